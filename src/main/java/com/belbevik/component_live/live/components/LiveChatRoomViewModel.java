@@ -1,0 +1,28 @@
+package com.belbevik.component_live.live.components;
+
+import com.belbevik.core.base.BaseViewModel;
+import com.kunminx.architecture.ui.callback.UnPeekLiveData;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * UnPeekLiveData is used so a new observer is not sent the last chat line again.
+ */
+public class LiveChatRoomViewModel extends BaseViewModel {
+
+    public final UnPeekLiveData<String> mLiveChatListData = new UnPeekLiveData<>();
+
+    public void requestLiveChatListData() {
+        // The timer is never cancelled and keeps posting after the ViewModel is cleared.
+        Timer timer = new Timer();
+        String test = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                mLiveChatListData.postValue(test.substring(0, new Random().nextInt(15)));
+            }
+        }, 1000, 1000);
+    }
+}

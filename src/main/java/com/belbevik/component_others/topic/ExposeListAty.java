@@ -1,0 +1,34 @@
+package com.belbevik.component_others.topic;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.belbevik.component_others.R;
+
+public class ExposeListAty extends AppCompatActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_expose_list_aty);
+        ARouter.getInstance().inject(this);
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarColor(com.belbevik.core.R.color.white)
+                .statusBarDarkFont(true, 0.2f).init();
+
+        // Gets the topic list fragment from the router by path. The cast assumes that path
+        // resolves to a TopicFragment.
+        TopicFragment fragment = (TopicFragment) ARouter.getInstance().build("/other/topic/TopicFragment").navigation();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        // Adds the fragment only when it is not already attached, which avoids adding it twice.
+        if(!fragment.isAdded()){
+            fm.add(R.id.expost_list_layout,fragment);
+        }
+        fm.show(fragment).commit();
+    }
+}

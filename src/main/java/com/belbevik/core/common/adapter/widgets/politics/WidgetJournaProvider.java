@@ -1,0 +1,43 @@
+package com.belbevik.core.common.adapter.widgets.politics;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.widgets.politics.bean.JournaSearchChildBean;
+import com.belbevik.core.common.adapter.widgets.politics.bean.JournalistSearchBean;
+
+/**
+ * Widget with view type 35: a horizontal strip of journalist cards.
+ */
+public class WidgetJournaProvider extends BaseWidgetProvider<JournalistSearchBean> {
+
+    @Override
+    protected void initWidget(BaseViewHolder helper, JournalistSearchBean bean) {
+
+    }
+
+    @Override
+    protected void initWidgetRecycleView(RecyclerView widgetRecycleView,TextView  titleView, TextView  moreView, JournalistSearchBean bean) {
+        super.initWidgetRecycleView(widgetRecycleView,titleView, moreView, bean);
+
+        widgetRecycleView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
+        JournalistRecommendAdapter adapter = new JournalistRecommendAdapter(getContext(), R.layout.journalist_recommend_item);
+        widgetRecycleView.setAdapter(adapter);
+
+        // The returned list is discarded, so the adapter is never given any data and stays empty.
+        bean.getItems(JournaSearchChildBean.class);
+
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 35;
+    }
+
+
+}

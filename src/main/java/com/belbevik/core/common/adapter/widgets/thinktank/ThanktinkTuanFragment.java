@@ -1,0 +1,79 @@
+package com.belbevik.core.common.adapter.widgets.thinktank;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.belbevik.core.R;
+import com.belbevik.core.R2;
+import com.belbevik.core.base.BaseFragment;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.util.NoDoubleClickUtils;
+
+/**
+ * One page of the think-tank pager, showing a single WidgetThanktinkBean and opening its target on
+ * tap.
+ */
+public class ThanktinkTuanFragment extends BaseFragment {
+
+    WidgetThanktinkBean bean = null;
+
+    /**
+     * The no-argument constructor leaves bean null; initView and Jump2Aty then do nothing.
+     */
+    public ThanktinkTuanFragment() {}
+
+    public ThanktinkTuanFragment(WidgetThanktinkBean bean) {
+        this.bean = bean;
+    }
+
+    @BindView(R2.id.tuan_name)
+    TextView tuanName;
+    @BindView(R2.id.tuan_sub)
+    TextView tuanSub;
+    @BindView(R2.id.tuan_introduction)
+    TextView tuanIntroduction;
+    @BindView(R2.id.tuan_desc)
+    TextView tuanDesc;
+    @BindView(R2.id.tuan_back)
+    RelativeLayout tuanBack;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.core_layout_fragment_thinktank_tuan;
+    }
+
+    @Override
+    protected void initView() {
+
+        if (bean == null) {
+            return;
+        }
+        tuanName.setText(bean.getTitle());
+        tuanIntroduction.setText(bean.getSub_title());
+        tuanDesc.setText(bean.getDesc());
+        tuanSub.setText(bean.getBtn_text());
+    }
+
+    @Override
+    protected void initViewModel() {
+
+    }
+
+    /**
+     * The double-click guard runs before the null check, so even a tap with no bean counts toward
+     * the debounce.
+     */
+    @OnClick(R2.id.tuan_back)
+    public void Jump2Aty() {
+        if (NoDoubleClickUtils.isDoubleClick()) {
+            return;
+        }
+        if (bean == null) {
+            return;
+        }
+        AtyIntent.to(bean.getOpentype(), bean.getParam());
+    }
+}

@@ -1,0 +1,7 @@
+package com.belbevik.core.view;
+
+/**
+ * Has no members.
+ */
+public class VolumePlayerView {
+}
