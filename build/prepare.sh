@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml), from the project's root:
 #  - unpacks each AAR of target/aars: classes.jar and libs/*.jar into target/classes, res/ into the link;
-#  - jetifies the libraries still built on the support library (build/Jetify.java);
+#  - jetifies the libraries still built on the support library, and ARouter's route processor
+#    (build/Jetify.java);
 #  - compiles and links the resources with Debian's aapt2 into target/resources.ap_, writing R for the
 #    app, its module namespaces and every AAR's package, and R2 (ButterKnife's ids) for the modules;
 #  - tells Robolectric where the resources and the manifest are.
@@ -37,6 +38,7 @@ if [ ! -f "$T/aar/.done" ]; then
       done ;;
     esac
   done
+  jetify+=("$T/processor/arouter-compiler.jar" "$T/processor/arouter-compiler.jar.jetified")
   if [ ${#jetify[@]} -gt 0 ]; then
     java -cp "$JETIFIER_CP" build/Jetify.java "${jetify[@]}"
     for ((i = 0; i < ${#jetify[@]}; i += 2)); do mv "${jetify[i+1]}" "${jetify[i]}"; done
