@@ -45,12 +45,12 @@ public class WebRepository {
                         ApiResponse body = (ApiResponse) response.body();
                         int status = body.getStatus();
                         if (status != 0&&status!=-1) {
-                            callBack.onSuccess(response);
+                            callBack.onSuccess(response.body());
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
                     }else{
-                        callBack.onSuccess(response);
+                        callBack.onSuccess(response.body());
                     }
                 }else{
                     callBack.onError(response.message());

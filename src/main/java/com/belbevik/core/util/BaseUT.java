@@ -30,7 +30,7 @@ public class BaseUT {
             {
                 mmr.release();
             }
-            catch(RuntimeException e) {
+            catch(RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }
