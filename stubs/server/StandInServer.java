@@ -50,6 +50,10 @@ public class StandInServer {
     /** The areas whose endpoints this server answers. */
     private static final List<Area> AREAS = new ArrayList<>();
 
+    static {
+        AREAS.add(new WebArea());
+    }
+
     private static StandInServer running;
 
     public final JsonObject data;
