@@ -320,7 +320,7 @@ public class MeFragment extends BaseFragment {
                         break;
                     case "priv":
                         if (user != null) {
-                            String menu = user.getMenu();
+                            List<String> menu = user.getMenu();
                             // For the invite row the privilege check matches on the label text
                             // (title). The spliter and the generic rows below match on name
                             // instead.
@@ -343,7 +343,7 @@ public class MeFragment extends BaseFragment {
                         break;
                     case "priv":
                         if (user != null) {
-                            String menu = user.getMenu();
+                            List<String> menu = user.getMenu();
                             if (menu.contains(name)) centerList.add(UserConfigEntity);
 
                         }
@@ -365,7 +365,7 @@ public class MeFragment extends BaseFragment {
                         break;
                     case "priv":
                         if (user != null) {
-                            String menu = user.getMenu();
+                            List<String> menu = user.getMenu();
                             if (menu.contains(name)) {
                                 UserConfigEntity UserConfigEntity1 = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
                                 UserConfigEntity1.setMyCenterBean(myCenterBean);

@@ -52,7 +52,7 @@ public class ApiCore extends BaseApi {
     }
 
     public static NetServer initCode() {
-        BASE_URL = "https://captcha.news.example/";
+        BASE_URL = com.belbevik.core.util.AppUtils.getAppInfo().getString("BASE_URL_CAPTCHA") + "/";
         return api = initRetrofit().create(NetServer.class);
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class NotifyStatUtils {
 
     private static int mAppId;
-    private static String BASE_URL = "https://notify-stat.example/";
+    private static String BASE_URL = com.belbevik.core.util.AppUtils.getAppInfo().getString("BASE_URL_NOTIFY_STAT") + "/";
 
     public static void init(int appId){
         mAppId = appId;
