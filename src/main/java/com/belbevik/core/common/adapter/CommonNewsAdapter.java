@@ -184,7 +184,7 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter implements LoadM
      * ClassCastException when the row is laid out.
      */
     @Override
-    protected int getItemType(@NotNull List<?> data, int position) {
+    protected int getItemType(@NotNull List data, int position) {
         return ((CommonNewsDelegate) data.get(position)).getCommonNewsItemType();
     }
 
