@@ -57,7 +57,7 @@ import com.belbevik.core.view.CommonPagerIndicator;
 import com.belbevik.core.view.GradientView;
 import com.belbevik.core.view.NavigationTitleView;
 import com.belbevik.core.view.TitlePopup;
-import com.belbevik.core.view.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.city.CityBean;
 import com.belbevik.sd.component.city.CityModel;

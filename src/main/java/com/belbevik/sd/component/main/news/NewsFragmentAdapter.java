@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.channeldao.ChannelData;
-import com.belbevik.core.view.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.belbevik.sd.component.main.top.TopFragment;
 
 import java.util.List;

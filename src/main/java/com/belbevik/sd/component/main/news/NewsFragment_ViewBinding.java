@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belbevik.core.view.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.belbevik.sd.R;
 
 /**

@@ -1,0 +1,44 @@
+package com.belbevik.core.util;
+
+import android.net.Uri;
+import android.util.Base64;
+
+import com.blankj.utilcode.util.EncryptUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * @Describe 请求签名与加密
+ */
+public class EncryptUtil {
+
+    /**
+     * AES（ECB/PKCS5Padding）加密后 Base64（不换行），密钥为 AppUtils.getSRNew()
+     */
+    public static String aesPassword(String text) {
+        byte[] encrypted = EncryptUtils.encryptAES(text.getBytes(StandardCharsets.UTF_8),
+                AppUtils.getSRNew().getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding", null);
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+    }
+
+    /**
+     * 直播流签名：md5(key + 地址的路径 + did + e)，小写十六进制。
+     * 例如地址 http://host/live/1.m3u8 取路径 /live/1.m3u8；e 为过期时间（秒）
+     */
+    public static String getLiveToken(String key, String url, String did, long e) {
+        String path = Uri.parse(url).getPath();
+        return md5(key + (path == null ? "" : path) + did + e);
+    }
+
+    /**
+     * 心跳签名：md5(token + time)，小写十六进制；time 为秒
+     */
+    public static String getHeartKey(String token, long time) {
+        return md5(token + time);
+    }
+
+    private static String md5(String text) {
+        return EncryptUtils.encryptMD5ToString(text).toLowerCase(Locale.ROOT);
+    }
+}
