@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -43,6 +44,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/qrcode/scan")
 public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
 
     String fromWeb;
