@@ -52,6 +52,7 @@ public class StandInServer {
 
     static {
         AREAS.add(new WebArea());
+        AREAS.add(new CoreArea());
     }
 
     private static StandInServer running;
