@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
-import analytics.sink.util.ConfigProvider;
+import app.analytics.ConfigProvider;
 
 /**
  * assume tmp file and bullet file are different, and use different naming rule, since they are in the same folder.

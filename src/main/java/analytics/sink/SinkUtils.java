@@ -20,13 +20,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import analytics.sink.util.ConfigProvider;
-import analytics.sink.util.CryptoException;
+import app.analytics.ConfigProvider;
+import app.analytics.CryptoException;
 
 public class SinkUtils {
 	public static ConfigProvider<DZAnalyticsConfig> configProvider;
 	public static volatile TreeMap<SinkPriority, SinkProtocol> sinkProtocols;
 	public static long sessionId;
+	public static long foregroundTime;
 
 	public static SinkProtocol getSinkProtocol(SinkPriority priority) {
 		logDebug("SinkProtocols", "SinkProtocols.get() on pid "

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class TaskLifeCycle {
-    public LifecycleCallbacks callbacks;
+    public ActivityTracker activityCallbacks;
     public TaskLifeCycleCallbacks listener;
 
     public Map<String, Long> pageStartTimes;
@@ -41,7 +41,7 @@ public class TaskLifeCycle {
      * Counts started activities to detect app foreground and background transitions. Nothing is
      * reported while the listener is null.
      */
-    public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         public final AtomicInteger createdCount = new AtomicInteger(0);
         public final AtomicInteger startedCount = new AtomicInteger(0);
 
@@ -75,7 +75,7 @@ public class TaskLifeCycle {
                 if (DZAnalytics.getConfig().isDetectSessionEvents()) {
                     DZAnalytics.recordSessionStart();
                 }
-                DZAnalytics.sReportFacade.scheduleReport(DZAnalytics.sConfig.getReportDelayForeground());
+                DZAnalytics.sReportFacade.startForegroundReports(DZAnalytics.sConfig.getReportDelayForeground());
             }
 
             // start page
@@ -122,7 +122,7 @@ public class TaskLifeCycle {
             int afterCnt = startedCount.decrementAndGet();
             if (afterCnt <= 0 && null != listener) {
                 Application application = activity.getApplication();
-                DZAnalytics.sSinkFacade.setForeground(false);
+                DZAnalytics.sSinkFacade.flush(false);
                 if (DZAnalytics.getConfig().isDetectSessionEvents()) {
                     DZAnalytics.recordSessionStop();
                 }
@@ -130,11 +130,11 @@ public class TaskLifeCycle {
                 // Cancels any pending foreground report before scheduling the background upload
                 // and flushing.
                 if (scheduler.handler != null) {
-                    scheduler.handler.removeCallbacks(scheduler.reportTask);
+                    scheduler.handler.removeCallbacks(scheduler.foregroundTask);
                 }
                 ReportScheduler uploadScheduler = DZAnalytics.sReportFacade;
-                uploadScheduler.scheduleUpload(application, System.currentTimeMillis(), uploadScheduler.configProvider.get().getUploadIntervalBackground());
-                DZAnalytics.sReportFacade.flush(application, true);
+                uploadScheduler.schedule2(application, System.currentTimeMillis(), uploadScheduler.config.get().getUploadIntervalBackground());
+                DZAnalytics.sSinkFacade.flush(true);
             }
         }
 

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import analytics.sink.SinkUtils;
-import app.analytics.sink.util.ConfigProvider;
+import app.analytics.ConfigProvider;
 
 import app.analytics.submit.ReportUploader;
 

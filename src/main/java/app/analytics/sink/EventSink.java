@@ -6,7 +6,7 @@ import analytics.sink.AnalyticsEvent;
 import analytics.sink.EventFactory;
 import analytics.sink.SinkPriority;
 import analytics.sink.SinkProtocol;
-import app.analytics.util.ConfigProvider;
+import app.analytics.ConfigProvider;
 
 import android.content.Context;
 import android.os.Handler;

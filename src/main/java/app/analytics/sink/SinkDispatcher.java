@@ -7,7 +7,7 @@ import analytics.sink.AnalyticsEvent;
 import analytics.sink.EventFactory;
 import analytics.sink.SinkPriority;
 import analytics.sink.SinkUtils;
-import app.analytics.util.ConfigProvider;
+import app.analytics.ConfigProvider;
 
 import android.content.Context;
 import android.content.Intent;

@@ -24,7 +24,7 @@ import java.util.Queue;
 
 import org.json.JSONObject;
 
-import app.analytics.util.ConfigProvider;
+import app.analytics.ConfigProvider;
 
 /**
  * Appends batches of events to a temporary file and hands the file to storage for archiving when

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import analytics.sink.ServerUrls;
 import analytics.sink.SinkUtils;
-import app.analytics.sink.util.CryptoException;
-import app.analytics.sink.util.ManifestUtils;
+import app.analytics.CryptoException;
+import app.analytics.ManifestUtils;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class KeyFetchApi {
             jsonObject.put("common", commonData);
             jsonObject.put("act", "token");
 
-            String content = "YOUR_AES_KEY_HERE";
+            String content = "kf7Qm2xLp9Rt4Wz8";
             // The payload is encrypted before the uniqueId check, so a missing id is found only
             // after encrypting.
             String payloadData = SinkUtils.aesEncrypt(content, jsonObject.toString());

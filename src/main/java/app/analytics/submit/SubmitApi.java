@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.sink.ServerUrls;
-import app.analytics.util.CryptoException;
-import app.analytics.util.ManifestUtils;
+import app.analytics.CryptoException;
+import app.analytics.ManifestUtils;
 import network.http.HttpClients;
 
 /**
@@ -75,7 +75,7 @@ public final class SubmitApi {
             json.put("token", token);
 
             // the whole payload is encrypted before it is posted
-            final String paramString = aesEncrypt("YOUR_AES_KEY", json.toString());
+            final String paramString = aesEncrypt("sb3Nv6Hj1Yc5Ud0E", json.toString());
             // An empty ciphertext would post an empty body, so it is treated like an encryption
             // failure.
             if (paramString == null || paramString.length() <= 0) {

@@ -9,9 +9,9 @@ import analytics.sink.SinkErrorReceiver;
 import analytics.sink.SinkFailureReceiver;
 import analytics.sink.SinkPriority;
 import analytics.sink.SinkUtils;
-import app.analytics.core.common.ConfigProvider;
-import app.analytics.core.common.ManifestUtils;
-import app.analytics.core.common.TaskLifeCycle;
+import app.analytics.ConfigProvider;
+import app.analytics.ManifestUtils;
+import app.analytics.TaskLifeCycle;
 import app.analytics.report.ReportScheduler;
 import app.analytics.sink.SinkDispatcher;
 
@@ -111,7 +111,7 @@ public class DZAnalytics {
         };
 
         // create one sink per priority, unless they already exist
-        SinkUtils.logInfo("SinkProtocols", "SinkProtocols.create() on pid " + Process.myPid());
+        SinkUtils.logDebug("SinkProtocols", "SinkProtocols.create() on pid " + Process.myPid());
         // The sink map is static in SinkUtils and may already have been created, for example by an
         // earlier init attempt. It is reused as it stands, and the new config does not rebuild it.
         if (SinkUtils.sinkProtocols != null) {
@@ -167,10 +167,10 @@ public class DZAnalytics {
                 boolean wife = (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) && networkInfo.isAvailable();
 
                 if (wife) {
-                    sReportFacade.requestReporting(context1, true);
+                    sReportFacade.requestReporting2(context1, true);
                 } else if (prioz == SinkPriority.PRIORITIZED) {
                     // prioritized sinks are reported even without Wi-Fi
-                    sReportFacade.requestReporting(context1, true);
+                    sReportFacade.requestReporting2(context1, true);
                 }
             }
         };
@@ -183,7 +183,7 @@ public class DZAnalytics {
         setCaptureCrash();
 
         // automatically track lifecycle events
-        sTaskLifeCycles.callbacks = sTaskLifeCycleCallbacks;
+        sTaskLifeCycles.listener = sTaskLifeCycleCallbacks;
         // ActivityTracker is an inner class, so it is bound to this particular sTaskLifeCycles
         // instance.
         TaskLifeCycle.ActivityTracker activityTracker = sTaskLifeCycles.new ActivityTracker();
@@ -295,7 +295,7 @@ public class DZAnalytics {
         args.put("pid", String.valueOf(Process.myPid()));
         if (referer != null) {
             // the previous page name
-            EventFactory.putIfValid(args, "referer", referer.referer);
+            EventFactory.putIfValid(args, "referer", referer.name);
         }
         AnalyticsEvent event = new AnalyticsEvent(1101, pageName, args, -1, -1L, false);
         event.sessionId = SinkUtils.sessionId;
@@ -312,7 +312,7 @@ public class DZAnalytics {
         args.put("pid", String.valueOf(Process.myPid()));
         // A null stat records a duration of -1, the same value other events use when they have no
         // duration.
-        AnalyticsEvent event = new AnalyticsEvent(1102, pageName, args, -1, (stat != null) ? stat.duration : -1L, false);
+        AnalyticsEvent event = new AnalyticsEvent(1102, pageName, args, -1, (stat != null) ? stat.durationMillis : -1L, false);
         event.sessionId = SinkUtils.sessionId;
         instance.accept(event);
     }
@@ -429,7 +429,7 @@ public class DZAnalytics {
      *            The execution context; application context is ok.
      */
     public static String queryUtdid(Context context) {
-        return ManifestUtils.getUtdid(context);
+        return ManifestUtils.getUniqueId(context);
     }
 
     /**
