@@ -60,7 +60,7 @@ public class VerticalLiveViewModel extends BaseViewModel {
     LiveFgtRepository.instance().requestLiveVerticalListDetail(new BaseCallBack<ApiResponse>() {
       @Override
       public void onSdSuccess(ApiResponse response) {
-        JsonObject js = JSONUtils.toJson(response.getData());
+        String js = JSONUtils.toJson(response.getData());
         List<LiveListDetailBean> rlist = JSONUtils.requestList(js, "infos", new TypeToken<List<LiveListDetailBean>>() {
         });
         mVerticalLiveListData.postValue(rlist);
@@ -166,7 +166,7 @@ public class VerticalLiveViewModel extends BaseViewModel {
     LiveFgtRepository.instance().requestLiveListDetail(new BaseCallBack<ApiResponse>() {
       @Override
       public void onSdSuccess(ApiResponse response) {
-        JsonObject js = JSONUtils.toJson(response.getData());
+        String js = JSONUtils.toJson(response.getData());
         List<LiveListDetailBean> rlist = JSONUtils.requestList(js, "infos", new TypeToken<List<LiveListDetailBean>>() {
         });
         mLiveRecommendData.postValue(rlist);
