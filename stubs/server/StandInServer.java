@@ -53,6 +53,7 @@ public class StandInServer {
     static {
         AREAS.add(new WebArea());
         AREAS.add(new CoreArea());
+        AREAS.add(new PlayerArea());
     }
 
     private static StandInServer running;

@@ -279,7 +279,7 @@ public class SDTVPlayer extends RecycleSDPlayer {
                 if (null == socket) {
                     Log.i("tvheart", "mSocket is null");
                 }
-                DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, InetAddress.getByName("203.0.113.10"), 60000);
+                DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(com.belbevik.core.util.AppUtils.getAppInfo().getString("TV_HEART_UDP_HOST")), 60000);
                 // If socket is null this throws NullPointerException, which the catch below logs.
                 socket.send(datagramPacket);
             } catch (Exception e) {

@@ -43,7 +43,7 @@ import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.belbevik.core.player.ui.player.FullScreenPlayer;
 import com.belbevik.core.player.ui.player.Player;
 import com.belbevik.core.player.ui.view.ADPlayerView;
-import com.belbevik.core.player.ui.view.ShopViewFlipper;
+import com.belbevik.component_live.live.shop.ShopViewFlipper;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SDTypeFaces;

@@ -41,7 +41,7 @@ import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.belbevik.core.player.ui.player.Player;
 import com.belbevik.core.player.ui.player.WindowPlayer;
 import com.belbevik.core.player.ui.view.ADPlayerView;
-import com.belbevik.core.player.ui.view.ShopViewFlipper;
+import com.belbevik.component_live.live.shop.ShopViewFlipper;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SDTypeFaces;
