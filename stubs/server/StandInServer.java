@@ -54,6 +54,7 @@ public class StandInServer {
         AREAS.add(new WebArea());
         AREAS.add(new CoreArea());
         AREAS.add(new PlayerArea());
+        AREAS.add(new WidgetsArea());
     }
 
     private static StandInServer running;
