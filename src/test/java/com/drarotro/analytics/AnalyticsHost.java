@@ -1,6 +1,7 @@
 package com.drarotro.analytics;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,6 +23,8 @@ import org.apache.commons.io.FileUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The analytics SDK's host in the tests: starts it on the test's Application as a new process
@@ -56,7 +59,8 @@ public final class AnalyticsHost {
 
     /** The app id the uploads carry; the manifest has none (the app starts analytics only for some org ids). */
     public static void setAppId(Application app, String appId) {
-        app.getApplicationInfo().metaData.putString("DZANALYTICS_APPID", appId);
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData.putString("DZANALYTICS_APPID", appId);
     }
 
     /**
