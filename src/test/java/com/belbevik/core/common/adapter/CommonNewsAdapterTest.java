@@ -1,0 +1,230 @@
+package com.belbevik.core.common.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbevik.core.R;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.vm.TopViewModel;
+import com.belbevik.sd.AppHost;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import server.StandInServer;
+
+/**
+ * The news-list widgets as a channel shows them: the stand-in server's channel "widgets" holds one
+ * item of every type CommonNewsAdapter draws; the app loads it (TopViewModel, AnalyUtils) and binds
+ * it in a RecyclerView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonNewsAdapterTest {
+
+    /** Fields whose text a row shows: titles, names, dates, post content. */
+    private static final Set<String> SHOWN = Set.of("title", "short_title", "name", "catename", "date", "dynamicContent", "text");
+
+    private FragmentActivity activity;
+    private RecyclerView list;
+    private CommonNewsAdapter adapter;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new CommonNewsAdapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** All pages of a channel, loaded and parsed as the channel page does. */
+    private List<CommonNewsBean> loadChannel(String cateid) {
+        TopViewModel model = new TopViewModel();
+        List<CommonNewsBean> all = new ArrayList<>();
+        for (int page = 1; ; page++) {
+            List<List<CommonNewsBean>> answer = new ArrayList<>();
+            model.liveData.observeForever(answer::add);
+            model.request(page, "article", cateid);
+            AppHost.await(() -> !answer.isEmpty());
+            assertNotNull("page " + page + " failed", answer.get(0));
+            if (answer.get(0).isEmpty()) {
+                return all;
+            }
+            all.addAll(answer.get(0));
+        }
+    }
+
+    /** Lays every row out at once: the list is as tall as all its rows. */
+    private void layOutAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1_000_000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void texts(View view, Set<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view.getContentDescription() != null) {
+            out.add(view.getContentDescription().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void shownValues(JsonElement json, Set<String> out) {
+        if (json.isJsonArray()) {
+            json.getAsJsonArray().forEach(e -> shownValues(e, out));
+        } else if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                if (SHOWN.contains(e.getKey()) && e.getValue().isJsonPrimitive()) {
+                    out.add(e.getValue().getAsString());
+                } else {
+                    shownValues(e.getValue(), out);
+                }
+            }
+        }
+    }
+
+    private Set<String> rowTexts(int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not laid out", holder);
+        Set<String> shown = new HashSet<>();
+        texts(holder.itemView, shown);
+        return shown;
+    }
+
+    private int positionOf(String id) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (id.equals(((CommonNewsBean) adapter.getData().get(i)).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    @Test
+    public void everyWidgetOfTheServerChannelShowsItsContent() {
+        List<CommonNewsBean> items = loadChannel("widgets");
+        adapter.setNewInstance(items);
+        layOutAll();
+
+        Map<String, JsonObject> byId = new java.util.HashMap<>();
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            byId.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        assertEquals(byId.size(), items.size());
+        // one row of each view type the adapter registers, the unknown one included
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < items.size(); i++) {
+            types.add(adapter.getItemViewType(i));
+        }
+        assertEquals(63, types.size());
+
+        // the weather row fills in from the server's weather
+        int weather = positionOf("w38");
+        AppHost.await(() -> rowTexts(weather).stream().anyMatch(t -> t.endsWith("℃")));
+
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.get(i).getId();
+            Set<String> shown = rowTexts(i);
+            if (id.equals("w38")) {
+                assertTrue(shown.contains("晴 22℃"));
+            } else if (id.equals("w36")) {
+                assertTrue(shown.contains(activity.getString(R.string.core_widget_look_more)));
+            } else if (id.equals("w500")) {
+                continue;
+            } else {
+                Set<String> expected = new HashSet<>();
+                shownValues(byId.get(id), expected);
+                expected.retainAll(shown);
+                assertFalse("row " + id + " (" + items.get(i).getType() + ") shows " + shown, expected.isEmpty());
+            }
+        }
+    }
+
+    @Test
+    public void unknownTypeTakesTheEmptyFallbackRow() {
+        CommonNewsBean unknown = new CommonNewsBean();
+        unknown.setId("x1");
+        unknown.setType("widget_from_a_later_version");
+        List<CommonNewsBean> items = new ArrayList<>();
+        items.add(unknown);
+        adapter.setNewInstance(items);
+        layOutAll();
+
+        assertEquals(CommonNewsType.TYPE_NULL, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertEquals(0, holder.itemView.getHeight());
+        assertTrue(rowTexts(0).isEmpty());
+    }
+
+    @Test
+    public void tapOpensTheItemThroughAtyIntent() {
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        Application app = RuntimeEnvironment.getApplication();
+
+        // the special (big image) row opens its web page
+        list.findViewHolderForAdapterPosition(positionOf("w106")).itemView.findViewById(R.id.parent).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("com.belbevik.news.compent.newsdetails.WebAty", opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18720/web/bridge.html", opened.getStringExtra(AtyIntent.INTENT_PARAM));
+    }
+
+    @Test
+    public void bannerTurnsOnlyWhileThePageIsShown() {
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        ViewPager2 banner = list.findViewHolderForAdapterPosition(positionOf("w13")).itemView.findViewById(R.id.banner_viewpager);
+        VideoModel videoModel = BaseVMProvider.getAppVM(VideoModel.class);
+
+        videoModel.dataBannerChange(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, banner.getCurrentItem());
+
+        videoModel.dataBannerChange(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, banner.getCurrentItem());
+    }
+}
