@@ -1,0 +1,32 @@
+package master.flame.danmaku.danmaku.model;
+
+/**
+ * Stand-in for DanmakuFlameMaster's BaseDanmaku: one item, its text style, the time it appears and a tag.
+ */
+public class BaseDanmaku {
+    public static final int TYPE_SCROLL_RL = 1;
+
+    public final int type;
+    public CharSequence text;
+    public int textColor;
+    public float textSize;
+    public int padding;
+    public Object tag;
+    private long time;
+
+    public BaseDanmaku(int type) {
+        this.type = type;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+}
