@@ -32,7 +32,7 @@ if [ ! -f "$T/aar/.done" ]; then
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       aapt2 compile --dir "$d/res" -o "$T/res/$name.zip"
     fi
-    case $name in refresh-*|arouter-api-*|location-*|LiteAVSDK_*)
+    case $name in refresh-*|arouter-api-*)
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && jetify+=("$j" "$j.jetified")
       done ;;

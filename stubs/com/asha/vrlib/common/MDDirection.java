@@ -1,0 +1,8 @@
+package com.asha.vrlib.common;
+
+/**
+ * Stand-in for MD360's MDDirection.
+ */
+public enum MDDirection {
+    HORIZONTAL, VERTICAL
+}

@@ -1,0 +1,11 @@
+package com.tencent.rtmp;
+
+/**
+ * Stand-in for LiteAV's TXBitrateItem: one quality of a multi-bitrate stream.
+ */
+public class TXBitrateItem {
+    public int index;
+    public int width;
+    public int height;
+    public int bitrate;
+}
