@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -54,13 +54,13 @@ public class CommonNewsAdapterTest {
     /** Fields whose text a row shows: titles, names, dates, post content. */
     private static final Set<String> SHOWN = Set.of("title", "short_title", "name", "catename", "date", "dynamicContent", "text");
 
-    private FragmentActivity activity;
+    private AppCompatActivity activity;
     private RecyclerView list;
     private CommonNewsAdapter adapter;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommonNewsAdapter();
@@ -89,7 +89,7 @@ public class CommonNewsAdapterTest {
     private void layOutAll() {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1_000_000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(200_000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
     }
