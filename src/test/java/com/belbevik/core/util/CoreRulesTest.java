@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.util.Base64;
 
 import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.core.db.UserConvertList;
 
@@ -19,9 +20,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -30,6 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreRulesTest {
+
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void jsonLookupsFollowPathsAndFallBack() {
