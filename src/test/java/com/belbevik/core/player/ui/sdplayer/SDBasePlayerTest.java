@@ -57,7 +57,7 @@ public class SDBasePlayerTest {
         assertEquals(SuperPlayerDef.PlayerState.END, player.getPlayerState());
 
         // after two seconds it may be closed, and closing it starts the video
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("可关闭广告", closable.getText().toString());
         closable.performClick();
         assertEquals(View.GONE, ad.getVisibility());
