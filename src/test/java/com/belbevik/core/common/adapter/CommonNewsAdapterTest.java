@@ -54,6 +54,8 @@ public class CommonNewsAdapterTest {
     /** Fields whose text a row shows: titles, names, dates, post content. */
     private static final Set<String> SHOWN = Set.of("title", "short_title", "name", "catename", "date", "dynamicContent", "text");
 
+    private static final int TALL = 200_000;
+
     private AppCompatActivity activity;
     private RecyclerView list;
     private CommonNewsAdapter adapter;
@@ -65,7 +67,8 @@ public class CommonNewsAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommonNewsAdapter();
         list.setAdapter(adapter);
-        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // as tall as all rows together, so that every row stays laid out
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TALL));
     }
 
     /** All pages of a channel, loaded and parsed as the channel page does. */
@@ -85,11 +88,11 @@ public class CommonNewsAdapterTest {
         }
     }
 
-    /** Lays every row out at once: the list is as tall as all its rows. */
+    /** Lays every row out at once. */
     private void layOutAll() {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200_000, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
     }
