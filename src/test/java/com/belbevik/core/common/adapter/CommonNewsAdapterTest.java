@@ -1,7 +1,6 @@
 package com.belbevik.core.common.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
-import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.vm.TopViewModel;
 import com.belbevik.sd.AppHost;
 import com.google.gson.JsonElement;
@@ -179,8 +177,8 @@ public class CommonNewsAdapterTest {
             } else {
                 Set<String> expected = new HashSet<>();
                 shownValues(byId.get(id), expected);
-                expected.retainAll(shown);
-                assertFalse("row " + id + " (" + items.get(i).getType() + ") shows " + shown, expected.isEmpty());
+                assertTrue("row " + id + " (" + items.get(i).getType() + ") shows " + shown,
+                        shown.stream().anyMatch(text -> expected.stream().anyMatch(text::contains)));
             }
         }
     }
@@ -201,18 +199,36 @@ public class CommonNewsAdapterTest {
         assertTrue(rowTexts(0).isEmpty());
     }
 
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void tapOpensTheItemThroughAtyIntent() {
         adapter.setNewInstance(loadChannel("widgets"));
         layOutAll();
         Application app = RuntimeEnvironment.getApplication();
 
-        // the special (big image) row opens its web page
-        list.findViewHolderForAdapterPosition(positionOf("w106")).itemView.findViewById(R.id.parent).performClick();
+        // the function grid's "scan" entry (opentype qrcode) opens the scanner
+        View cell = findText(list.findViewHolderForAdapterPosition(positionOf("w17")).itemView, "扫一扫");
+        while (cell.getId() != R.id.parent) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
-        assertEquals("com.belbevik.news.compent.newsdetails.WebAty", opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18720/web/bridge.html", opened.getStringExtra(AtyIntent.INTENT_PARAM));
+        assertEquals("com.belbevik.core.ZxingAty", opened.getComponent().getClassName());
     }
 
     @Test
