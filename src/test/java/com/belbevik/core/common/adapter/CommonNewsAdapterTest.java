@@ -226,9 +226,13 @@ public class CommonNewsAdapterTest {
             cell = (View) cell.getParent();
         }
         cell.performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals("com.belbevik.core.ZxingAty", opened.getComponent().getClassName());
+        // ARouter runs its interceptors on its own thread and starts the screen from the main one
+        List<Intent> opened = new ArrayList<>();
+        AppHost.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && opened.add(next);
+        });
+        assertEquals("com.belbevik.core.ZxingAty", opened.get(0).getComponent().getClassName());
     }
 
     @Test
