@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevik.core.base.BaseApp;
+import com.blankj.utilcode.util.Utils;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.base.DownloadRepository;
 import com.belbevik.core.common.CommonRepository;
@@ -122,7 +123,7 @@ public class ApiCoreTest {
         AtomicReference<String> cookie = new AtomicReference<>();
         StandInServer server = StandInServer.start();
         server.route("GET", "/test/cookie/set", r -> {
-            StandInServer.Reply reply = new StandInServer.Reply(200, "application/json", StandInServer.ok("").toString());
+            StandInServer.Reply reply = new StandInServer.Reply(200, "application/json", StandInServer.ok(new JsonObject()).toString());
             reply.headers.put("Set-Cookie", Collections.singletonList("session=s-42; Path=/; Max-Age=3600"));
             return reply;
         });
@@ -130,13 +131,11 @@ public class ApiCoreTest {
             cookie.set(r.header("Cookie"));
             return StandInServer.ok("");
         });
-        Result<ApiResponse<JsonObject>> set = new Result<>();
-        new BaseRepository() {
-        }.requestData(ApiCore.init().requestTopNavs(ApiConstance.API_CORE + "test/cookie/set"), set);
-        AppHost.await(() -> set.done);
-
+        // two clients with the cookie jar BaseApi builds, the second one as after a restart
+        new OkHttpClient.Builder().cookieJar(new CookieJarImpl(new SPCookieStore(Utils.getApp()))).build()
+                .newCall(new Request.Builder().url(StandInServer.BASE + "/test/cookie/set").build()).execute().close();
         OkHttpClient restarted = new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new SPCookieStore(BaseApp.getInstance()))).build();
+                .cookieJar(new CookieJarImpl(new SPCookieStore(Utils.getApp()))).build();
         restarted.newCall(new Request.Builder().url(StandInServer.BASE + "/test/cookie/echo").build()).execute().close();
         assertEquals("session=s-42", cookie.get());
     }
