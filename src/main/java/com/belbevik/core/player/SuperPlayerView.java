@@ -1,6 +1,7 @@
 package com.belbevik.core.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -47,6 +48,7 @@ public class SuperPlayerView extends FrameLayout implements IPlayerObserver {
     protected void initialize(Context context) {
         mContext = context;
         mTXCloudVideoView = new SDCloudVideoView(context);
+        mTXCloudVideoView.setBackgroundColor(Color.BLACK);
         addView(mTXCloudVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mSuperPlayer = new SDBaseSuperPlayerImpl(context, mTXCloudVideoView);
         mSuperPlayer.setObserver(new SuperPlayerObserver() {
