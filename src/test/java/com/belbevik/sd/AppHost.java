@@ -50,6 +50,32 @@ public final class AppHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        handARouterTheApp(app);
+    }
+
+    /**
+     * A phone starts a new process, and so a new ARouter, with each app start; here one JVM runs
+     * many tests, each with its own Application, while ARouter initialises once and would keep
+     * starting screens from the first test's Application. It gets the current one.
+     */
+    private static void handARouterTheApp(Application app) {
+        try {
+            for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                    "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
+                context.setAccessible(true);
+                if (context.get(null) != null) {
+                    context.set(null, app);
+                }
+            }
+            java.lang.reflect.Field handler = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            if (handler.get(null) != null) {
+                handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
