@@ -23,14 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import server.StandInServer;
 
 /**
- * The rules the players of the detail screens rest on: the adverts before and during a video, and
- * screen casting when the network has no device.
+ * The rules the players of the detail screens rest on: the adverts before and during a video,
+ * screen casting when the network has no device, and the player following its screen's lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDBasePlayerTest {
@@ -90,6 +91,25 @@ public class SDBasePlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("player_cast_screen"));
         assertFalse(AbsPlayer.IS_CAST_SCREEN_MODE);
+    }
+
+    @Test
+    public void followsItsScreenPausingResumingAndStoppingWithIt() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SDBasePlayer player = new SDBasePlayer(screen.get());
+        screen.get().setContentView(player);
+        screen.get().getLifecycle().addObserver(player);
+        SuperPlayerModel model = new SuperPlayerModel();
+        model.url = StandInServer.BASE + "/static/v303.mp4";
+        player.playWithModel(model);
+        AppHost.await(() -> player.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING);
+
+        screen.pause();
+        assertEquals(SuperPlayerDef.PlayerState.PAUSE, player.getPlayerState());
+        screen.resume();
+        assertEquals(SuperPlayerDef.PlayerState.PLAYING, player.getPlayerState());
+        screen.pause().stop().destroy();
+        assertEquals(SuperPlayerDef.PlayerState.END, player.getPlayerState());
     }
 
     private static SDBasePlayer player() {
