@@ -237,4 +237,10 @@ public interface NetServer {
 
     @GET
     Call<JsonObject> tvHeartBeat(@Url String url);
+
+    /**
+     * 直播购物
+     */
+    @GET("v2/app/live/gift/lists")
+    Call<ApiResponse> requestShopData();
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.base.BaseViewModel;
+import com.belbevik.core.net.ApiCore;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.util.JSONUtils;
@@ -44,7 +45,7 @@ public class LiveShopViewModel extends BaseViewModel {
     }
 
     private void requestGoods(BaseCallBack<List<ShoppingBean>> callBack) {
-        REPOSITORY.requestData(LiveShopApi.getInstance().requestShopData(), new BaseCallBack<ApiResponse>() {
+        REPOSITORY.requestData(ApiCore.init_cq().requestShopData(), new BaseCallBack<ApiResponse>() {
             @Override
             public void onSdSuccess(ApiResponse apiResponse) {
                 if (apiResponse == null) {
