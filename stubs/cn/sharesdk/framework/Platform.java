@@ -17,7 +17,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     Platform(String name) {
         this.name = name;
@@ -36,7 +35,6 @@ public class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     public void share(ShareParams params) {
@@ -63,7 +61,6 @@ public class Platform {
         private String title, titleUrl, text, url, imageUrl, imagePath, filePath;
         private Bitmap imageData;
         private int shareType;
-        private Activity activity;
 
         public void setTitle(String title) {
             this.title = title;
@@ -102,7 +99,6 @@ public class Platform {
         }
 
         public void setActivity(Activity activity) {
-            this.activity = activity;
         }
 
         @Override

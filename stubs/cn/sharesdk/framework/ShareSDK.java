@@ -11,7 +11,6 @@ import java.util.Map;
  */
 public class ShareSDK {
     private static final Map<String, Platform> PLATFORMS = new HashMap<>();
-    private static Activity activity;
 
     public static synchronized Platform getPlatform(String name) {
         Platform platform = PLATFORMS.get(name);
@@ -23,6 +22,5 @@ public class ShareSDK {
     }
 
     public static void setActivity(Activity activity) {
-        ShareSDK.activity = activity;
     }
 }

@@ -60,10 +60,6 @@ public class ChannelView extends ScrollView {
         void channelEditStart();
     }
 
-    public ChannelView(Context context) {
-        this(context, null);
-    }
-
     public ChannelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         content = new LinearLayout(context);

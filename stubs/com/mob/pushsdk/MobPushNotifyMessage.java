@@ -7,15 +7,9 @@ import java.util.HashMap;
  * Stand-in for MobPush's MobPushNotifyMessage: a notification's title, text and extras.
  */
 public class MobPushNotifyMessage implements Serializable {
-    private final String title;
-    private final String content;
-    private final HashMap<String, String> extrasMap;
-
-    public MobPushNotifyMessage(String title, String content, HashMap<String, String> extrasMap) {
-        this.title = title;
-        this.content = content;
-        this.extrasMap = extrasMap;
-    }
+    private String title;
+    private String content;
+    private HashMap<String, String> extrasMap;
 
     public HashMap<String, String> getExtrasMap() {
         return extrasMap;

@@ -16,7 +16,7 @@ import java.util.Map;
  * whole to files/mmkv/mmkv.default under the app's files dir after each change.
  */
 public class MMKV {
-    private static final int BOOLEAN = 0, INT = 1, LONG = 2, FLOAT = 3, DOUBLE = 4, STRING = 5, BYTES = 6;
+    private static final int BOOLEAN = 0, INT = 1, LONG = 2, STRING = 5, BYTES = 6;
     private static String rootDir;
     private static MMKV defaultMMKV;
 
@@ -56,14 +56,6 @@ public class MMKV {
     }
 
     public boolean encode(String key, long value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, float value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, double value) {
         return put(key, value);
     }
 
@@ -158,8 +150,6 @@ public class MMKV {
                     case BOOLEAN: values.put(key, in.readBoolean()); break;
                     case INT: values.put(key, in.readInt()); break;
                     case LONG: values.put(key, in.readLong()); break;
-                    case FLOAT: values.put(key, in.readFloat()); break;
-                    case DOUBLE: values.put(key, in.readDouble()); break;
                     case STRING: values.put(key, new String(readBytes(in), "UTF-8")); break;
                     default: values.put(key, readBytes(in)); break;
                 }
@@ -191,12 +181,6 @@ public class MMKV {
                 } else if (value instanceof Long) {
                     out.writeByte(LONG);
                     out.writeLong((Long) value);
-                } else if (value instanceof Float) {
-                    out.writeByte(FLOAT);
-                    out.writeFloat((Float) value);
-                } else if (value instanceof Double) {
-                    out.writeByte(DOUBLE);
-                    out.writeDouble((Double) value);
                 } else {
                     byte[] bytes = value instanceof String ? ((String) value).getBytes("UTF-8") : (byte[]) value;
                     out.writeByte(value instanceof String ? STRING : BYTES);

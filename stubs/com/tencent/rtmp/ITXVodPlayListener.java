@@ -7,6 +7,4 @@ import android.os.Bundle;
  */
 public interface ITXVodPlayListener {
     void onPlayEvent(TXVodPlayer player, int event, Bundle param);
-
-    void onNetStatus(TXVodPlayer player, Bundle status);
 }

@@ -5,7 +5,5 @@ package com.tencent.rtmp;
  */
 public class TXBitrateItem {
     public int index;
-    public int width;
     public int height;
-    public int bitrate;
 }

@@ -20,9 +20,6 @@ public class TXLivePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
-    private TXCloudVideoView playerView;
-    private Surface surface;
-    private boolean mute;
     private String url;
     private boolean playing;
 
@@ -34,19 +31,12 @@ public class TXLivePlayer {
     }
 
     public void setPlayerView(TXCloudVideoView playerView) {
-        this.playerView = playerView;
     }
 
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     /** 0, or -1 for an empty url. */

@@ -23,14 +23,9 @@ public class TXVodPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
-    private TXCloudVideoView playerView;
-    private Surface surface;
     private boolean autoPlay = true;
-    private boolean mute;
     private float rate = 1f;
     private float startTime;
-    private int bitrateIndex = -1;
-    private String url;
     private boolean prepared;
     private boolean playing;
     private int positionMs;
@@ -57,11 +52,9 @@ public class TXVodPlayer {
     }
 
     public void setPlayerView(TXCloudVideoView playerView) {
-        this.playerView = playerView;
     }
 
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -78,11 +71,9 @@ public class TXVodPlayer {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setBitrateIndex(int index) {
-        bitrateIndex = index;
     }
 
     /** Empty: the stream is not known to have other qualities. */
@@ -95,17 +86,12 @@ public class TXVodPlayer {
         return prepared ? DURATION_MS / 1000f : 0;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     /** 0, or -1 for an empty url. */
     public int startPlay(String playUrl) {
         stopPlay(true);
         if (TextUtils.isEmpty(playUrl)) {
             return -1;
         }
-        url = playUrl;
         positionMs = Math.max(0, Math.min(DURATION_MS, (int) (startTime * 1000)));
         startTime = 0;
         handler.post(() -> {
@@ -120,7 +106,6 @@ public class TXVodPlayer {
 
     public int stopPlay(boolean clearLastFrame) {
         handler.removeCallbacksAndMessages(null);
-        url = null;
         prepared = false;
         playing = false;
         return 0;

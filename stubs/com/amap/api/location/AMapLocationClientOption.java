@@ -6,7 +6,7 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     private boolean onceLocation;
     private boolean needAddress = true;
-    private long interval = 2000;
+    private final long interval = 2000;
 
     public boolean isOnceLocation() {
         return onceLocation;
@@ -28,10 +28,5 @@ public class AMapLocationClientOption {
 
     public long getInterval() {
         return interval;
-    }
-
-    public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
-        return this;
     }
 }

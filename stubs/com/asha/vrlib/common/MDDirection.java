@@ -4,5 +4,5 @@ package com.asha.vrlib.common;
  * Stand-in for MD360's MDDirection.
  */
 public enum MDDirection {
-    HORIZONTAL, VERTICAL
+    VERTICAL
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
  */
 public class TXCloudVideoView extends FrameLayout {
     protected TextureView mVideoView;
-    protected SurfaceView mSurfaceView;
 
     public TXCloudVideoView(Context context) {
         super(context);
@@ -24,7 +23,6 @@ public class TXCloudVideoView extends FrameLayout {
 
     public TXCloudVideoView(SurfaceView surfaceView) {
         super(surfaceView.getContext());
-        mSurfaceView = surfaceView;
     }
 
     /** No debug log view is shown. */

@@ -6,11 +6,7 @@ import com.asha.vrlib.common.MDDirection;
  * Stand-in for MD360's MultiFishEyeProjection: two fish-eye circles of a radius, side by side in a direction.
  */
 public class MultiFishEyeProjection extends AbsProjectionStrategy {
-    private final float radius;
-    private final MDDirection direction;
 
     public MultiFishEyeProjection(float radius, MDDirection direction) {
-        this.radius = radius;
-        this.direction = direction;
     }
 }

@@ -6,17 +6,12 @@ package master.flame.danmaku.danmaku.model;
 public class BaseDanmaku {
     public static final int TYPE_SCROLL_RL = 1;
 
-    public final int type;
     public CharSequence text;
     public int textColor;
     public float textSize;
     public int padding;
     public Object tag;
     private long time;
-
-    public BaseDanmaku(int type) {
-        this.type = type;
-    }
 
     public long getTime() {
         return time;

@@ -1,8 +1,7 @@
 package master.flame.danmaku.danmaku.model;
 
 /**
- * Stand-in for DanmakuFlameMaster's DanmakuTimer: the play time in ms.
+ * Stand-in for DanmakuFlameMaster's DanmakuTimer: handed to the callback each time the view draws.
  */
 public class DanmakuTimer {
-    public long currMillisecond;
 }

@@ -4,7 +4,4 @@ package master.flame.danmaku.danmaku.model;
  * Stand-in for DanmakuFlameMaster's IDanmakus: a collection of danmakus.
  */
 public interface IDanmakus {
-    void addItem(BaseDanmaku item);
-
-    int size();
 }

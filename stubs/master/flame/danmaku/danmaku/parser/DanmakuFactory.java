@@ -9,6 +9,6 @@ public class DanmakuFactory {
 
     /** null for a type this stand-in does not draw (only TYPE_SCROLL_RL). */
     public BaseDanmaku createDanmaku(int type) {
-        return type == BaseDanmaku.TYPE_SCROLL_RL ? new BaseDanmaku(type) : null;
+        return type == BaseDanmaku.TYPE_SCROLL_RL ? new BaseDanmaku() : null;
     }
 }

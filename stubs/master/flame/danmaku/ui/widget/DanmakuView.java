@@ -155,7 +155,6 @@ public class DanmakuView extends View {
             }
             canvas.restore();
         }
-        timer.currMillisecond = now;
         if (callback != null) {
             callback.updateTimer(timer);
         }

@@ -32,14 +32,6 @@ public class GalleryImage implements Parcelable {
         }
     };
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

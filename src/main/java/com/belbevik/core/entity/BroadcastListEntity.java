@@ -34,7 +34,6 @@ public class BroadcastListEntity {
      */
     private String fileurl;
     private boolean playing;
-    private boolean selected;
     private SuperPlayerDef.PlayerState playerState;
 
     public String getId() {
@@ -79,10 +78,6 @@ public class BroadcastListEntity {
 
     public String getCateid() {
         return cateid;
-    }
-
-    public String getCatename() {
-        return catename;
     }
 
     public String getDate() {
@@ -143,14 +138,6 @@ public class BroadcastListEntity {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     public SuperPlayerDef.PlayerState getPlayerState() {

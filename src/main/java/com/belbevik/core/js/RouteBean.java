@@ -219,14 +219,6 @@ public class RouteBean {
         public String getJourName() {
             return jourName;
         }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getImg() {
-            return img;
-        }
     }
 
     public static class Share {

@@ -21,10 +21,6 @@ public class CommentTextView extends AppCompatTextView {
     private int maxLine = Integer.MAX_VALUE;
     private String expandText = "展开";
 
-    public CommentTextView(Context context) {
-        super(context);
-    }
-
     public CommentTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

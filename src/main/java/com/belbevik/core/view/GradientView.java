@@ -20,10 +20,6 @@ public class GradientView extends AppCompatImageView {
     private float[] positions;
     private boolean gradient;
 
-    public GradientView(Context context) {
-        super(context);
-    }
-
     public GradientView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

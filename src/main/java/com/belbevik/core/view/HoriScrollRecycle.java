@@ -14,10 +14,6 @@ public class HoriScrollRecycle extends RecyclerView {
 
     private float downX, downY;
 
-    public HoriScrollRecycle(Context context) {
-        super(context);
-    }
-
     public HoriScrollRecycle(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class IndicatorsView extends LinearLayout {
     private int selectedColor;
     private int normalColor;
 
-    public IndicatorsView(Context context) {
-        this(context, null);
-    }
-
     public IndicatorsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

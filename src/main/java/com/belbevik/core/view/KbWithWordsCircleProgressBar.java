@@ -24,10 +24,6 @@ public class KbWithWordsCircleProgressBar extends View {
     private int maxProgress = 100;
     private int progress;
 
-    public KbWithWordsCircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public KbWithWordsCircleProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -19,10 +19,6 @@ public class NestedScrollableHost extends FrameLayout {
     private final int touchSlop;
     private float initialX, initialY;
 
-    public NestedScrollableHost(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollableHost(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

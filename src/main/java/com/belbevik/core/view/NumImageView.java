@@ -19,10 +19,6 @@ public class NumImageView extends AppCompatImageView {
     private int num;
     private int circleColor;
 
-    public NumImageView(Context context) {
-        this(context, null);
-    }
-
     public NumImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextSize(9 * getResources().getDisplayMetrics().scaledDensity);

@@ -14,10 +14,6 @@ public class RecyclerViewAtViewPager2 extends RecyclerView {
 
     private float downX, downY;
 
-    public RecyclerViewAtViewPager2(Context context) {
-        super(context);
-    }
-
     public RecyclerViewAtViewPager2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class SizeSeekbar extends AppCompatSeekBar {
 
     private static final int[] SIZES = {14, 16, 18, 20};
 
-    public SizeSeekbar(Context context) {
-        this(context, null);
-    }
-
     public SizeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMax(SIZES.length - 1);

@@ -24,16 +24,8 @@ public class TitleBar extends RelativeLayout {
     private ImageView imgRight;
     private TextView txtRight;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.core_layout_title_bar, this, true);
         imgBack = findViewById(R.id.img_back);
         txtMiddleTitle = findViewById(R.id.txt_middle_title);

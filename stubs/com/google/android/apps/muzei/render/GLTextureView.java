@@ -1,7 +1,6 @@
 package com.google.android.apps.muzei.render;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
@@ -11,9 +10,5 @@ public class GLTextureView extends TextureView {
 
     public GLTextureView(Context context) {
         super(context);
-    }
-
-    public GLTextureView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

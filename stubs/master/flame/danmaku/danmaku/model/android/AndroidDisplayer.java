@@ -1,12 +1,10 @@
 package master.flame.danmaku.danmaku.model.android;
 
 /**
- * Stand-in for DanmakuFlameMaster's AndroidDisplayer: only its DisplayerConfig, the text style.
+ * Stand-in for DanmakuFlameMaster's AndroidDisplayer: only its DisplayerConfig, handed to the item drawer.
  */
 public class AndroidDisplayer {
 
     public static class DisplayerConfig {
-        public int style;
-        public float styleValue;
     }
 }

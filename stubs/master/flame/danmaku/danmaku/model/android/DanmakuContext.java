@@ -3,7 +3,7 @@ package master.flame.danmaku.danmaku.model.android;
 import master.flame.danmaku.danmaku.parser.DanmakuFactory;
 
 /**
- * Stand-in for DanmakuFlameMaster's DanmakuContext: the text style, scroll speed and item drawer of a view.
+ * Stand-in for DanmakuFlameMaster's DanmakuContext: the scroll speed and item drawer of a view.
  */
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
@@ -16,8 +16,6 @@ public class DanmakuContext {
     }
 
     public DanmakuContext setDanmakuStyle(int style, float... values) {
-        displayerConfig.style = style;
-        displayerConfig.styleValue = values.length > 0 ? values[0] : 0;
         return this;
     }
 

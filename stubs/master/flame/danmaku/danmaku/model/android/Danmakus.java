@@ -12,16 +12,6 @@ import java.util.List;
 public class Danmakus implements IDanmakus {
     final List<BaseDanmaku> items = new ArrayList<>();
 
-    @Override
-    public void addItem(BaseDanmaku item) {
-        items.add(item);
-    }
-
-    @Override
-    public int size() {
-        return items.size();
-    }
-
     public List<BaseDanmaku> items() {
         return items;
     }

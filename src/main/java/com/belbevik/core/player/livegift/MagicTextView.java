@@ -20,16 +20,8 @@ public class MagicTextView extends AppCompatTextView {
     // 画描边时临时换颜色，不能因此再次重绘
     private boolean mFrozen;
 
-    public MagicTextView(Context context) {
-        this(context, null);
-    }
-
     public MagicTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public MagicTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mStrokeWidth = 2 * getResources().getDisplayMetrics().density;
         mStrokeColor = getResources().getColor(R.color.live_gift_num_stroke);
     }

@@ -13,10 +13,6 @@ public class ShoppingBean {
     private String type;
     private String openid;
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

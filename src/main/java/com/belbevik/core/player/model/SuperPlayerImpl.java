@@ -216,10 +216,6 @@ public class SuperPlayerImpl implements ITXVodPlayListener, ITXLivePlayListener 
         }
     }
 
-    @Override
-    public void onNetStatus(TXVodPlayer player, Bundle bundle) {
-    }
-
     /**
      * 直播事件
      */
@@ -242,9 +238,5 @@ public class SuperPlayerImpl implements ITXVodPlayListener, ITXLivePlayListener 
                 }
                 break;
         }
-    }
-
-    @Override
-    public void onNetStatus(Bundle bundle) {
     }
 }

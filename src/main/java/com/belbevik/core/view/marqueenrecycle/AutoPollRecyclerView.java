@@ -51,10 +51,6 @@ public class AutoPollRecyclerView extends RecyclerView {
         void autoPollListener();
     }
 
-    public AutoPollRecyclerView(Context context) {
-        super(context);
-    }
-
     public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,16 +13,8 @@ public class HomeVideoListPlayerView extends SuperPlayerView {
 
     private SuperPlayerModel mModel;
 
-    public HomeVideoListPlayerView(Context context) {
-        super(context);
-    }
-
     public HomeVideoListPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HomeVideoListPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

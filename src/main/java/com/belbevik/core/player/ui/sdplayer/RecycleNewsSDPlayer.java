@@ -13,16 +13,8 @@ import com.belbevik.core.R;
  */
 public class RecycleNewsSDPlayer extends RecycleSDPlayer {
 
-    public RecycleNewsSDPlayer(@NonNull Context context) {
-        super(context);
-    }
-
     public RecycleNewsSDPlayer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecycleNewsSDPlayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -67,16 +67,8 @@ public class NewsBean extends CommonNewsBean {
         return tips;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public void setFrom(String from) {
         this.from = from;
-    }
-
-    public String getDepId() {
-        return depId;
     }
 
     public void setDepId(String depId) {

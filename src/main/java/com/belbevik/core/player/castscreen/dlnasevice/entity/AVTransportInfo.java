@@ -24,28 +24,12 @@ public class AVTransportInfo {
         return timePosition;
     }
 
-    public void setTimePosition(String timePosition) {
-        this.timePosition = timePosition;
-    }
-
-    public String getCastScreenTitle() {
-        return castScreenTitle;
-    }
-
     public void setCastScreenTitle(String castScreenTitle) {
         this.castScreenTitle = castScreenTitle;
     }
 
-    public String getCastScreenUrl() {
-        return castScreenUrl;
-    }
-
     public void setCastScreenUrl(String castScreenUrl) {
         this.castScreenUrl = castScreenUrl;
-    }
-
-    public String getMediaDuration() {
-        return mediaDuration;
     }
 
     public void setMediaDuration(String mediaDuration) {

@@ -10,7 +10,6 @@ public class ControlManager {
     private CastState mState = CastState.STOPPED;
 
     public enum CastState {
-        TRANSITIONING,
         PLAYING,
         PAUSED,
         STOPPED

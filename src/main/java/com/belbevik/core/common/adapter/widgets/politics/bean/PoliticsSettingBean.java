@@ -85,10 +85,6 @@ public class PoliticsSettingBean {
         private String type;//列表类型
         private String param;//参数
 
-        public String getTitle() {
-            return title;
-        }
-
         public String getType() {
             return type;
         }
