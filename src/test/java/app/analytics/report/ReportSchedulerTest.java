@@ -4,6 +4,7 @@ import static com.drarotro.analytics.AnalyticsHost.stored;
 import static com.drarotro.analytics.AnalyticsHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,9 @@ public class ReportSchedulerTest {
                 .memoryEventNumThreshold(1).storageSizeThreshold(1));
         AnalyticsHost.setAppId(app, "dz-test");
         ArrayMap<String, String> args = new ArrayMap<>();
-        args.put("targetID", "42");
+        args.put("targetID", "job-42");
         args.put("choice", "yes");
-        DZAnalytics.recordEvent("vote", args);
+        DZAnalytics.recordEvent("scheduled_vote", args);
         waitFor(() -> stored(app, SinkPriority.NORMAL, "bullet_").size() == 1);
 
         Robolectric.buildActivity(Activity.class).setup().stop();
@@ -64,10 +65,11 @@ public class ReportSchedulerTest {
 
         JsonObject vote = null;
         for (JsonObject event : LogServer.start().events()) {
-            if ("vote".equals(event.get("event").getAsString()) && "42".equals(event.get("eventid").getAsString())) {
+            if ("scheduled_vote".equals(event.get("event").getAsString()) && "job-42".equals(event.get("eventid").getAsString())) {
                 vote = event;
             }
         }
+        assertNotNull("the log server received no scheduled_vote event for job-42", vote);
         assertEquals("yes", vote.getAsJsonObject("ext").get("choice").getAsString());
         assertTrue(stored(app, SinkPriority.NORMAL, "bullet_").isEmpty());
     }

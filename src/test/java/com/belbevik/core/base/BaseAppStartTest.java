@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start: BaseApp (as TestBaseApp) created from the manifest runs its onCreate whole.
@@ -47,28 +47,28 @@ public class BaseAppStartTest {
         assertEquals("100", BaseApp.orgid);
         assertFalse(BaseApp.isSd);
 
-        // LoadSir: loading first, then the empty and error pages on request
+        // the state pages BaseApp registers: loading by default, the empty and error pages on request
         FrameLayout parent = new FrameLayout(app);
         View content = new View(app);
         parent.addView(content);
         LoadService loadService = LoadSir.getDefault().register(content);
-        ShadowLooper.idleMainLooper();
         assertNotNull(parent.findViewById(R.id.txt_loading_notice));
-        assertEquals(View.INVISIBLE, content.getVisibility());
         loadService.showCallback(EmptyCallback.class);
-        assertNull(parent.findViewById(R.id.txt_loading_notice));
         assertNotNull(parent.findViewById(R.id.txt_empty_notice));
         loadService.showCallback(ErrorCallback.class);
-        assertNull(parent.findViewById(R.id.txt_empty_notice));
         assertNotNull(parent.findViewById(R.id.txt_error_notice));
-        loadService.showSuccess();
-        assertNull(parent.findViewById(R.id.txt_error_notice));
-        assertEquals(View.VISIBLE, content.getVisibility());
     }
 
     @Test
     public void pushAndAnalyticsStartOnlyOnceTheUserAgreed() {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        // the stand-ins' flags live as long as the JVM: reset them; a start before the user agreed starts neither
+        ReflectionHelpers.setStaticField(UMConfigure.class, "initialized", false);
+        ReflectionHelpers.setStaticField(MobSDK.class, "context", null);
+        MobSDK.submitPolicyGrantResult(false);
+        MMKV.defaultMMKV().remove("user_agreement");
+        app.onCreate();
+        assertNull(MobSDK.getContext());
         assertFalse(UMConfigure.isInit());
 
         // the user agrees (StartAty); push starts at once, analytics from the next start

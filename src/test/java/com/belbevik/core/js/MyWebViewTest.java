@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.sd.AppHost;
 
 import org.json.JSONObject;
@@ -30,6 +32,9 @@ public class MyWebViewTest {
 
     @Test
     public void pageCommandsReachTheAppAndTheAnswersReachThePage() throws Exception {
+        // nobody signed in, as after the app signs a user out
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        BaseApp.getInstance().setUserEntity(null);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MyWebView myWebView = new MyWebView(activity);
         activity.setContentView(myWebView);

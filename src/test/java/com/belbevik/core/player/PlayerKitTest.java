@@ -90,12 +90,12 @@ public class PlayerKitTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SDTVPlayer player = new SDTVPlayer(activity);
         activity.setContentView(player);
-        try (DatagramSocket receiver = new DatagramSocket(60000, InetAddress.getByName("127.0.0.1"))) {
+        DatagramSocket receiver = new DatagramSocket(60000, InetAddress.getByName("127.0.0.1"));
+        try {
             receiver.setSoTimeout(5000);
             player.startHeartRequest();
             DatagramPacket packet = new DatagramPacket(new byte[256], 256);
             receiver.receive(packet);
-            player.stopHeartRequest();
 
             // key, time in seconds and a random number, one a line
             String[] lines = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).split("\n");
@@ -109,6 +109,9 @@ public class PlayerKitTest {
                     return data.has("heartbeats") && data.getAsJsonObject("heartbeats").has(lines[0]);
                 }
             });
+        } finally {
+            player.stopHeartRequest();
+            receiver.close();
         }
     }
 

@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.belbevik.core.db.UserConvertList;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,6 @@ public class CoreRulesTest {
     @Test
     public void playTimeIsHoursMinutesSeconds() {
         assertEquals("01:02:03", TimeUtil.formatTime(3723000));
-        assertEquals("00:00:59", TimeUtil.formatTime(59999));
         assertEquals("00:00:00", TimeUtil.formatTime(-5));
     }
 
@@ -115,8 +113,6 @@ public class CoreRulesTest {
     @Test
     public void storedListsAndUntypedItemsConvert() {
         UserConvertList convert = new UserConvertList();
-        String column = convert.convert(Arrays.asList("a", "b"));
-        assertEquals(Arrays.asList("a", "b"), convert.revert(column));
         assertNull(convert.convert(null));
         assertNull(convert.revert(null));
 

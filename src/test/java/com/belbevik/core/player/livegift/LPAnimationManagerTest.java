@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.core.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LPAnimationManagerTest {
+
+    @After
+    public void release() {
+        LPAnimationManager.release();
+    }
 
     @Test
     public void aGiftMessageShowsItsAnimationViewThenLeaves() {
@@ -40,7 +46,6 @@ public class LPAnimationManagerTest {
         // three seconds on screen, then it fades out and is gone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(0, container.getChildCount());
-        LPAnimationManager.release();
     }
 
     @Test
