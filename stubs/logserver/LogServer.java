@@ -3,6 +3,7 @@ package logserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -25,6 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
@@ -57,7 +59,37 @@ public class LogServer {
     /** Each accepted batch, decrypted: {common, list, token}. */
     public final List<JsonObject> batches = new CopyOnWriteArrayList<>();
 
-    private LogServer() throws Exception {
+    /**
+     * Starts the server once per JVM; later calls return the running one. Robolectric loads this
+     * class again in each sandbox: the port is bound once, its listener kept in the JVM's
+     * properties, and each start points it at its own sandbox's server.
+     */
+    public static synchronized LogServer start() {
+        if (running == null) {
+            running = new LogServer();
+        }
+        try {
+            listener().set(running::serve);
+        } catch (Exception e) {
+            throw new IllegalStateException("log server could not start on port " + PORT, e);
+        }
+        TRUST_STORE = System.getProperty(LogServer.class.getName() + ".trustStore");
+        return running;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static AtomicReference<HttpHandler> listener() throws Exception {
+        synchronized (System.getProperties()) {
+            AtomicReference<HttpHandler> handler = (AtomicReference<HttpHandler>) System.getProperties().get(LogServer.class.getName());
+            if (handler == null) {
+                handler = listen();
+                System.getProperties().put(LogServer.class.getName(), handler);
+            }
+            return handler;
+        }
+    }
+
+    private static AtomicReference<HttpHandler> listen() throws Exception {
         Path dir = Files.createTempDirectory("logserver");
         Path keys = dir.resolve("logserver.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
@@ -81,7 +113,7 @@ public class LogServer {
         try (OutputStream out = new FileOutputStream(trust.toFile())) {
             trustStore.store(out, STORE_PASSWORD.toCharArray());
         }
-        TRUST_STORE = trust.toString();
+        System.setProperty(LogServer.class.getName() + ".trustStore", trust.toString());
 
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, STORE_PASSWORD.toCharArray());
@@ -91,25 +123,15 @@ public class LogServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/app/", this::serve);
+        AtomicReference<HttpHandler> handler = new AtomicReference<>();
+        https.createContext("/app/", exchange -> handler.get().handle(exchange));
         https.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "log-server");
             t.setDaemon(true);
             return t;
         }));
         https.start();
-    }
-
-    /** Starts the server once per JVM; later calls return the running one. */
-    public static synchronized LogServer start() {
-        if (running == null) {
-            try {
-                running = new LogServer();
-            } catch (Exception e) {
-                throw new IllegalStateException("log server could not start on port " + PORT, e);
-            }
-        }
-        return running;
+        return handler;
     }
 
     /** The events of all batches received, each {event, eventid, dateline, stageid, ext}. */

@@ -180,7 +180,7 @@ public class CoreArea implements StandInServer.Area {
 
     // ---------- articles ----------
 
-    /** Page of articles of a channel (cateid) or of a fixed source (fixed_id), newest first. */
+    /** Page of articles of a channel (cateid) or of a fixed source (fixed_id), in data.json's order. */
     private Object articles(StandInServer.Request r) {
         String fixedId = r.param("fixed_id", "");
         String cateid = r.param("cateid", "");
@@ -286,7 +286,7 @@ public class CoreArea implements StandInServer.Area {
         }, r);
     }
 
-    /** Follows or unfollows an official account (the state sent is ignored: it toggles). */
+    /** Follows or unfollows an official account: every caller sends state 0 and shows the state answered, so it toggles. */
     private Object follow(StandInServer.Request r) throws IOException {
         return locked(req -> {
             String uid = str(user(req), "id");

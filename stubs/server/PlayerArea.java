@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the stand-in server: the live shop of the player kit (core.player.liveshop): the goods
- * of the live shop endpoint, newest first, from data.json "live_goods".
+ * of the live shop endpoint, from data.json "live_goods".
  */
 public class PlayerArea implements StandInServer.Area {
 

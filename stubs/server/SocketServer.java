@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * Part of the stand-in server: the WebSocket endpoint of the manifest's BASE_URL_SOCKET
@@ -39,26 +41,39 @@ public final class SocketServer {
 
     private static SocketServer running;
 
-    private final ServerSocket serverSocket;
     private final List<Client> clients = new CopyOnWriteArrayList<>();
 
-    private SocketServer() throws IOException {
-        serverSocket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(this::acceptLoop, "stand-in-socket");
-        accept.setDaemon(true);
-        accept.start();
-    }
-
-    /** Starts the endpoint once per JVM. */
+    /**
+     * Starts the endpoint once per JVM. Robolectric loads this class again in each sandbox: the
+     * port is bound once, its listener kept in the JVM's properties, and each start points it at
+     * its own sandbox's endpoint.
+     */
     public static synchronized SocketServer start() {
         if (running == null) {
-            try {
-                running = new SocketServer();
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in socket could not start on port " + PORT, e);
-            }
+            running = new SocketServer();
+        }
+        try {
+            listener().set(running::serve);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in socket could not start on port " + PORT, e);
         }
         return running;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static AtomicReference<Consumer<Socket>> listener() throws IOException {
+        synchronized (System.getProperties()) {
+            AtomicReference<Consumer<Socket>> handler = (AtomicReference<Consumer<Socket>>) System.getProperties().get(SocketServer.class.getName());
+            if (handler == null) {
+                AtomicReference<Consumer<Socket>> current = handler = new AtomicReference<>();
+                ServerSocket serverSocket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+                Thread accept = new Thread(() -> acceptLoop(serverSocket, current), "stand-in-socket");
+                accept.setDaemon(true);
+                accept.start();
+                System.getProperties().put(SocketServer.class.getName(), handler);
+            }
+            return handler;
+        }
     }
 
     /** Sends {type, data} to every client subscribed to channel/symbol; returns how many got it. */
@@ -85,11 +100,11 @@ public final class SocketServer {
         return msg.toString();
     }
 
-    private void acceptLoop() {
+    private static void acceptLoop(ServerSocket serverSocket, AtomicReference<Consumer<Socket>> handler) {
         while (!serverSocket.isClosed()) {
             try {
                 Socket socket = serverSocket.accept();
-                Thread t = new Thread(() -> serve(socket), "stand-in-socket-client");
+                Thread t = new Thread(() -> handler.get().accept(socket), "stand-in-socket-client");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {

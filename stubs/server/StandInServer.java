@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stand-in for the app's backend, which is not part of this project: a small HTTP server on
@@ -62,7 +64,6 @@ public class StandInServer {
     public final JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<Object[]> prefixRoutes = new ArrayList<>();
-    private final HttpServer http;
 
     private StandInServer() throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/data.json"), StandardCharsets.UTF_8)) {
@@ -71,26 +72,43 @@ public class StandInServer {
         for (Area area : AREAS) {
             area.register(this);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
+    /**
+     * Starts the server once per JVM; later calls return the running one. Robolectric loads this
+     * class again in each sandbox: the port is bound once, its listener kept in the JVM's
+     * properties, and each start points it at its own sandbox's server.
+     */
     public static synchronized StandInServer start() {
-        if (running == null) {
-            try {
+        try {
+            if (running == null) {
                 running = new StandInServer();
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in server could not start on port " + PORT, e);
             }
+            listener().set(running::serve);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server could not start on port " + PORT, e);
         }
         return running;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static AtomicReference<HttpHandler> listener() throws IOException {
+        synchronized (System.getProperties()) {
+            AtomicReference<HttpHandler> handler = (AtomicReference<HttpHandler>) System.getProperties().get(StandInServer.class.getName());
+            if (handler == null) {
+                AtomicReference<HttpHandler> current = handler = new AtomicReference<>();
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                http.createContext("/", exchange -> current.get().handle(exchange));
+                http.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stand-in-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                http.start();
+                System.getProperties().put(StandInServer.class.getName(), handler);
+            }
+            return handler;
+        }
     }
 
     /** Answers {@code method path} (path without the query, e.g. "/v1/app/config/mine"). */

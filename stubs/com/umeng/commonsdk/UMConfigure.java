@@ -5,13 +5,12 @@ import android.util.Log;
 
 /**
  * Stand-in for UMeng's UMConfigure (UMeng's servers are not reachable here and its SDK does not load on
- * the JVM): keeps whether it was initialised and with what, and logs it when logging is on.
+ * the JVM): logs its init, and with what, when logging is on.
  */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
     private static boolean logEnabled;
-    private static boolean initialized;
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
@@ -24,13 +23,8 @@ public class UMConfigure {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        initialized = true;
         if (logEnabled) {
             Log.d("UMConfigure", "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
         }
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }

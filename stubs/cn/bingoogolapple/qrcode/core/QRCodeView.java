@@ -77,16 +77,23 @@ public abstract class QRCodeView extends FrameLayout {
     /** Decodes the picture off the main thread and tells the delegate on it. */
     public void decodeQRCode(final String picturePath) {
         new Thread(() -> {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(picturePath, options);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_PICTURE_SIDE) {
-                options.inSampleSize *= 2;
+            String decoded;
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picturePath, options);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_PICTURE_SIDE) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
+                decoded = bitmap == null ? null : processBitmapData(bitmap);
+            } catch (RuntimeException e) {
+                // a picture that can't be read is "not found", as the library answers
+                decoded = null;
             }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
-            final String result = bitmap == null ? null : processBitmapData(bitmap);
+            final String result = decoded;
             mainHandler.post(() -> {
                 if (delegate != null) {
                     delegate.onScanQRCodeSuccess(result);

@@ -136,6 +136,7 @@ public class BaseApp extends MultiDexApplication implements ViewModelStoreOwner 
         if (!TextUtils.isEmpty(appId)) {
             isReport = true;
             DZAnalyticsConfig config = new DZAnalyticsConfig.Builder()
+                    .logServer(AppUtils.getAppInfo().getString("DZANALYTICS_LOG_SERVER"))
                     .printLog(true)
                     .build();
             DZAnalytics.init(getInstance(), config);

@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * 返回体解密。服务端对 e=1 的请求返回明文 JSON，原样交给后面的解析。
+ * 返回体原样交给后面的解析。
  */
 public class ResponseDecryptInterceptor implements Interceptor {
 

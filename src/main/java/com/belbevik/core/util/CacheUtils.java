@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * @Describe 应用缓存目录，返回的路径都以 "/" 结尾，目录不存在时先创建
+ * 应用缓存目录，返回的路径都以 "/" 结尾，目录不存在时先创建
  */
 public class CacheUtils {
 

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * @Describe Glide 加载的位图以圆形显示
+ * Glide 加载的位图以圆形显示
  */
 public class CircleBitmapTarget extends BitmapImageViewTarget {
 

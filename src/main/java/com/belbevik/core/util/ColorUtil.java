@@ -3,7 +3,7 @@ package com.belbevik.core.util;
 import android.graphics.Color;
 
 /**
- * @Describe 后台配置的颜色转为 Android 的 ARGB 色值
+ * 后台配置的颜色转为 Android 的 ARGB 色值
  */
 public class ColorUtil {
 

@@ -3,7 +3,7 @@ package com.belbevik.core.util;
 import android.media.MediaMetadataRetriever;
 
 /**
- * @Describe 视频压缩参数
+ * 视频压缩参数
  */
 public class CompressUtil {
 

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * @Describe MagicIndicator 不支持 ViewPager2，这里把 ViewPager2 的翻页事件转给指示器
+ * MagicIndicator 不支持 ViewPager2，这里把 ViewPager2 的翻页事件转给指示器
  */
 public class CustomVPHelper {
 

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * @Describe 设备与应用信息，供请求头、H5 系统信息和统计参数使用
+ * 设备与应用信息，供请求头、H5 系统信息和统计参数使用
  */
 public class DeviceUtil {
 

@@ -6,10 +6,14 @@ import android.util.Base64;
 import com.blankj.utilcode.util.EncryptUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Locale;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
- * @Describe 请求签名与加密
+ * 请求签名与加密
  */
 public class EncryptUtil {
 
@@ -17,9 +21,14 @@ public class EncryptUtil {
      * AES（ECB/PKCS5Padding）加密后 Base64（不换行），密钥为 AppUtils.getSRNew()
      */
     public static String aesPassword(String text) {
-        byte[] encrypted = EncryptUtils.encryptAES(text.getBytes(StandardCharsets.UTF_8),
-                AppUtils.getSRNew().getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding", null);
-        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        try {
+            // EncryptUtils.encryptAES answers null for an empty input; the cipher pads it to a block
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AppUtils.getSRNew().getBytes(StandardCharsets.UTF_8), "AES"));
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.security.MessageDigest;
 
 /**
- * @Describe Glide 圆形图片
+ * Glide 圆形图片
  */
 public class GlideCircleTransform extends BitmapTransformation {
 

@@ -12,7 +12,7 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * @Describe PictureSelector 的图片加载引擎，用 Glide 加载
+ * PictureSelector 的图片加载引擎，用 Glide 加载
  */
 public class GlideEngine implements ImageEngine {
 

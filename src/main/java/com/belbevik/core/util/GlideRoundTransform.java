@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
- * @Describe Glide 圆角图片：先居中裁剪到目标大小，再按 dp 圆角
+ * Glide 圆角图片：先居中裁剪到目标大小，再按 dp 圆角
  */
 public class GlideRoundTransform extends BitmapTransformation {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @Describe 把 Gson 解析出的无类型数据（List&lt;Map&gt; 等）转成指定类型的列表
+ * 把 Gson 解析出的无类型数据（List&lt;Map&gt; 等）转成指定类型的列表
  */
 public class GsonTransform {
 

@@ -15,7 +15,7 @@ import org.json.JSONTokener;
 
 
 /**
- * @Describe json 取值工具，取不到时返回 null 或默认值，不抛异常
+ * json 取值工具，取不到时返回 null 或默认值，不抛异常
  */
 public class JSONUtils {
 

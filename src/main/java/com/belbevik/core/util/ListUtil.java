@@ -3,7 +3,7 @@ package com.belbevik.core.util;
 import java.util.Collection;
 
 /**
- * @Describe 集合判空
+ * 集合判空
  */
 public class ListUtil {
 

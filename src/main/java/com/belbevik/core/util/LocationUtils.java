@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
 /**
- * @Describe 高德单次定位；最近一次成功的定位结果保存下来，供请求头等使用
+ * 高德单次定位；最近一次成功的定位结果保存下来，供请求头等使用
  */
 public class LocationUtils {
 

@@ -11,7 +11,7 @@ import com.belbevik.core.player.SuperPlayerView;
 import com.belbevik.core.player.ui.sdplayer.RecycleSDPlayer;
 
 /**
- * @Describe 列表中的视频播放：同一时间只有一个播放器在播（mLastPlayer），滑出屏幕时停止
+ * 列表中的视频播放：同一时间只有一个播放器在播（mLastPlayer），滑出屏幕时停止
  */
 public class PlayerUT {
 

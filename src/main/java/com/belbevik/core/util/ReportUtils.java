@@ -6,7 +6,7 @@ import com.belbevik.core.base.BaseApp;
 import com.drarotro.analytics.DZAnalytics;
 
 /**
- * @Describe 内容行为上报（DZAnalytics），只有 BaseApp.isReport 打开时才上报
+ * 内容行为上报（DZAnalytics），只有 BaseApp.isReport 打开时才上报
  */
 public class ReportUtils {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.belbevik.core.base.BaseApp;
 
 /**
- * @Describe 标题字体：机构 21 启动时 BaseApp 把 MONOSPACE 换成了 assets 中的标题字体，其它机构保持系统字体
+ * 标题字体：机构 21 启动时 BaseApp 把 MONOSPACE 换成了 assets 中的标题字体，其它机构保持系统字体
  */
 public class SDTypeFaces {
 

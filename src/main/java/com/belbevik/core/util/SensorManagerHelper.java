@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * @Describe 摇一摇检测：加速度变化足够快时回调 onShake
+ * 摇一摇检测：加速度变化足够快时回调 onShake
  */
 public class SensorManagerHelper implements SensorEventListener {
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belbevik.core.view.CommonDialog;
 
 /**
- * @Describe 添加桌面快捷方式的提示
+ * 添加桌面快捷方式的提示
  */
 public class ShotCutUtil {
 

@@ -13,7 +13,7 @@ import com.belbevik.core.R;
 import java.util.Locale;
 
 /**
- * @Describe 搜索结果中的关键字高亮
+ * 搜索结果中的关键字高亮
  */
 public class TextHighLight {
 

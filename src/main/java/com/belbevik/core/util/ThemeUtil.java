@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.belbevik.core.R;
 
 /**
- * @Describe 主题相关颜色
+ * 主题相关颜色
  */
 public class ThemeUtil {
 

@@ -3,7 +3,7 @@ package com.belbevik.core.util;
 import java.util.Locale;
 
 /**
- * @Describe 播放时长格式化
+ * 播放时长格式化
  */
 public class TimeUtil {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * @Describe 平滑滚动到目标项，并让它停在列表顶部（可留出 offset dp 的距离）
+ * 平滑滚动到目标项，并让它停在列表顶部（可留出 offset dp 的距离）
  */
 public class TopSmoothScroller extends LinearSmoothScroller {
 

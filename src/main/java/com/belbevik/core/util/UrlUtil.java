@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * @Describe 网址拆分与拼接：baseUrl?params#hash
+ * 网址拆分与拼接：baseUrl?params#hash
  */
 public class UrlUtil {
 

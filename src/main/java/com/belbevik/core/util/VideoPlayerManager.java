@@ -3,7 +3,7 @@ package com.belbevik.core.util;
 import android.media.MediaPlayer;
 
 /**
- * @Describe 轮播图视频共用的一个 MediaPlayer
+ * 轮播图视频共用的一个 MediaPlayer
  */
 public class VideoPlayerManager {
 

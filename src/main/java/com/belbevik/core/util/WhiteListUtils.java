@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @Describe 扫码白名单
+ * 扫码白名单
  */
 public class WhiteListUtils {
 

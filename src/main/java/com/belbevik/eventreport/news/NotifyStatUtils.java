@@ -28,10 +28,11 @@ import org.json.JSONObject;
 public class NotifyStatUtils {
 
     private static int mAppId;
-    private static String BASE_URL = com.belbevik.core.util.AppUtils.getAppInfo().getString("BASE_URL_NOTIFY_STAT") + "/";
+    private static String BASE_URL;
 
     public static void init(int appId){
         mAppId = appId;
+        BASE_URL = com.belbevik.core.util.AppUtils.getAppInfo().getString("BASE_URL_NOTIFY_STAT") + "/";
     }
 
     /**

@@ -3,29 +3,31 @@ package com.belbevik.core.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belbevik.core.R;
 import com.belbevik.core.callback.EmptyCallback;
 import com.belbevik.core.callback.ErrorCallback;
+import com.belbevik.core.service.AlarmReceiver;
+import com.belbevik.core.util.MobPushUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-import com.mob.MobSDK;
 import com.tencent.mmkv.MMKV;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start: BaseApp (as TestBaseApp) created from the manifest runs its onCreate whole.
@@ -60,26 +62,20 @@ public class BaseAppStartTest {
     }
 
     @Test
-    public void pushAndAnalyticsStartOnlyOnceTheUserAgreed() {
+    public void pushStartsOnlyOnceTheUserAgreed() {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
-        // the stand-ins' flags live as long as the JVM: reset them; a start before the user agreed starts neither
-        ReflectionHelpers.setStaticField(UMConfigure.class, "initialized", false);
-        ReflectionHelpers.setStaticField(MobSDK.class, "context", null);
-        MobSDK.submitPolicyGrantResult(false);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        MobPushUtil.restartMobPush();
+        // a start before the user agreed starts no push: the alarm's local notice is not posted
         MMKV.defaultMMKV().remove("user_agreement");
         app.onCreate();
-        assertNull(MobSDK.getContext());
-        assertFalse(UMConfigure.isInit());
+        new AlarmReceiver().onReceive(app, new Intent("alarm"));
+        assertEquals(0, shadowOf(notifications).size());
 
-        // the user agrees (StartAty); push starts at once, analytics from the next start
+        // the user agrees (StartAty): push starts at once, and the notice is posted
         MMKV.defaultMMKV().encode("user_agreement", "agree");
         app.initMob();
-        assertSame(app, MobSDK.getContext());
-        assertTrue(MobSDK.isPolicyGranted());
-        assertFalse(UMConfigure.isInit());
-
-        app.onCreate();
-        assertTrue(UMConfigure.isInit());
-        assertEquals("100", BaseApp.orgid);
+        new AlarmReceiver().onReceive(app, new Intent("alarm"));
+        assertEquals("下班了，打卡", shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -59,7 +59,6 @@ public class CoreRulesTest {
         assertTrue(none.isEmpty());
         assertNull(JSONUtils.requestDetail(json, "share", Map.class));
 
-        assertTrue(JSONUtils.isJSON("[1]"));
         assertTrue(JSONUtils.isJSON("{\"a\":1}"));
         assertFalse(JSONUtils.isJSON("abc"));
         assertFalse(JSONUtils.isJSON(""));

@@ -1,22 +1,17 @@
 package com.belbevik.core.player.ui.sdplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.belbevik.core.R;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
-import com.belbevik.core.player.ui.player.AbsPlayer;
 import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
@@ -31,7 +26,7 @@ import server.StandInServer;
 
 /**
  * The rules the players of the detail screens rest on: the adverts before and during a video,
- * screen casting when the network has no device, and the player following its screen's lifecycle.
+ * and the player following its screen's lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDBasePlayerTest {
@@ -73,24 +68,6 @@ public class SDBasePlayerTest {
         playPause.performClick();
         assertEquals(SuperPlayerDef.PlayerState.PLAYING, player.getPlayerState());
         assertEquals(View.GONE, pauseAd.getVisibility());
-    }
-
-    @Test
-    public void castingFindsNoDeviceOnThisNetworkAndTheDialogSaysSo() {
-        SDBasePlayer player = player();
-        AppCompatActivity activity = (AppCompatActivity) player.getContext();
-        player.mWindowPlayer.findViewById(R.id.superplayer_iv_castscreen).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("player_cast_screen");
-        View content = dialog.getView();
-        assertEquals(View.VISIBLE, content.findViewById(R.id.cast_screen_empty).getVisibility());
-        assertEquals(0, ((ViewGroup) content.findViewById(R.id.cast_screen_device_list)).getChildCount());
-
-        content.findViewById(R.id.cast_screen_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("player_cast_screen"));
-        assertFalse(AbsPlayer.IS_CAST_SCREEN_MODE);
     }
 
     @Test

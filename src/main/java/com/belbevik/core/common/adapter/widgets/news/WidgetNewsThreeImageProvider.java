@@ -67,6 +67,8 @@ public class WidgetNewsThreeImageProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null && newsBean.getTips().getItems().size() > 0) {
             setNewsFoot(helper.getView(R.id.layout_ll), newsBean,
                     helper.getLayoutPosition(), newsBean.getTips().getItems());
+        } else {
+            helper.<LinearLayout>getView(R.id.layout_ll).removeAllViews();
         }
         helper.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -4,8 +4,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the DLNA (Cling/UPnP) device search: there is no device side here, so a search
- * finds no media renderer and the cast dialog shows its empty state.
+ * Stand-in for the DLNA (Cling/UPnP) device search, kept in src/main because this manager is the
+ * app's own class: there is no device side here, so a search finds no media renderer and the cast
+ * dialog shows its empty state.
  */
 public class ClingManager {
 
