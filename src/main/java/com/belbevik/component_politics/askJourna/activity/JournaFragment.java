@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askJourna.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,6 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.json.JSONObject;
 
+@Route(path = "/journa/frag/JournaFragment")
 public class JournaFragment extends BaseFragment {
 
     @BindView(R2.id.img_left)

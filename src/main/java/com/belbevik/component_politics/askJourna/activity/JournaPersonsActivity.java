@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askJourna.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import java.util.List;
 /**
  * 问记者页面
  */
+@Route(path = "/askJourna/JournaPersonsActivity")
 public class JournaPersonsActivity extends BaseAty implements JournaPersonsAdapter.AdapterOnitemClick{
 
     private SearchView searchView;

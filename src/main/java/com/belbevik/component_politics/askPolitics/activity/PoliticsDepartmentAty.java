@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import java.util.List;
  * department either returns it to the caller, opens the question form, or opens the department
  * detail, depending on how this screen was launched.
  */
+@Route(path = "/askpoliticsdepart/PoliticsDepartmentAty")
 public class PoliticsDepartmentAty extends BaseAty implements PoliticsDepartAdapter.AdapterOnitemClick, PoliticsClassAdapter.textClick {
 
     private ImageView image_left;

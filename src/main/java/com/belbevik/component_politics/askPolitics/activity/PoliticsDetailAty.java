@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -61,6 +62,7 @@ import java.util.List;
 /*
  * 直播详情
  * */
+@Route(path = "/askpolitics/PoliticsDetailAty")
 public class PoliticsDetailAty extends BaseAty {
 
     String ID = "";

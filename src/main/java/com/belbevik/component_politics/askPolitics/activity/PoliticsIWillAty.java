@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,6 +69,7 @@ import org.json.JSONObject;
 /**
  * 我要问政
  */
+@Route(path = "/askpoliticsiwill/PoliticsIWillAty")
 public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, PoliticsIWillAdapter.ImageDelete, AudioDialog.SendAudioMessage, LocationUtils.LocationUtilsInterface {
 
     private List<LocalMedia> mList=new ArrayList<>();//选中的数据,显示的数据,

@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/askpoliticslocation/PoliticsLocationAty")
 public class PoliticsLocationAty extends BaseAty {
     private PoliticsLocationViewModel viewModel;
     private ImageView image_left, image_right;

@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -53,6 +54,7 @@ import java.util.List;
  * loads the HTML page with ids appended, and plays videos requested by the page through an inline
  * player.
  */
+@Route(path = "/askpoliticsnet/PoliticsNetDetailAty")
 public class PoliticsNetDetailAty extends BaseLoadingWebAty {
 
     private PoliticsListBeanNew mBean;

@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * Ranking screen: shows the rank page in a web view. The tab and pager setup is never called, so
  * only the web view is used.
  */
+@Route(path = "/askpoliticsrank/PoliticsRankAty")
 public class PoliticsRankAty extends BaseLoadingWebAty {
 
     private LoadingX5WebView webView;

@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * 最新回复
  */
+@Route(path = "/askpoliticsreply/PoliticsReplyAty")
 public class PoliticsReplyAty extends BaseAty {
     String departmentId;
     String cateid;

@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * 搜索页面
  */
+@Route(path = "/politics/PoliticsSearchAty")
 public class PoliticsSearchAty extends BaseAty {
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recyclerView;

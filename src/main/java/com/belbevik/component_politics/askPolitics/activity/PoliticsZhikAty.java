@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * 问政
  */
+@Route(path = "/politics/PoliticsZhikAty")
 public class PoliticsZhikAty extends BaseAty implements PoliticsZhikuAdapter.AdapterOnitemClick {
     private ImageView btn_left,image_right;
     private TextView text_head;

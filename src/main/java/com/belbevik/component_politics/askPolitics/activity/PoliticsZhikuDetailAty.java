@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.belbevik.core.net.ApiConstance;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.view.CommonDiscusBottomView;
 
+@Route(path = "/politics/PoliticsZhikDetailAty")
 public class PoliticsZhikuDetailAty extends BaseLoadingWebAty {
     private ImageView image_left,image_right;
     private TextView text_title;

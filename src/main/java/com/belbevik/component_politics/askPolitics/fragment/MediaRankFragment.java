@@ -1,5 +1,6 @@
 package com.belbevik.component_politics.askPolitics.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -36,6 +37,7 @@ import java.util.List;
  * Two-pane ranking screen: the left list holds categories and the right list shows paged entries
  * for the category selected.
  */
+@Route(path = "/politics/fragment/MediaRankFragment")
 public class MediaRankFragment extends BaseFragment implements MediaRankRightAdapter.AdapterOnitemClick, MediaRankLeftAdapter.textClick {
     @Autowired(name = "/politics/fragment/mediarankId")
     String mCateId;

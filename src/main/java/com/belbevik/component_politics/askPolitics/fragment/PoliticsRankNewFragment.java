@@ -47,7 +47,7 @@ public class PoliticsRankNewFragment extends BaseFragment {
     /**
      * Stores the argument so it is restored in onCreate after recreation.
      */
-    public static Fragment newInstance(String argument) {
+    public static PoliticsRankNewFragment newInstance(String argument) {
         PoliticsRankNewFragment fragment = new PoliticsRankNewFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ARGUMENT, argument);
