@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -15,6 +16,7 @@ import com.belbevik.core.base.BaseAty;
  * Hosts a single PaikeFragment, passing it the routed isMine flag, the routed param string and the
  * PaikeTheme parcelable read from the "BEAN" extra.
  */
+@Route(path = "/others/PaiKeAty")
 public class PaiKeAty extends BaseAty {
     private PaikeTheme paikeTheme;
     @Autowired

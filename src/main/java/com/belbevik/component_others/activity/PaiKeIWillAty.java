@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
 /**
  * 拍客上传页面
  */
+@Route(path = "/othersiwill/PaiKeIWillAty")
 public class PaiKeIWillAty extends BaseAty implements PaikeIWillAdapter.ImageDelete, LocationUtils.LocationUtilsInterface {
 
     private TextView text_cancle,text_release,text_theme,text_location;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 /**
  * 拍客详情页
  */
+@Route(path = "/otherslive/PaikeLiveAty")
 public class PaikeDetailAty extends BaseLoadingWebAty {
 
     CommonDiscusBottomView bottomView;

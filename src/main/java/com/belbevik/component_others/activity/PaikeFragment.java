@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,6 +55,7 @@ import java.util.List;
  * (paikeTheme set, or param not parsable as a ColumnBean), or the general feed with a horizontal
  * theme strip as list header.
  */
+@Route(path = "/other/ac/PaikeFragment")
 public class PaikeFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R2.id.img_left)

@@ -1,5 +1,6 @@
 package com.belbevik.component_others.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
  * Map picker hosted in a web page. The page asks for permission, the current position and toasts
  * through RouteBean messages, and the chosen place is sent back to the caller as a result.
  */
+@Route(path = "/otherslocation/PaikeLocationAty")
 public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickListener, LocationUtils.LocationUtilsInterface {
 
     private LoadingX5WebView x5WebView;

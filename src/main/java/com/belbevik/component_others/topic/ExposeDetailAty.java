@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belbevik.component_others.R;
@@ -23,6 +24,7 @@ import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.view.CommonDiscusBottomView;
 import com.belbevik.core.view.InputTextFragment;
 
+@Route(path = "/otherstopic/ExposeDetailAty")
 public class ExposeDetailAty extends BaseLoadingWebAty {
 
     /**

@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.GsonUtils;
@@ -60,6 +61,7 @@ import org.json.JSONObject;
  * flag and up to nine images or one video. Media is uploaded first and the returned URLs are then
  * sent with the text fields in one submission.
  */
+@Route(path = "/otherstopic/ExposeIWillAty")
 public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageDelete, LocationUtils.LocationUtilsInterface {
 
     private TextView text_cancle;

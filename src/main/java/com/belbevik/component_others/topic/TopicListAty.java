@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
@@ -35,6 +36,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Lists topics. In IWILL mode a tap returns the chosen topic to the caller; otherwise it opens the
  * topic detail.
  */
+@Route(path = "/otherstopic/TopicListAty")
 public class TopicListAty extends BaseAty  implements OnRefreshLoadMoreListener {
 
 

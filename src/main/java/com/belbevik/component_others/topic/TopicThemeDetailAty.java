@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
@@ -45,6 +46,7 @@ import java.util.List;
 /**
  * 话题详情列表
  */
+@Route(path = "/topic/TopicThemeDetailAty")
 public class TopicThemeDetailAty extends BaseAty {
 
     @Autowired(name = "param")

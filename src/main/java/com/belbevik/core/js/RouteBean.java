@@ -251,14 +251,14 @@ public class RouteBean {
     }
 
     public static class Location {
-        private double lat;
-        private double lng;
+        private String lat;
+        private String lng;
 
-        public double getLat() {
+        public String getLat() {
             return lat;
         }
 
-        public double getLng() {
+        public String getLng() {
             return lng;
         }
     }
