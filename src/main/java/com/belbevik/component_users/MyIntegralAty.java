@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belbevik.core.base.BaseLoadingWebAty;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.view.TitleBar;
@@ -14,6 +15,7 @@ import com.belbevik.core.view.TitleBar;
 /**
  * Shows the user's points page as server-rendered HTML inside the loading web view.
  */
+@Route(path = "/my/score")
 public class MyIntegralAty extends BaseLoadingWebAty {
     @BindView(R2.id.titleBar)
     TitleBar titleBar;

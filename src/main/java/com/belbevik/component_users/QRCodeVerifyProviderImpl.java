@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.util.QRCodeVerifyProvider;
 import com.belbevik.core.vm.QrcodeViewModel;
@@ -15,6 +16,7 @@ import com.belbevik.core.vm.QrcodeViewModel;
  * Acts as its own LifecycleOwner, moved to STARTED in init, so it can observe LiveData without
  * being tied to any screen.
  */
+@Route(path = "/ticket/qrcode_verify")
 public class QRCodeVerifyProviderImpl implements QRCodeVerifyProvider, LifecycleOwner {
     private LifecycleRegistry registry = new LifecycleRegistry(this);
     private UsersViewModel usersViewModel;

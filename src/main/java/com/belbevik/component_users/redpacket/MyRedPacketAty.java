@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
 import com.belbevik.component_users.R;
@@ -36,6 +37,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * 我的红包
  */
+@Route(path = "/my/redpacket")
 public class MyRedPacketAty extends BaseAty {
     /**
      * Views below are bound by MyRedPacketAty_ViewBinding; they are null after unbind, so

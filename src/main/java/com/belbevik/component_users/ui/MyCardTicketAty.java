@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belbevik.component_users.CardTicketFragment;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.R2;
@@ -20,6 +21,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Two card-ticket tabs; titles and fragments are paired by list index.
  */
+@Route(path = "/my/card")
 public class MyCardTicketAty extends BaseAty {
     @BindView(R2.id.titleBar)
     TitleBar titleBar;

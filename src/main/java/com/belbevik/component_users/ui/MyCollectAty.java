@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.R2;
@@ -32,6 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Paged favorites list, pageSize 10 per page, with pull-to-refresh, load-more and per-item cancel.
  */
+@Route(path = "/my/collect")
 public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
     @BindView(R2.id.titleBar)
     TitleBar titleBar;

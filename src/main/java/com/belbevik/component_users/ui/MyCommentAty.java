@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import java.util.Map;
  * Paged list of the user's own comments; each loaded page triggers a second request that fills in
  * each comment's program name.
  */
+@Route(path = "/my/comment")
 public class MyCommentAty extends BaseAty implements OnRefreshLoadMoreListener {
     @BindView(R2.id.titleBar)
     TitleBar titleBar;

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ import org.json.JSONObject;
  * One activity that builds tabbed pages from the route in params: subscriptions, live, messages or
  * cards.
  */
+@Route(path = "/my/commonAty")
 public class MyCommonAty extends BaseAty {
     /**
      * Filled by ARouter from the "param" extra; must be non-null before the switch, or it throws.

@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belbevik.component_users.FocusAndFansFragment;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.R2;
@@ -19,6 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Two tabs of the same fragment type: fans first, then follows.
  */
+@Route(path = "/my/subscribe")
 public class MyFocusFansAty extends BaseAty {
 
     @BindView(R2.id.indicator)

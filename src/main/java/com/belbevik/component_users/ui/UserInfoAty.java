@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -56,6 +57,7 @@ import okhttp3.RequestBody;
  * Edits the signed-in user's profile; text fields are changed locally and sent together only when
  * "保存" is pressed, while the avatar uploads as soon as it is picked.
  */
+@Route(path = "/my/info")
 public class UserInfoAty extends BaseAty {
 
     @BindView(R2.id.titleBar)

@@ -1,0 +1,23 @@
+package com.belbevik.component_users.adapter;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belbevik.component_users.R;
+import com.belbevik.component_users.entity.CommentEntity;
+
+/**
+ * The user's comments, each under the title of the content it was made on.
+ */
+public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> {
+    public CommentAdapter() {
+        super(R.layout.item_comment);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, CommentEntity item) {
+        holder.setText(R.id.txt_content, item.getContent());
+        holder.setText(R.id.txt_title, item.getProgramName());
+        holder.setText(R.id.txt_time, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy-MM-dd HH:mm"));
+    }
+}
