@@ -1,5 +1,6 @@
 package com.belbevik.component_tv;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.json.JSONObject;
 
+@Route(path = "/common/tvradio")
 public class TVAndRadioDetailAty extends BaseAty {
 
     @Override

@@ -1,5 +1,6 @@
 package com.belbevik.component_tv;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,6 +85,7 @@ import java.util.Map;
  * seven-day date strip, and a video player (TV) or radio view (radio), and keeps the like,
  * favorite and share state of the last chosen item.
  */
+@Route(path = "/tv_radio/detail")
 public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
 
     private static final String TAG = "TVDetailAty";

@@ -1,5 +1,6 @@
 package com.belbevik.component_tv.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,6 +56,7 @@ import java.util.Map;
  * Page with a live player, a horizontal header list and a paged list of categories whose ads are
  * attached after each page loads.
  */
+@Route(path = "/tv_radio/choose")
 public class CarefulChosenFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

@@ -1,5 +1,6 @@
 package com.belbevik.component_tv.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belbevik.component_tv.vm.ChannelViewModel;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.common.TVColumnType;
 
+@Route(path = "/tv_radio/desc")
 public class IntroFragment extends BaseFragment {
     @BindView(R2.id.intro_one)
     TextView introOne;

@@ -1,5 +1,6 @@
 package com.belbevik.component_tv.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,6 +60,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * 直播
  */
+@Route(path = "/tv_radio/list")
 public class TVAndRadioFragment extends BaseFragment {
     private CommentParamViewModel commentParamViewModel;
     private AdvertViewModel advertViewModel;

@@ -1,5 +1,6 @@
 package com.belbevik.component_tv.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -91,6 +92,7 @@ import org.json.JSONObject;
 /**
  * 电视直播 和 电台直播
  */
+@Route(path = "/tv_radio/new")
 public class TVAndRadioTwoFragment extends BaseFragment {
 
     @BindView(R2.id.video_player)
