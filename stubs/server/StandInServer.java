@@ -58,6 +58,7 @@ public class StandInServer {
         AREAS.add(new PlayerArea());
         AREAS.add(new WidgetsArea());
         AREAS.add(new OthersArea());
+        AREAS.add(new TVArea());
     }
 
     private static StandInServer running;
