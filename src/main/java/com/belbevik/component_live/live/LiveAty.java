@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -84,6 +85,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
+@Route(path = "/live/LiveAty")
 public class LiveAty extends BaseAty {
     String mLiveID = "0";
     private SDBasePlayer mLivePlayer;

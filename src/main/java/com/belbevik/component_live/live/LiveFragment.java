@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.json.JSONObject;
 
+@Route(path = "/live/LiveFragment")
 public class LiveFragment extends BaseFragment {
 
     /**

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.List;
  * Screen showing one live group: a paged list of its entries plus a share button whose data
  * arrives with the first page.
  */
+@Route(path = "/live/LiveGroupAty")
 public class LiveGroupAty extends BaseAty {
     private RecyclerView mRecyclerView;
     private LiveGroupViewModel mLiveGroupViewModel;

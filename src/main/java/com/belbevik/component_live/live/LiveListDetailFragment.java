@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import java.util.List;
 /**
  * Paged list of live entries for one ID and sub-ID, with an empty-state page and reload.
  */
+@Route(path = "/live/LiveListFragment")
 public class LiveListDetailFragment extends BaseFragment {
     private LiveFgtViewModel mLiveListDetailViewModel;
     private LiveListDetailAdapter mLiveListDetailAdapter;

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -62,6 +63,7 @@ import org.json.JSONObject;
  * Screen for posting one item to a live feed: text, up to three images, one video or one recorded
  * audio clip, chosen from the media type of the first entry in mMediaInfo.
  */
+@Route(path = "/live/LiveReleaseAty")
 public class LiveReleaseAty extends BaseAty {
 
     private TextView mLiveReleaseTitle;

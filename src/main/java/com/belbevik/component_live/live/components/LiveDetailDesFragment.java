@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.components;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.belbevik.component_live.R;
 import com.belbevik.component_live.R2;
 import com.belbevik.core.base.BaseFragment;
 
+@Route(path = "/live/fragment/des")
 public class LiveDetailDesFragment extends BaseFragment{
 
     @BindView(R2.id.live_detail_content_empty_des)

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.components;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.util.TimerTask;
 /**
  * 直播-推荐
  */
+@Route(path = "/live/fragment/about")
 public class LiveRecommendFragment extends BaseFragment {
     @Autowired(name = "about_ids")
     String mAboutObject;

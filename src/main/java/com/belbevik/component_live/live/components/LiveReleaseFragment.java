@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.components;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,6 +58,7 @@ import java.util.List;
 /**
  * 直播列表记者发布的直播内容
  */
+@Route(path = "/live/fragment/release")
 public class LiveReleaseFragment extends BaseFragment {
 
     /**

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.home_video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * 说明：首页视频列表
  */
+@Route(path = "/live/home/video/LiveAty")
 public class HomeVideoListAty extends BaseAty {
     /**
      * Filled by ARouter from the "param" extra; null, empty or "0" means the list starts from the

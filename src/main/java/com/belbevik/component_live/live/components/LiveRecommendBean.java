@@ -1,0 +1,28 @@
+package com.belbevik.component_live.live.components;
+
+/**
+ * 最近相关
+ */
+public class LiveRecommendBean {
+
+    private String title;
+    private String image;
+    private String opentype;
+    private String param;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+}

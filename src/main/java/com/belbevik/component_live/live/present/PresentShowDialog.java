@@ -1,0 +1,34 @@
+package com.belbevik.component_live.live.present;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.belbevik.component_live.R;
+
+/**
+ * 送出礼物后的动画：礼物放大弹出，播完自动关闭
+ */
+public class PresentShowDialog extends Dialog {
+
+    private static final long SHOW_TIME = 2000;
+
+    private final int mPresentId;
+
+    public PresentShowDialog(Context context, int presentId, int themeResId) {
+        super(context, themeResId);
+        mPresentId = presentId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.live_dialog_present_show);
+        ImageView present = findViewById(R.id.live_present_show_img);
+        present.setTag(mPresentId);
+        present.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.live_present_show));
+        present.postDelayed(this::dismiss, SHOW_TIME);
+    }
+}
