@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_subscibe.R;
 import com.belbevik.component_subscibe.R2;
@@ -36,6 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * The ranking screen: a title bar, a tab indicator and a ViewPager2 with one ranking page per tab.
  * When a param id is given, only that single ranking is shown.
  */
+@Route(path = "/subscibe/RankSubscibeAty")
 public class RankSubscribeAty extends BaseAty {
     @BindView(R2.id.subs_indicator)
     MagicIndicator subsIndicator;

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -86,6 +87,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * subscribe button, then either a tabbed pager or a single pager of items, chosen by the server
  * response.
  */
+@Route(path = "/subscibe/SubsDetailAty")
 public class SubsDetailsNewAty extends BaseAty {
 
     @BindView(R2.id.sub_detail_rv)
