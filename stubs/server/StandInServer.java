@@ -57,6 +57,7 @@ public class StandInServer {
         AREAS.add(new CoreArea());
         AREAS.add(new PlayerArea());
         AREAS.add(new WidgetsArea());
+        AREAS.add(new SubsArea());
     }
 
     private static StandInServer running;
@@ -114,6 +115,11 @@ public class StandInServer {
     /** Answers {@code method path} (path without the query, e.g. "/v1/app/config/mine"). */
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
+    }
+
+    /** The handler answering {@code method path} so far, or null: an area sharing a path passes on what it does not answer. */
+    public Handler handler(String method, String path) {
+        return routes.get(method + " " + path);
     }
 
     /** Answers every path that starts with {@code prefix}, e.g. "/v1/app/snapshot/" + id. */

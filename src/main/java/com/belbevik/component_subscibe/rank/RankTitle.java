@@ -8,6 +8,7 @@ public class RankTitle {
     private String name;
     private String avatar;
     private String article_num;
+    private int is_follow;
 
     public String getId() {
         return id;
@@ -23,5 +24,13 @@ public class RankTitle {
 
     public String getArticle_num() {
         return article_num;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
     }
 }
