@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -47,6 +48,7 @@ import java.util.List;
  * The search screen. An empty type means it was opened from home, with hot list, suggestions and
  * history; a non-empty type hides those and only loads the results page.
  */
+@Route(path = "/search/SearchAty")
 public class SearchAty extends BaseLoadingWebAty {
 
     @BindView(R2.id.search_et)

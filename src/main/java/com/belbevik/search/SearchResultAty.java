@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -30,6 +31,7 @@ import com.belbevik.core.util.NoDoubleClickListener;
  * Search result screen: a web page loaded from API_SEARCH_URL receives keywords through
  * JsSendKeyWord once the page reports ready.
  */
+@Route(path = "/search/SearchResultAty")
 public class SearchResultAty extends BaseLoadingWebAty {
 
     @BindView(R2.id.search_et)

@@ -32,6 +32,10 @@ public class GalleryImage implements Parcelable {
         }
     };
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/comm/ac/DiscussFragment")
 public class DiscussFragment extends BaseFragment implements CommentExpandAdapter.DiscussTextViewOnclick, View.OnClickListener{
     private LoadService loadService;
     private CommentViewModel commentViewModel;

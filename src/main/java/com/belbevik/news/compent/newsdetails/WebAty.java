@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
@@ -62,6 +63,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/news/WebAty")
 public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationUtilsInterface, SlideVerifiCode.vertifySlideCode {
 
     String url;
