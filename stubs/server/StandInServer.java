@@ -60,6 +60,7 @@ public class StandInServer {
         AREAS.add(new OthersArea());
         AREAS.add(new TVArea());
         AREAS.add(new SubsArea());
+        AREAS.add(new ArticleArea());
     }
 
     private static StandInServer running;
