@@ -31,7 +31,7 @@ public class ElderoJSSDK {
                             String appKey, String app_id, String ad_id, String cms_appid, String cms_appsecret) {
         ConstantNew.init(templet_id, uuid, type, channel, appCheckSwitch, appUUIDback, appKey, app_id, ad_id, cms_appid, cms_appsecret);
         if (!ConstantNew.APP_CHECK) {
-            CordovaWebViewImpl.isvalid = true;
+            ConstantNew.isvalid = true;
             return;
         }
 
@@ -70,13 +70,13 @@ public class ElderoJSSDK {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CordovaWebViewImpl.isvalid = "true".equals(isvalid);
+                ConstantNew.isvalid = "true".equals(isvalid);
             }
 
             @Override
             public void onFail(int err, String msg) {
                 Log.d("HC", msg);
-                CordovaWebViewImpl.isvalid = false;
+                ConstantNew.isvalid = false;
             }
         });
     }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -62,7 +63,7 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONObject;
 
-public class WebviewCountFragment extends Fragment implements CordovaInterface {
+public class WebviewCountFragment extends Fragment {
 
     public static final String URL = "URL";
     public static final String TITLE = "TITLE";
@@ -144,8 +145,8 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.cloneInContext(new CordovaContext(getActivity(), this)).inflate(R.layout.jssdk_sd_webview, container, false);
-        cordovaInterface = new CordovaInterfaceImpl(getActivity());
+        cordovaInterface = new CordovaInterfaceImpl((AppCompatActivity) getActivity());
+        View view = inflater.cloneInContext(new CordovaContext(getActivity(), cordovaInterface)).inflate(R.layout.jssdk_sd_webview, container, false);
         if (savedInstanceState != null) {
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
@@ -393,7 +394,6 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         }
     }
 
-    @Override
     public void startActivityForResult (CordovaPlugin command, Intent intent, int requestCode) {
         this.activityResultCallback = command;
         this.activityResultKeepRunning = this.keepRunning;
@@ -407,27 +407,22 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         super.startActivityForResult(intent, requestCode);
     }
 
-    @Override
     public void setActivityResultCallback (CordovaPlugin plugin) {
         this.activityResultCallback = plugin;
     }
 
-    @Override
     public Object onMessage(String id, Object data) {
         return null;
     }
 
-    @Override
     public boolean hasPermission(String permission) {
         return false;
     }
 
-    @Override
     public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
 
     }
 
-    @Override
     public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
 
     }
@@ -435,7 +430,6 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
     /**
      * Get the Android thread pool.
      */
-    @Override
     public ExecutorService getThreadPool() {
         return threadPool;
     }
@@ -459,8 +453,13 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         }
 
         @Override
-        public Activity getActivity() {
+        public AppCompatActivity getActivity() {
             return cordova.getActivity();
+        }
+
+        @Override
+        public Context getContext() {
+            return cordova.getContext();
         }
 
         @Override

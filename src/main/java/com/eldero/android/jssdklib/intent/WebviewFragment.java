@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,7 +41,7 @@ import org.apache.cordova.PluginEntry;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
-public class WebviewFragment extends Fragment implements CordovaInterface {
+public class WebviewFragment extends Fragment {
     protected CordovaInterfaceImpl cordovaInterface;
     protected CordovaPreferences preferences;
     protected ArrayList<PluginEntry> pluginEntries;
@@ -106,9 +107,9 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        LayoutInflater mInflater = inflater.cloneInContext(new CordovaContext(getActivity(), this));
+        cordovaInterface = new CordovaInterfaceImpl((AppCompatActivity) getActivity());
+        LayoutInflater mInflater = inflater.cloneInContext(new CordovaContext(getActivity(), cordovaInterface));
         View v = mInflater.inflate(R.layout.jssdk_sd_webview, container, false);
-        cordovaInterface = new CordovaInterfaceImpl(getActivity());
         if (savedInstanceState != null) {
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
@@ -196,7 +197,6 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
         }
     }
 
-    @Override
     public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
         this.activityResultCallback = command;
         this.activityResultKeepRunning = this.keepRunning;
@@ -206,17 +206,14 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
         super.startActivityForResult(intent, requestCode);
     }
 
-    @Override
     public void setActivityResultCallback(CordovaPlugin plugin) {
         this.activityResultCallback = plugin;
     }
 
-    @Override
     public Object onMessage(String id, Object data) {
         return null;
     }
 
-    @Override
     public ExecutorService getThreadPool() {
         return threadPool;
     }
@@ -277,17 +274,14 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
 
     }
 
-    @Override
     public boolean hasPermission(String permission) {
         return false;
     }
 
-    @Override
     public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
 
     }
 
-    @Override
     public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
 
     }
@@ -311,8 +305,13 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
         }
 
         @Override
-        public Activity getActivity() {
+        public AppCompatActivity getActivity() {
             return cordova.getActivity();
+        }
+
+        @Override
+        public Context getContext() {
+            return cordova.getContext();
         }
 
         @Override
