@@ -61,6 +61,7 @@ public class StandInServer {
         AREAS.add(new TVArea());
         AREAS.add(new SubsArea());
         AREAS.add(new ArticleArea());
+        AREAS.add(new JPaaSArea());
     }
 
     private static StandInServer running;
