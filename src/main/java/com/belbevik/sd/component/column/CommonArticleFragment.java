@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
@@ -35,6 +36,7 @@ import java.util.List;
  * Article list screen configured by a JSON string in the "param" argument, with pull-to-refresh
  * and optional paging.
  */
+@Route(path = "/main/common_article")
 public class CommonArticleFragment extends BaseFragment implements OnRefreshListener {
 
     private static final String TAG = "CommonArticleFragment";

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.callback.EmptyCallback;
@@ -36,6 +37,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Lists article categories for one navigation item as pager tabs, with loading, empty and error
  * states.
  */
+@Route(path = "/main/articlecates")
 public class ArticleCatesFragment extends BaseFragment {
 
     @BindView(R2.id.titleBar)

@@ -26,6 +26,7 @@ import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.GsonUtils;
@@ -91,6 +92,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
+@Route(path = "/main/openurl")
 public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMessage {
 
     private static final int CHOOSE_IMAGE = 100;

@@ -85,6 +85,10 @@ public class PoliticsSettingBean {
         private String type;//列表类型
         private String param;//参数
 
+        public String getTitle() {
+            return title;
+        }
+
         public String getType() {
             return type;
         }

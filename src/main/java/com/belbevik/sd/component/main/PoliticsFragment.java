@@ -1,0 +1,103 @@
+package com.belbevik.sd.component.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.base.BaseFragment;
+import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsSettingBean;
+import com.belbevik.core.view.CommonPagerIndicator;
+import com.belbevik.core.view.NavigationTitleView;
+import com.belbevik.sd.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 问政 Tab：按政务配置的 tab 分页显示问政列表，没有配置时只有一页
+ */
+public class PoliticsFragment extends BaseFragment {
+
+    private final List<PoliticsSettingBean.TabBean> tabs;
+
+    public PoliticsFragment(List<PoliticsSettingBean.TabBean> tabs) {
+        this.tabs = tabs == null ? new ArrayList<>() : tabs;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.fragment_politics;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initViewModel() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String cateid = getArguments() == null ? "" : getArguments().getString("/politics/frag/PoliticsNetFragment/CATEID", "");
+        MagicIndicator indicator = view.findViewById(R.id.indicator);
+        ViewPager2 viewPager = view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                return (Fragment) ARouter.getInstance().build("/politics/frag/PoliticsNetFragment")
+                        .withString("/politics/frag/PoliticsNetFragment/CATEID", cateid)
+                        .withParcelable("/politics/frag/PoliticsNetFragment/TAB", tabs.isEmpty() ? null : tabs.get(position))
+                        .withInt("/politics/frag/PoliticsNetFragment/POSITION", position)
+                        .navigation();
+            }
+
+            @Override
+            public int getItemCount() {
+                return Math.max(tabs.size(), 1);
+            }
+        });
+        CommonNavigator navigator = new CommonNavigator(getActivity());
+        navigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return tabs.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, int index) {
+                NavigationTitleView title = new NavigationTitleView(context);
+                title.setText(tabs.get(index).getTitle());
+                title.setOnClickListener(v -> viewPager.setCurrentItem(index));
+                return title;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                return new CommonPagerIndicator(context);
+            }
+        });
+        indicator.setNavigator(navigator);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.onPageSelected(position);
+            }
+        });
+    }
+}
