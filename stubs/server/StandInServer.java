@@ -62,6 +62,7 @@ public class StandInServer {
         AREAS.add(new SubsArea());
         AREAS.add(new ArticleArea());
         AREAS.add(new JPaaSArea());
+        AREAS.add(new AppArea());
     }
 
     private static StandInServer running;
