@@ -45,7 +45,7 @@ public class BaseAppStartTest {
         // the manifest's EnvironmentBase64 is decoded into MMKV, and the org id read from it
         JsonObject config = JsonParser.parseString(MMKV.defaultMMKV().decodeString("EnvironmentBase64")).getAsJsonObject();
         assertEquals("100", config.get("ORG_ID").getAsString());
-        assertEquals(4, config.getAsJsonArray("nav").size());
+        assertEquals(5, config.getAsJsonArray("nav").size());
         assertEquals("100", BaseApp.orgid);
         assertFalse(BaseApp.isSd);
 

@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.belbevik.component_live.CommonPagerIndicator;
 import com.belbevik.component_short_videos.SingleShortVideoFrag;
 import com.belbevik.core.base.BaseFragment;
@@ -20,6 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
+@Route(path = "/sd/component/main/video")
 public class ShortVideoFrag extends BaseFragment {
 
 
