@@ -1,13 +1,20 @@
 package com.belbevik.sd;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.utils.Consts;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -32,6 +39,7 @@ public final class AppHost {
      */
     public static void prepare(Application app) {
         StandInServer.start();
+        onAndroidForRetrofit();
         Set<String> tables = new HashSet<>();
         String routes = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
         File[] files = new File("target/classes/" + routes).listFiles();
@@ -51,6 +59,22 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         handARouterTheApp(app);
+    }
+
+    /**
+     * Retrofit answers on the main thread on a phone (the app's view models set their LiveData
+     * there); it tells a phone by the VM's name, which here is the JVM's while it looks.
+     */
+    private static void onAndroidForRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**
@@ -79,13 +103,14 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until {@code done} holds: answers from the stand-in server arrive on
-     * other threads and are posted to the main thread. Fails after 10 seconds.
+     * Runs the main looper, its clock going on as on a phone, until {@code done} holds: answers
+     * from the stand-in server arrive on other threads and are posted to the main thread. Fails
+     * after 10 seconds.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -99,5 +124,44 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * Launches the manifest's launcher activity as a phone does and lets its splash (3 seconds)
+     * run out.
+     */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the runtime permission request the activity made, granting all, as a user does. */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Waits until {@code from} starts an activity of {@code type}, and brings that one up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 }

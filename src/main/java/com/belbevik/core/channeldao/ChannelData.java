@@ -94,4 +94,17 @@ public class ChannelData {
     public void setChildren(List<ChildrenDate> children) {
         this.children = children;
     }
+
+    /**
+     * 同一 id 即同一频道（NewsFragment 合并锁定与喜欢的频道时依此去重）
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChannelData && id.equals(((ChannelData) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
 }

@@ -62,12 +62,15 @@ public class BaseAppStartTest {
     }
 
     @Test
-    public void pushStartsOnlyOnceTheUserAgreed() {
+    public void pushStartsOnlyOnceTheUserAgreed() throws ReflectiveOperationException {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         MobPushUtil.restartMobPush();
         // a start before the user agreed starts no push: the alarm's local notice is not posted
         MMKV.defaultMMKV().remove("user_agreement");
+        java.lang.reflect.Field mobContext = com.mob.MobSDK.class.getDeclaredField("context");
+        mobContext.setAccessible(true);
+        mobContext.set(null, null); // a new process: an earlier test's agreement started MobSDK
         app.onCreate();
         new AlarmReceiver().onReceive(app, new Intent("alarm"));
         assertEquals(0, shadowOf(notifications).size());

@@ -1,0 +1,22 @@
+package com.belbevik.sd.component.main.news;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonObject;
+import com.belbevik.core.entity.MainNavigationEntity;
+
+/**
+ * 图文 tab 框架：param 分类下的各子分类分页显示，与 ArticleCatesFragment 相同
+ */
+@Route(path = "/core/indicator")
+public class IndicatorTabsFragment extends ArticleCatesFragment {
+
+    @Override
+    protected void initView() {
+        JsonObject json = new JsonObject();
+        json.addProperty("param", getArguments().getString("param"));
+        json.addProperty("title", getArguments().getString("title"));
+        getArguments().putSerializable("item", GsonUtils.fromJson(json.toString(), MainNavigationEntity.class));
+        super.initView();
+    }
+}

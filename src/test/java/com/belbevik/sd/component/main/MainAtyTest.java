@@ -1,0 +1,153 @@
+package com.belbevik.sd.component.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.sd.AppHost;
+import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.component.main.top.TopFragment;
+import com.amap.api.location.AMapLocation;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B1-B8: the main screen, its bottom tabs and the news tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainAtyTest {
+
+    /** A first start: no channels kept from an earlier one (the table outlives a test here). */
+    @Before
+    public void noChannelsYet() {
+        for (ChannelData channel : AppDatabase.getInstance().ChannelDao().getAll()) {
+            AppDatabase.getInstance().ChannelDao().delete(channel);
+        }
+        MMKV.defaultMMKV().remove(NewsFragment.NAV_VER);
+    }
+
+    private static Fragment shown(MainAty main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The news tab once it shows its first channel's feed. */
+    private static NewsFragment newsShown(MainAty main) {
+        AppHost.await(() -> {
+            Fragment news = shown(main);
+            if (news instanceof NewsFragment) {
+                for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                    if (f instanceof TopFragment && f.getView() != null) {
+                        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                    }
+                }
+            }
+            return false;
+        });
+        return (NewsFragment) shown(main);
+    }
+
+    private static List<String> names(List<ChannelData> channels) {
+        List<String> names = new ArrayList<>();
+        for (ChannelData c : channels) {
+            names.add(c.getCatename());
+        }
+        return names;
+    }
+
+    @Test
+    public void eachBottomTabShowsItsPage() {
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.bottomView);
+        String[] pages = {"NewsFragment", "ShortVideoFrag", "LiveFragment", "PoliticsFragment", "MeFragment"};
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            AppHost.await(() -> true);
+            assertEquals(pages[i], shown(main).getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void newsTabShowsTheServerChannelsAndAFeed() {
+        newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        assertEquals(List.of("要闻", "本地", "城市", "圈子", "服务"), names(AppDatabase.getInstance().ChannelDao().loadAllIsLike(true)));
+    }
+
+    @Test
+    public void channelEditingKeepsTheNewOrderInTheTable() {
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        newsShown(main);
+        main.findViewById(R.id.news_channel_edit).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog, "编辑");
+        click(dialog, "圈子");
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.await(() -> true);
+        assertEquals(List.of("要闻", "本地", "城市", "服务"), names(AppDatabase.getInstance().ChannelDao().loadAllIsLike(true)));
+        assertEquals(List.of("圈子"), names(AppDatabase.getInstance().ChannelDao().loadAllIsLike(false)));
+    }
+
+    private static void click(View root, String text) {
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void aPushMessageOpensTheArticleItNames() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainAty.class)
+                .putExtra("message", "{\"notificationExtras\":\"{\\\"opentype\\\":\\\"article\\\",\\\"param\\\":\\\"101\\\"}\"}");
+        Robolectric.buildActivity(MainAty.class, push).setup();
+        AppHost.await(() -> true);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("com.belbevik.news.compent.newsdetails.NewsDetailsAty", opened.getComponent().getClassName());
+        assertEquals("101", opened.getStringExtra("param"));
+    }
+
+    @Test
+    public void aNewCityIsAskedBeforeTheLocalChannelChanges() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MMKV.defaultMMKV().putString("PROVINCE_CODE", "山东省").putString("CITY_CODE", "青岛市");
+        NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        AMapLocation location = new AMapLocation("test");
+        location.setProvince("山东省");
+        location.setCity("济南市");
+        news.locationChange(location);
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.dialog_title);
+        assertEquals("当前定位城市济南市,是否切换到当前城市", title.getText().toString());
+        assertEquals("城市", AppDatabase.getInstance().ChannelDao().findChannelByType("city").getCatename());
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.dialog_positive).performClick();
+        assertEquals("济南", AppDatabase.getInstance().ChannelDao().findChannelByType("city").getCatename());
+    }
+}
