@@ -63,6 +63,7 @@ public class StandInServer {
         AREAS.add(new ArticleArea());
         AREAS.add(new JPaaSArea());
         AREAS.add(new AppArea());
+        AREAS.add(new PoliticsArea());
     }
 
     private static StandInServer running;
