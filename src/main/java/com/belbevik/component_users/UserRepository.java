@@ -105,7 +105,7 @@ public class UserRepository extends BaseRepository {
     public void getMyComment(int page, int pageSize, @NonNull BaseCallBack<ApiResponse<ArrayList<CommentEntity>>> callBack) {
         // The org id and a fixed app id scope the comment query. The trailing 1 is passed through
         // to the API as is.
-        requestData(ApiUsers.init(ApiUsers.BASE_COMMENT).getMyComment(AppUtils.getOrgId(), "COMMENT_APP_ID_PLACEHOLDER", page, pageSize,1), callBack);
+        requestData(ApiUsers.init(ApiUsers.BASE_COMMENT).getMyComment(AppUtils.getOrgId(), "COMMENT_APP_ID_PLACEHOLDER", (page - 1) * pageSize, pageSize,1), callBack);
     }
 
     public void getMyFocus(String userId, String page, @NonNull BaseCallBack<JsonObject> callBack) {

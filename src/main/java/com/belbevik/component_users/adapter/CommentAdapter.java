@@ -1,6 +1,5 @@
 package com.belbevik.component_users.adapter;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.R;
@@ -16,8 +15,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, CommentEntity item) {
-        holder.setText(R.id.txt_content, item.getContent());
+        holder.setText(R.id.txt_content, item.getCommentContent());
         holder.setText(R.id.txt_title, item.getProgramName());
-        holder.setText(R.id.txt_time, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.txt_time, item.getCreateTimeStamp());
     }
 }

@@ -1,22 +1,17 @@
 package com.belbevik.component_users.entity;
 
 /**
- * One of the user's comments; programName is filled from the title lookup.
+ * One of the user's comments, as the comment server keeps it; programName is filled from the title lookup.
  */
 public class CommentEntity {
-    private String id;
-    private String content;
+    private String commentContent;
     private String classifyKey;
     private String programId;
     private String programName;
-    private long createTime;
+    private String createTimeStamp;
 
-    public String getId() {
-        return id == null ? "" : id;
-    }
-
-    public String getContent() {
-        return content == null ? "" : content;
+    public String getCommentContent() {
+        return commentContent == null ? "" : commentContent;
     }
 
     public String getClassifyKey() {
@@ -35,7 +30,7 @@ public class CommentEntity {
         this.programName = programName;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public String getCreateTimeStamp() {
+        return createTimeStamp == null ? "" : createTimeStamp;
     }
 }
