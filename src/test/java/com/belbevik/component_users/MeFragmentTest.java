@@ -1,0 +1,94 @@
+package com.belbevik.component_users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_login.LoginAty;
+import com.belbevik.component_users.adapter.MyConfigAdapter;
+import com.belbevik.component_users.entity.UserConfigEntity;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseAty;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.sd.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J1 Me tab: MeFragment, hosted in an activity of the app, shows the signed-in user and the menu
+ * the server configures; signed out, its header sends the user to /login/login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private RecyclerView open() {
+        BaseAty host = Robolectric.buildActivity(BaseAty.class).setup().get();
+        MeFragment fragment = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void j1_showsTheSignedInUserAndTheServerMenu() {
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setNickname("本地读者");
+        user.setToken("tk-1001");
+        user.setMenu(new ArrayList<>());
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+
+        RecyclerView list = open();
+        AppHost.await(() -> shows(list, "我的卡券"));
+        assertTrue(shows(list, "本地读者"));
+        // the rows below the screen are in the adapter: the "login" and "show" entries, not "priv"
+        List<String> titles = new ArrayList<>();
+        for (UserConfigEntity row : ((MyConfigAdapter) list.getAdapter()).getData()) {
+            titles.add(row.getTitle());
+        }
+        assertTrue(titles.contains("意见反馈") && titles.contains("填写邀请码"));
+        assertFalse(titles.contains("核销记录"));
+    }
+
+    @Test
+    public void j1_signedOutHeaderOpensLogin() {
+        RecyclerView list = open();
+        AppHost.await(() -> list.getChildCount() > 0);
+        assertTrue(shows(list, "未登录"));
+        list.getChildAt(0).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
