@@ -64,6 +64,7 @@ public class StandInServer {
         AREAS.add(new JPaaSArea());
         AREAS.add(new AppArea());
         AREAS.add(new PoliticsArea());
+        AREAS.add(new UsersArea());
     }
 
     private static StandInServer running;
