@@ -57,6 +57,7 @@ public class StandInServer {
         AREAS.add(new CoreArea());
         AREAS.add(new PlayerArea());
         AREAS.add(new WidgetsArea());
+        AREAS.add(new LiveArea());
     }
 
     private static StandInServer running;
