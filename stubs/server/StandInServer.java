@@ -65,6 +65,7 @@ public class StandInServer {
         AREAS.add(new AppArea());
         AREAS.add(new PoliticsArea());
         AREAS.add(new UsersArea());
+        AREAS.add(new LiveArea());
     }
 
     private static StandInServer running;
