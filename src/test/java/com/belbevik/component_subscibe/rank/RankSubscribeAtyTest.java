@@ -1,0 +1,70 @@
+package com.belbevik.component_subscibe.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbevik.component_subscibe.R;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * I2 rank screen: opened as the "ga_index" entry does, one tab per column of the server, each a
+ * grid of the column's accounts, most articles first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankSubscribeAtyTest {
+
+    @Test
+    public void i2_eachColumnRanksItsAccountsByArticles() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtyIntent.to("ga_index");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RankSubscribeAty.class.getName(), intent.getComponent().getClassName());
+        RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
+        ViewPager2 pager = aty.findViewById(R.id.subs_vp);
+
+        assertEquals(List.of("城区发布", "城区交警", "城区教育"), names(pager));
+        assertEquals("已发表文章4条", ((TextView) list(pager).getChildAt(0).findViewById(R.id.rank_des)).getText().toString());
+        pager.setCurrentItem(1, false);
+        assertEquals(List.of("城区融媒", "城区广播"), names(pager));
+    }
+
+    /** The names shown in the grid of the pager's current page, once its first page has come. */
+    private static List<String> names(ViewPager2 pager) {
+        List<String> names = new ArrayList<>();
+        AppHost.await(() -> {
+            // a page asks for its list 280 ms after it resumes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            RecyclerView list = list(pager);
+            return list != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount();
+        });
+        for (RankTitle item : ((RankSubsAdapter) list(pager).getAdapter()).getData()) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    private static RecyclerView list(ViewPager2 pager) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return page == null ? null : page.itemView.findViewById(R.id.recyclerView);
+    }
+}
