@@ -1,0 +1,95 @@
+package com.belbevik.component_subscibe.subsdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevik.component_subscibe.R;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * I3 account page: opened as "ospsdetail" does, it shows the account and its news; a follow from
+ * there is kept by the server and shows on the next open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubsDetailsNewAtyTest {
+
+    @After
+    public void signOut() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        BaseApp.getInstance().setUserEntity(null);
+    }
+
+    private static ActivityController<SubsDetailsNewAty> open(String id) {
+        AtyIntent.to("ospsdetail", id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubsDetailsNewAty.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SubsDetailsNewAty> controller = Robolectric.buildActivity(SubsDetailsNewAty.class, intent).setup();
+        View page = controller.get().getWindow().getDecorView();
+        AppHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shows(page, "城区交警") && shows(page, "新增两处电子警察抓拍点");
+        });
+        return controller;
+    }
+
+    private static TextView subscribe(ActivityController<SubsDetailsNewAty> controller) {
+        return controller.get().findViewById(R.id.subs_subscribe);
+    }
+
+    @Test
+    public void i3_accountShowsItsNewsAndAFollowIsKept() {
+        ActivityController<SubsDetailsNewAty> first = open("202");
+        assertEquals("订阅", subscribe(first).getText().toString());
+        assertTrue(shows(first.get().getWindow().getDecorView(), "周末部分路段临时交通管制"));
+
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("tk-1001");
+        BaseApp.getInstance().setUserEntity(user);
+        first.pause().resume();
+        subscribe(first).performClick();
+        AppHost.await(() -> "已订阅".contentEquals(subscribe(first).getText()));
+        first.pause().stop().destroy();
+
+        ActivityController<SubsDetailsNewAty> again = open("202");
+        assertEquals("已订阅", subscribe(again).getText().toString());
+        // the follow is the user's own: the next test starts from none
+        subscribe(again).performClick();
+        AppHost.await(() -> "订阅".contentEquals(subscribe(again).getText()));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
