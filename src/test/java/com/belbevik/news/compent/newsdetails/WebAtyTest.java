@@ -1,0 +1,53 @@
+package com.belbevik.news.compent.newsdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import server.StandInServer;
+
+/**
+ * C2 the in-app browser (/news/WebAty, opentype url): it loads the page, and the page's bridge
+ * calls (window.ReactNativeWebView.postMessage) set its title bar and are answered in the page.
+ * Robolectric's WebView runs no script: the test calls the bridge object as the page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAtyTest {
+
+    private static final String PAGE = StandInServer.BASE + "/web/bridge.html";
+
+    @Test
+    public void c2OpensTheUrlAndAnswersThePagesBridgeCalls() throws Exception {
+        AtyIntent.to("url", PAGE);
+        Intent[] next = new Intent[1];
+        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        WebAty aty = Robolectric.buildActivity(WebAty.class, next[0]).setup().get();
+        ShadowWebView page = shadowOf((android.webkit.WebView) aty.webView.getWebView().getView());
+        assertEquals(PAGE, page.getLastLoadedUrl());
+
+        Object bridge = page.getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_navigatorConfig\",\"index\":1,\"data\":{\"title\":\"办事指南\"}}]");
+        AppHost.await(() -> "办事指南".contentEquals(aty.titleTv.getText()));
+
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_fetch\",\"index\":2,\"data\":"
+                + "{\"url\":\"v1/app/config/whitelist\",\"option\":{\"method\":\"GET\"}}}]");
+        AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":2,"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("127.0.0.1"));
+    }
+}
