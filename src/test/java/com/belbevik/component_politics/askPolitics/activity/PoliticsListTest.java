@@ -1,0 +1,78 @@
+package com.belbevik.component_politics.askPolitics.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_politics.R;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * H1 question lists: the govAsk opentype opens PoliticsAty, whose list shows the server's
+ * questions; a question opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsListTest {
+
+    /** The next screen ARouter starts, created as Android would. */
+    public static Activity next(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        AppHost.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h1ListShowsTheServersQuestionsAndOpensOne() {
+        AtyIntent.to("govAsk", "1");
+        Activity list = next(PoliticsAty.class);
+        RecyclerView questions = list.findViewById(R.id.politics_net_recyclerview);
+        AppHost.await(() -> find(questions, "老旧小区加装电梯怎么申请") != null);
+        // category 1 only: the county question is not listed
+        assertEquals(null, find(questions, "东岭县农贸市场周末能否延长营业"));
+
+        View row = find(questions, "东环路公交站台能否加装雨棚");
+        while (row.getId() != com.belbevik.core.R.id.politics_net_item_parent) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        AppHost.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PoliticsNetDetailAty.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("5001", started[0].getStringExtra("ID"));
+        assertTrue(started[0].getStringExtra("safeID").length() > 0);
+    }
+}

@@ -1,0 +1,84 @@
+package com.belbevik.component_politics.askPolitics.activity;
+
+import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.find;
+import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.next;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_politics.R;
+import com.belbevik.core.js.LoadingX5WebView;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * H7 search from the list's search bar, H8 think tank and its theme page, H5 program Q&A, H6
+ * ranking page: each opened the way its caller opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsPagesTest {
+
+    @Test
+    public void h7KeywordSearchShowsOnlyMatchingQuestions() {
+        AtyIntent.to("govAsk", "");
+        Activity list = next(PoliticsAty.class);
+        RecyclerView questions = list.findViewById(R.id.politics_net_recyclerview);
+        AppHost.await(() -> find(questions, "搜索问政") != null);
+        ((View) find(questions, "搜索问政").getParent()).performClick();
+
+        Activity search = next(PoliticsSearchAty.class);
+        EditText keyword = search.findViewById(R.id.politics_search_title);
+        keyword.setText("电梯");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = search.findViewById(R.id.politics_search_recyclerview);
+        AppHost.await(() -> find(found, "老旧小区加装电梯怎么申请") != null);
+        assertNull(find(found, "东环路公交站台能否加装雨棚"));
+    }
+
+    @Test
+    public void h8ThemesListAndOpenTheirPage() {
+        AtyIntent.to("thinktank_politics", "");
+        Activity themes = next(PoliticsZhikAty.class);
+        RecyclerView list = themes.findViewById(R.id.politics_zhiku_recyclerview);
+        AppHost.await(() -> find(list, "出行与交通") != null);
+        View card = find(list, "出行与交通");
+        while (card.getId() != R.id.politics_zhiku) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity page = next(PoliticsZhikuDetailAty.class);
+        WebView web = (WebView) ((LoadingX5WebView) page.findViewById(R.id.politics_zhiku_detail_x5webview)).getWebView().getView();
+        AppHost.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/thinktank/api/#/?themeId=92&circleId=92"));
+    }
+
+    @Test
+    public void h5ProgramShowsItsDepartmentsAndQuestions() {
+        AtyIntent.to("govask_view", "801");
+        Activity program = next(PoliticsDetailAty.class);
+        RecyclerView list = program.findViewById(R.id.politics_detail_recyclerview);
+        AppHost.await(() -> find(list, "市交通运输局") != null && find(list, "东环路公交站台能否加装雨棚") != null);
+        assertTrue(find(program.getWindow().getDecorView(), "问政直播间：城市交通专场") != null);
+    }
+
+    @Test
+    public void h6RankingLoadsTheRankPage() {
+        AtyIntent.to("govask_rank", "");
+        Activity rank = next(PoliticsRankAty.class);
+        WebView web = (WebView) ((LoadingX5WebView) rank.findViewById(R.id.politics_rank_webview)).getWebView().getView();
+        AppHost.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/v1/osps/app/govask/rank/page?_orgid_="));
+    }
+}
