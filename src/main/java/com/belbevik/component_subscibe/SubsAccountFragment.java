@@ -12,19 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevik.component_subscibe.rank.BaseSubBean;
-import com.belbevik.component_subscibe.rank.RankSubsRepository;
 import com.belbevik.component_subscibe.rank.RankTitle;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.CommonBaseViewModel;
-import com.belbevik.core.net.ApiResponse;
-import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.util.AtyIntent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-
-import java.util.List;
 
 /**
  * A paged list of accounts with subscribe buttons: the accounts of one column (cateid), or the
@@ -33,6 +27,7 @@ import java.util.List;
 public class SubsAccountFragment extends Fragment implements OnRefreshLoadMoreListener {
     private final String cateid;
     private final SubsAccountAdapter adapter = new SubsAccountAdapter();
+    private SubsAccountModel model;
     private RankTitle clicked;
     private int page = 1;
 
@@ -69,24 +64,19 @@ public class SubsAccountFragment extends Fragment implements OnRefreshLoadMoreLi
                 adapter.notifyItemChanged(adapter.getItemPosition(clicked));
             }
         });
+        model = new ViewModelProvider(this).get(SubsAccountModel.class);
+        model.accountsLiveData.observe(getViewLifecycleOwner(), list -> {
+            if (page == 1) {
+                adapter.setNewInstance(list);
+            } else if (list != null) {
+                adapter.addData(list);
+            }
+        });
         request();
     }
 
     private void request() {
-        BaseCallBack<ApiResponse<BaseSubBean>> callBack = new BaseCallBack<ApiResponse<BaseSubBean>>() {
-            @Override
-            public void onSdSuccess(ApiResponse<BaseSubBean> response) {
-                List<RankTitle> list = response.getData() == null ? null : response.getData().getInfos(RankTitle.class);
-                if (page == 1) {
-                    adapter.setNewInstance(list);
-                } else if (list != null) {
-                    adapter.addData(list);
-                }
-            }
-        };
-        RankSubsRepository.instance().requestData(cateid == null
-                ? ApiSubs.init().requestMySubsList("0", page, 20)
-                : ApiSubs.init().requestAddSubsList(cateid, page, 20), callBack);
+        model.requestAccounts(cateid, page);
     }
 
     @Override
