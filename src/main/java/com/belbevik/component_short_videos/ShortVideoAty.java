@@ -6,12 +6,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.view.TitleBar;
 
 //好视频列表页（单独列表页）
+@Route(path = "/shortvideo/ShortVideoAty")
 public class ShortVideoAty extends BaseAty {
     @Autowired(name = "param")
     String param;
