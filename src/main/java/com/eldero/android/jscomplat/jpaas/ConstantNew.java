@@ -30,8 +30,8 @@ public class ConstantNew extends com.eldero.android.complat.jpaas.ConstantNew {
 
     public static void init(String templet_id, String uuid, String type, String channel, boolean appCheckSwitch, String appUUIDback,
                             String appKey, String app_id, String ad_id, String cms_appid, String cms_appsecret) {
-        UUID = StringUtils.isEmpty(uuid)
-                ? Settings.Secure.getString(UtilsInit.getApp().getContentResolver(), Settings.Secure.ANDROID_ID) : uuid;
+        String androidId = Settings.Secure.getString(UtilsInit.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+        UUID = !StringUtils.isEmpty(uuid) ? uuid : androidId == null ? "" : androidId;
         MOBILEID = UUID;
         APPMARK = app_id == null ? "" : app_id;
         APP_CHECK = appCheckSwitch;

@@ -215,6 +215,7 @@ public class WebviewActivity extends CordovaActivity {
      */
     @Override
     protected void createViews() {
+        appView.init(cordovaInterface, pluginEntries, preferences); // Cordova 10's web view client reads the engine's preferences
         appView.getView().requestFocusFromTouch();
         webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) appView.getEngine()));
         webView.setWebChromeClient(new MyWebChromeClient((SystemWebViewEngine)appView.getEngine()));
