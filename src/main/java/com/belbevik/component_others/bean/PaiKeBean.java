@@ -34,13 +34,8 @@ public class PaiKeBean {
     }
 
     public static class Gallery {
-        private String type;
         private String url;
         private String poster;
-
-        public String getType() {
-            return type;
-        }
 
         public String getUrl() {
             return url;

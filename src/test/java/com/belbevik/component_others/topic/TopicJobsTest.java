@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_others.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.js.LoadingX5WebView;
@@ -62,10 +61,10 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void L5_newsClueTabListsTopicsAndCluesAndOpensAClue() {
-        BaseAty host = Robolectric.buildActivity(BaseAty.class).setup().get();
-        TopicFragment tab = (TopicFragment) ARouter.getInstance().build("/other/topic/TopicFragment").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    public void L5_newsCluePageListsTopicsAndCluesAndOpensAClue() {
+        // the page of konck_out_index holds the tab
+        AtyIntent.to("konck_out_index");
+        ExposeListAty host = start(null, ExposeListAty.class);
         RecyclerView list = host.findViewById(R.id.topic_recyclerview);
         TopicListAdapter clues = (TopicListAdapter) list.getAdapter();
         RecyclerView strip = clues.getHeaderLayout().findViewById(R.id.topic_head_recyclerview);
