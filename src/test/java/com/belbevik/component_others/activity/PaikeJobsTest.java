@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_others.R;
+import com.belbevik.component_others.adapter.PaikHeadAdapter;
 import com.belbevik.component_others.adapter.PaikeAdapter;
 import com.belbevik.component_others.adapter.PaikeIWillAdapter;
 import com.belbevik.core.base.BaseApp;
@@ -99,7 +100,16 @@ public class PaikeJobsTest {
 
     @Test
     public void L3_uploadWithTextAndAPictureShowsInMine() throws Exception {
-        PaiKeIWillAty form = start(ARouter.getInstance().build("/othersiwill/PaiKeIWillAty").withString("param", "2,家乡美食"), PaiKeIWillAty.class);
+        PaiKeIWillAty form = start(ARouter.getInstance().build("/othersiwill/PaiKeIWillAty"), PaiKeIWillAty.class);
+        // the theme comes from the theme list opened for a result
+        form.findViewById(R.id.paike_iwill_theme).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        PaikeThemeAty themes = Robolectric.buildActivity(PaikeThemeAty.class, pick).setup().get();
+        PaikHeadAdapter adapter = (PaikHeadAdapter) ((RecyclerView) themes.findViewById(R.id.recyclerView)).getAdapter();
+        AppHost.await(() -> adapter.getData().size() == 3);
+        adapter.getOnItemClickListener().onItemClick(adapter, themes.findViewById(R.id.recyclerView), 1);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(themes).getResultIntent());
+        assertEquals("家乡美食", ((TextView) form.findViewById(R.id.paike_iwill_theme_name)).getText().toString());
         ((EditText) form.findViewById(R.id.paike_iwill_title)).setText("菜场新摊位");
         ((EditText) form.findViewById(R.id.paike_iwill_content)).setText("早上的豆浆很香");
         pickPicture(form);
@@ -109,9 +119,9 @@ public class PaikeJobsTest {
 
         PaiKeAty mine = start(ARouter.getInstance().build("/others/PaiKeAty").withBoolean("isMine", true), PaiKeAty.class);
         assertEquals("我的拍客", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
-        PaikeAdapter adapter = (PaikeAdapter) feed(mine).getAdapter();
-        AppHost.await(() -> !adapter.getData().isEmpty());
-        assertEquals("菜场新摊位", adapter.getData().get(0).getTitle());
+        PaikeAdapter posts = (PaikeAdapter) feed(mine).getAdapter();
+        AppHost.await(() -> !posts.getData().isEmpty());
+        assertEquals("菜场新摊位", posts.getData().get(0).getTitle());
     }
 
     @Test
