@@ -63,6 +63,9 @@ public class StandInServer {
         AREAS.add(new ArticleArea());
         AREAS.add(new JPaaSArea());
         AREAS.add(new AppArea());
+        AREAS.add(new PoliticsArea());
+        AREAS.add(new UsersArea());
+        AREAS.add(new LiveArea());
     }
 
     private static StandInServer running;
