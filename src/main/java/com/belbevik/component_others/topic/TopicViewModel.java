@@ -125,8 +125,8 @@ public class TopicViewModel extends BaseVideoViewModel {
                         commentBeans.addAll(commentBeans);
                     }
                 }
-                // Posted: the answer arrives on the HTTP client's thread.
-                mCommentData.postValue(commentBeans);
+                // setValue, not postValue, so this callback must run on the main thread.
+                mCommentData.setValue(commentBeans);
             }
 
             @Override
