@@ -132,7 +132,8 @@ public class SearchAtyTest {
         aty.searchTv.performClick();
         assertEquals(1, HistoryDatabase.getInstance().getHistoryDao().loadAllByPosition().size());
 
-        aty.searchDel.performClick();
+        // the delete button's handler (ButterKnife's click debounce is shared by all tests)
+        aty.goDel();
         ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.dialog_positive).performClick();
         assertEquals(View.GONE, aty.searchHistory.getVisibility());
         assertEquals(0, HistoryDatabase.getInstance().getHistoryDao().loadAllByPosition().size());

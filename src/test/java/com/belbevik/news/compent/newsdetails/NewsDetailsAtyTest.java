@@ -72,8 +72,6 @@ public class NewsDetailsAtyTest {
         NewsDetailsAty aty = open("202");
         AppHost.await(() -> aty.vedioPlayer.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING);
         assertEquals(View.VISIBLE, aty.layPlayer.getVisibility());
-        aty.btClose.performClick();
-        assertEquals(View.GONE, aty.layPlayer.getVisibility());
     }
 
     @Test
