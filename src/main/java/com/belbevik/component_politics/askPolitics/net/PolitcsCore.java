@@ -10,13 +10,12 @@ public class PolitcsCore extends BaseApi {
     private static NetServer api;
 
     /**
-     * Unlike init, this rebuilds on every call and replaces the shared api, so later init calls
-     * return the client for the other host.
+     * Unlike init, this builds a client for the think-tank host on every call; it is not kept, so
+     * init keeps answering for the core host.
      */
     public static NetServer initQz() {
         BASE_URL = ApiConstance.API_QUANZI_URL;
-        api = initRetrofit().create(NetServer.class);
-        return api;
+        return initRetrofit().create(NetServer.class);
     }
 
     public static NetServer init() {

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_politics.R;
+import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
 
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * H1 question lists: the govAsk opentype opens PoliticsAty, whose list shows the server's
- * questions; a question opens its detail.
+ * questions; a question opens its detail. H4 the detail: its page and like count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsListTest {
@@ -54,8 +56,8 @@ public class PoliticsListTest {
         return null;
     }
 
-    @Test
-    public void h1ListShowsTheServersQuestionsAndOpensOne() {
+    /** The list as the govAsk opentype opens it; a tap on the bus-stop question. */
+    private static Intent tapQuestion() {
         AtyIntent.to("govAsk", "1");
         Activity list = next(PoliticsAty.class);
         RecyclerView questions = list.findViewById(R.id.politics_net_recyclerview);
@@ -71,8 +73,24 @@ public class PoliticsListTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         AppHost.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(PoliticsNetDetailAty.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("5001", started[0].getStringExtra("ID"));
-        assertTrue(started[0].getStringExtra("safeID").length() > 0);
+        return started[0];
+    }
+
+    @Test
+    public void h1ListShowsTheServersQuestionsAndOpensOne() {
+        Intent detail = tapQuestion();
+        assertEquals(PoliticsNetDetailAty.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("ID"));
+        assertTrue(detail.getStringExtra("safeID").length() > 0);
+    }
+
+    @Test
+    public void h4DetailShowsTheQuestionPageAndItsLikes() {
+        Activity detail = Robolectric.buildActivity(PoliticsNetDetailAty.class, tapQuestion()).setup().get();
+        WebView web = (WebView) ((LoadingX5WebView) detail.findViewById(R.id.politics_net_detail_x5webview)).getWebView().getView();
+        AppHost.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/govask/h5/detail?orgid=100&idStr="));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&askId=5001"));
+        AppHost.await(() -> find(detail.findViewById(R.id.politics_net_detail_discusbottomview), "12") != null);
     }
 }
