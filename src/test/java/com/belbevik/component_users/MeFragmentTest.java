@@ -69,6 +69,7 @@ public class MeFragmentTest {
 
     @Test
     public void j1_signedOutHeaderOpensLogin() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
         RecyclerView list = open();
         AppHost.await(() -> list.getChildCount() > 0);
         assertTrue(shows(list, "未登录"));
