@@ -455,12 +455,12 @@ public class UsersArea implements StandInServer.Area {
                 StandInServer.page(where("cash_outs", "uid", str(u, "id")), q.intParam("page", 1), q.intParam("num", 10)))));
     }
 
-    /** amount in yuan: refused without an account, outside the rule's window or amounts, or above the balance. */
+    /** amount in fen (a float's text): refused without an account, outside the rule's window or amounts, or above the balance. */
     private Object cashOut(StandInServer.Request r) throws IOException {
         return locked(r, (q, u) -> {
             JsonObject wallet = wallet(u);
             JsonObject rule = area.getAsJsonObject("pay_rule");
-            int fen = Math.round(Float.parseFloat(q.param("amount", "0")) * 100);
+            int fen = Math.round(Float.parseFloat(q.param("amount", "0")));
             long now = System.currentTimeMillis() / 1000;
             String refused = str(wallet, "alipay_account").isEmpty() ? "请先绑定提现账户"
                     : now < rule.get("start_time").getAsLong() || now > rule.get("end_time").getAsLong() ? "当前不在提现时间内"

@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.entity.CommentEntity;
 
+import java.util.List;
+
 /**
  * The user's comments, each under the title of the content it was made on.
  */
@@ -18,5 +20,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         holder.setText(R.id.txt_content, item.getCommentContent());
         holder.setText(R.id.txt_title, item.getProgramName());
         holder.setText(R.id.txt_time, item.getCreateTimeStamp());
+    }
+
+    /** The title lookup's answer arrives as a payload: only the title changes. */
+    @Override
+    protected void convert(BaseViewHolder holder, CommentEntity item, List<?> payloads) {
+        holder.setText(R.id.txt_title, item.getProgramName());
     }
 }

@@ -1,0 +1,143 @@
+package com.belbevik.component_users.ui;
+
+import static com.belbevik.component_users.UsersTestHost.data;
+import static com.belbevik.component_users.UsersTestHost.open;
+import static com.belbevik.component_users.UsersTestHost.shows;
+import static com.belbevik.component_users.UsersTestHost.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_users.R;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.util.QRCodeVerifyProvider;
+import com.belbevik.sd.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The user centre's screens, opened as the Me tab opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private static JsonObject user1001() {
+        for (JsonElement u : data().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("id").getAsInt() == 1001) {
+                return u.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user 1001");
+    }
+
+    private static JsonObject area() {
+        return data().getAsJsonObject("users_area");
+    }
+
+    @Test
+    public void j3_editedProfileIsSaved() {
+        signIn();
+        UserInfoAty screen = open(UserInfoAty.class, () -> AtyIntent.toAty("/my/info"));
+        ((TextView) screen.findViewById(R.id.txt_nickname)).setText("新昵称");
+        screen.findViewById(R.id.txt_right).performClick();
+        AppHost.await(() -> "新昵称".equals(user1001().get("nickname").getAsString()));
+    }
+
+    @Test
+    public void j4_messagesShowAndOpeningOneMarksItRead() {
+        signIn();
+        MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/message", "/my/message"));
+        AppHost.await(() -> shows(screen, "收到了 3 个赞"));
+        screen.getWindow().getDecorView().findViewById(R.id.txt_detail).performClick();
+        open(MessageDetailAty.class, () -> { });
+        AppHost.await(() -> area().has("read") && area().getAsJsonObject("read").has("1001:1"));
+    }
+
+    @Test
+    public void j5_favouriteIsListedAndCancelled() {
+        signIn();
+        JsonObject favourite = JsonParser.parseString("{\"uid\":\"1001\",\"id\":\"102\",\"module\":\"article\",\"desc\":\"春季运动会开幕\",\"img\":\"\",\"time\":1765500000}").getAsJsonObject();
+        synchronized (data()) {
+            data().add("favorites", new JsonArray());
+            data().getAsJsonArray("favorites").add(favourite);
+        }
+        MyCollectAty screen = open(MyCollectAty.class, () -> AtyIntent.toAty("/my/collect"));
+        AppHost.await(() -> shows(screen, "春季运动会开幕"));
+        screen.findViewById(R.id.txt_cancel).performClick();
+        AppHost.await(() -> data().getAsJsonArray("favorites").size() == 0);
+    }
+
+    @Test
+    public void j6_myCommentsShowWithTheirTitles() {
+        signIn();
+        synchronized (data()) {
+            data().add("comments", JsonParser.parseString("[{\"commentKey\":\"c1\",\"programId\":\"101\",\"classifyKey\":\"article\",\"loginId\":\"1001\",\"commentContent\":\"公园很漂亮\",\"createTimeStamp\":\"2026-12-01 10:00\"}]"));
+        }
+        MyCommentAty screen = open(MyCommentAty.class, () -> AtyIntent.toAty("/my/comment"));
+        AppHost.await(() -> shows(screen, "公园很漂亮") && shows(screen, "城区新增三处口袋公园"));
+    }
+
+    @Test
+    public void j8_subscribedColumnsShow() {
+        signIn();
+        synchronized (data()) {
+            JsonObject subs = new JsonObject();
+            subs.addProperty("1001:1:11", 1765500000);
+            data().add("account_subs", subs);
+        }
+        MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/subscribe", "/my/subscribe"));
+        AppHost.await(() -> shows(screen, "综合频道"));
+    }
+
+    @Test
+    public void j9_myLivesShow() {
+        signIn();
+        MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/live", "/my/live"));
+        AppHost.await(() -> shows(screen, "春季运动会现场"));
+    }
+
+    @Test
+    public void j10_couponIsVerifiedAndJoinsTheWriteOffRecords() {
+        signIn();
+        MyCommonAty coupons = open(MyCommonAty.class, () -> AtyIntent.to("/my/card", "/my/card"));
+        AppHost.await(() -> shows(coupons, "咖啡买一送一"));
+        // as ZxingAty hands on a scanned coupon:// code
+        ((QRCodeVerifyProvider) ARouter.getInstance().build("/ticket/qrcode_verify").navigation()).verify("coupon://702");
+        WriteOffRecordAty records = open(WriteOffRecordAty.class, () -> AtyIntent.toAty("/my/writeorder"));
+        AppHost.await(() -> shows(records, "咖啡买一送一"));
+    }
+
+    @Test
+    public void j12_invitedFriendsShow() {
+        signIn();
+        synchronized (data()) {
+            JsonObject friend = JsonParser.parseString("{\"id\":1002,\"nickname\":\"新朋友\",\"token\":\"tk-1002\",\"invited_by\":\"1001\",\"invited_at\":1765500000}").getAsJsonObject();
+            data().getAsJsonArray("users").add(friend);
+        }
+        InviteFriendAty screen = open(InviteFriendAty.class, () -> AtyIntent.toAty("/my/friend"));
+        AppHost.await(() -> shows(screen, "新朋友"));
+    }
+
+    @Test
+    public void j13_feedbackIsSentOnlyWithText() {
+        signIn();
+        FeedbackAty screen = open(FeedbackAty.class, () -> AtyIntent.toAty("/my/feedback"));
+        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.await(() -> true);
+        assertFalse(area().has("feedback") && area().getAsJsonArray("feedback").size() > 0);
+
+        ((EditText) screen.findViewById(R.id.txt_content)).setText("希望增加夜间模式");
+        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.await(screen::isFinishing);
+        assertEquals("希望增加夜间模式", area().getAsJsonArray("feedback").get(0).getAsJsonObject().get("body").getAsString());
+    }
+}
