@@ -28,21 +28,28 @@ public class TVRadioViewModel extends BaseViewModel {
     /**
      * 电视或电台的频道
      */
-    public final UnPeekLiveData<List<ChannelEntity>> channelLiveData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<List<ChannelEntity>> channelLiveData = nullable();
     /**
      * 所选频道某天的节目单
      */
-    public final UnPeekLiveData<ProgramEntity> programLiveData = new UnPeekLiveData<>();
-    public final UnPeekLiveData<List<VideoEntity>> tvCateData = new UnPeekLiveData<>();
-    public final UnPeekLiveData<List<VideoEntity>> radioCateData = new UnPeekLiveData<>();
-    public final UnPeekLiveData<TVDetailEntity> tvProgramLiveData = new UnPeekLiveData<>();
-    public final UnPeekLiveData<TVDetailEntity> radioProgramLiveData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<ProgramEntity> programLiveData = nullable();
+    public final UnPeekLiveData<List<VideoEntity>> tvCateData = nullable();
+    public final UnPeekLiveData<List<VideoEntity>> radioCateData = nullable();
+    public final UnPeekLiveData<TVDetailEntity> tvProgramLiveData = nullable();
+    public final UnPeekLiveData<TVDetailEntity> radioProgramLiveData = nullable();
     /**
      * 一个月中有节目的日期 yyyy-MM-dd
      */
     public final UnPeekLiveData<List<String>> programCalendarLiveData = new UnPeekLiveData<>();
     public final UnPeekLiveData<ShanDianHaoEntity> carefulNewsLiveData = new UnPeekLiveData<>();
-    public final UnPeekLiveData<List<ClassifyContentEntity>> classifyContentLiveData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<List<ClassifyContentEntity>> classifyContentLiveData = nullable();
+
+    /**
+     * Delivers null too: the pages read it as a failed request.
+     */
+    private static <T> UnPeekLiveData<T> nullable() {
+        return new UnPeekLiveData.Builder<T>().setAllowNullValue(true).create();
+    }
 
     public void requestChannel() {
         respositry.requestTVChannel(new Callback<>(channelLiveData));
