@@ -238,7 +238,7 @@ public class TVArea implements StandInServer.Area {
             department.addProperty(k, str(column, k));
         }
         String uid = uid(r);
-        department.addProperty("issub", uid != null && set("account_subs").has(uid + ":1:" + str(column, "id")) ? 1 : 0);
+        department.addProperty("issub", uid != null && set("account_subs").has(uid + ("tv".equals(plat) ? ":1:" : ":2:") + str(column, "id")) ? 1 : 0);
         JsonObject channel = channel(column.get("channelid").getAsInt());
         JsonObject ch = new JsonObject();
         ch.addProperty("channelName", str(channel, "name"));

@@ -13,7 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_tv.adapter.BroadcastListAdapter;
-import com.belbevik.core.common.TVColumnType;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
 
@@ -75,6 +76,34 @@ public class TVDetailAtyTest {
         TVDetailAty page = open(TVDetailAty.class, "tv_detail", "nope");
         AppHost.await(() -> page.findViewById(com.belbevik.core.R.id.txt_error_notice) != null);
         assertNotNull(page.findViewById(R.id.recyclerView));
+    }
+
+    /** The subscribe button needs a signed-in user; the subscription is the user's, kept by the server. */
+    @Test
+    public void subscribingAColumnNeedsSignInAndStaysWithTheUser() throws InterruptedException {
+        TVDetailAty page = open(TVDetailAty.class, "tv_detail", "c2");
+        TextView subscribe = page.findViewById(R.id.txt_subscribe);
+        AppHost.await(() -> "乡村故事".contentEquals(((TextView) page.findViewById(R.id.txt_cate_name)).getText()));
+        subscribe.performClick();
+        AppHost.await(() -> true);
+        assertEquals("订阅", subscribe.getText().toString());
+
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("tk-1001");
+        BaseApp.getInstance().setUserEntity(user);
+        try {
+            Thread.sleep(600);
+            subscribe.performClick();
+            AppHost.await(() -> "已订阅".contentEquals(subscribe.getText()));
+            TVDetailAty again = open(TVDetailAty.class, "tv_detail", "c2");
+            AppHost.await(() -> "已订阅".contentEquals(((TextView) again.findViewById(R.id.txt_subscribe)).getText()));
+            Thread.sleep(600);
+            subscribe.performClick();
+            AppHost.await(() -> "订阅".contentEquals(subscribe.getText()));
+        } finally {
+            BaseApp.getInstance().setUserEntity(null);
+        }
     }
 
     private static View cell(View view, String text) {
