@@ -49,6 +49,7 @@ public class TVArea implements StandInServer.Area {
         });
         server.route("GET", "/v2/app/media/choice/lists", this::choice);
         server.route("GET", "/v2/app/media/cate/lists", r -> StandInServer.ok(tv.get("sdh")));
+        server.routePrefix("GET", "/media/", this::media);
     }
 
     private static String str(JsonObject o, String key) {
@@ -186,7 +187,7 @@ public class TVArea implements StandInServer.Area {
         }
         e.addProperty("commentnum", "0");
         JsonObject media = new JsonObject();
-        media.addProperty("url", "http://127.0.0.1:18720/static/" + id + ("tv".equals(plat) ? ".mp4" : ".mp3"));
+        media.addProperty("url", "http://127.0.0.1:18720/media/" + id + ("tv".equals(plat) ? ".mp4" : ".mp3"));
         JsonArray medias = new JsonArray();
         medias.add(media);
         e.add("media", medias);
@@ -265,6 +266,21 @@ public class TVArea implements StandInServer.Area {
             }
         }
         return StandInServer.ok(days);
+    }
+
+    /**
+     * The streams and programme files: a live HLS playlist of one short segment, other files as a
+     * few bytes of their type (the players here decode nothing).
+     */
+    private Object media(StandInServer.Request r) {
+        String path = r.path;
+        if (path.endsWith(".m3u8")) {
+            return new StandInServer.Reply(200, "application/vnd.apple.mpegurl",
+                    "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\n"
+                            + path.replace(".m3u8", ".ts").substring(path.lastIndexOf('/') + 1) + "\n");
+        }
+        String type = path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".mp4") ? "video/mp4" : "video/mp2t";
+        return new StandInServer.Reply(200, type, new byte[188]);
     }
 
     /** The curated categories, paged, each with its episodes. */
