@@ -309,9 +309,11 @@ public class LiveArea implements StandInServer.Area {
 
     // ---------- gifts ----------
 
-    private static int score(JsonObject user) {
+    /** The user's points less what they spent on gifts here. */
+    private int score(JsonObject user) {
+        JsonObject spent = map("spent");
         try {
-            return Integer.parseInt(str(user, "totalScore"));
+            return Integer.parseInt(str(user, "totalScore")) - (spent.has(str(user, "id")) ? spent.get(str(user, "id")).getAsInt() : 0);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -339,7 +341,8 @@ public class LiveArea implements StandInServer.Area {
         if (cost > score(user)) {
             throw new Refused(0, "积分余额不足");
         }
-        user.addProperty("totalScore", String.valueOf(score(user) - cost));
+        JsonObject spent = map("spent");
+        spent.addProperty(str(user, "id"), (spent.has(str(user, "id")) ? spent.get(str(user, "id")).getAsInt() : 0) + cost);
         JsonObject shown = new JsonObject();
         shown.addProperty("nickname", str(user, "nickname"));
         shown.addProperty("avatar", str(user, "avatar"));

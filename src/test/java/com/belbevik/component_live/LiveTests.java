@@ -6,15 +6,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.AppHost;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the live tests share: waiting while the main looper's clock runs (BaseFragment loads its
- * data 280 ms after its first resume) and finding a view by its text.
+ * data 280 ms after its first resume), signing in and finding a view by its text.
  */
 public final class LiveTests {
 
@@ -26,6 +32,27 @@ public final class LiveTests {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return done.getAsBoolean();
         });
+    }
+
+    /** Signs in the seed's reader 1001 (token tk-1001), a reporter of live 101, as the login page does. */
+    public static UserEntity signIn() {
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("tk-1001");
+        user.setNickname("本地读者");
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+        return user;
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     public static View find(View view, String text) {

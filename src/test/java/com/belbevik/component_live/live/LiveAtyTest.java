@@ -1,0 +1,79 @@
+package com.belbevik.component_live.live;
+
+import static com.belbevik.component_live.LiveTests.await;
+import static com.belbevik.component_live.LiveTests.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_live.R;
+import com.belbevik.component_live.live.components.LiveReleaseAdapter;
+import com.belbevik.component_live.live.money.LiveMoneyBean;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.player.DanMarkBean;
+import com.belbevik.core.ws.WSBean;
+import com.belbevik.core.ws.WSBroadBean;
+import com.belbevik.core.ws.WSViewModel;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * F2 live room: opentype live_detail opens /live/LiveAty with the live's id; the room shows the
+ * live's release feed and its viewer count from the socket, and a barrage line sent over the
+ * socket comes back to the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAtyTest {
+
+    public static LiveAty open(String id) {
+        ARouter.getInstance().build("/live/LiveAty").withString("param", id).navigation();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(LiveAty.class, opened[0]).setup().get();
+    }
+
+    @Test
+    public void roomShowsItsFeedAndViewersAndEchoesABarrage() {
+        LiveAty room = open("101");
+        View root = room.getWindow().getDecorView();
+        await(() -> find(root, "各村非遗展台陆续开放。") != null);
+        // newest first: the reporter's two posts around the red packet
+        List<?> feed = ((LiveReleaseAdapter) ((RecyclerView) room.findViewById(R.id.live_release_recyclerView)).getAdapter()).getData();
+        assertEquals(3, feed.size());
+        assertTrue(feed.get(1) instanceof LiveMoneyBean);
+        TextView viewers = room.findViewById(R.id.live_auth_viewers_count);
+        await(() -> viewers.getText().toString().endsWith("人在线"));
+        assertEquals("县融媒体中心", ((TextView) room.findViewById(R.id.live_auth_name)).getText().toString());
+
+        room.sendDanMarkMsg("主持人好");
+        WSViewModel ws = BaseVMProvider.getAppVM(WSViewModel.class);
+        await(() -> {
+            WSBean<WSBroadBean> last = ws.wsMutableLiveData.getValue();
+            return last != null && "barrage".equals(last.getData().getType())
+                    && "主持人好".equals(((DanMarkBean) last.getData().getData()).getMessage());
+        });
+    }
+
+    @Test
+    public void unknownLiveShowsTheErrorPage() {
+        LiveAty room = open("999");
+        await(() -> room.findViewById(com.belbevik.core.R.id.txt_error_notice) != null);
+        assertNull(find(room.getWindow().getDecorView(), "各村非遗展台陆续开放。"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.belbevik.component_live.live;
+
+import static com.belbevik.component_live.LiveTests.await;
+import static com.belbevik.component_live.LiveTests.find;
+import static com.belbevik.component_live.LiveTests.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_live.R;
+import com.belbevik.component_live.live.components.LiveReleaseAdapter;
+import com.belbevik.component_live.live.components.LiveReleaseBean;
+import com.belbevik.component_live.live.components.LiveReleaseMediaBean;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * F6 reporter live publishing: a reporter of the live picks a picture (LiveUT opens
+ * /live/LiveReleaseAty with it), writes a text and sends; the picture goes up through core's
+ * upload and the post appears in the live's feed with its picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveReleaseAtyTest {
+
+    @Test
+    public void aReportersPostWithTextAndAPictureAppearsInTheFeed() throws IOException {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "stage.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        LiveReleaseMediaBean media = new LiveReleaseMediaBean(picture.getPath());
+        media.setMediaType(1);
+        ArrayList<LiveReleaseMediaBean> medias = new ArrayList<>();
+        medias.add(media);
+
+        LiveUT.to(medias, "101");
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        LiveReleaseAty release = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup().get();
+        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("舞狮表演开始");
+        release.findViewById(R.id.live_release_send).performClick();
+        await(release::isFinishing);
+
+        LiveAty room = LiveAtyTest.open("101");
+        await(() -> find(room.getWindow().getDecorView(), "舞狮表演开始") != null);
+        LiveReleaseBean post = (LiveReleaseBean) ((LiveReleaseAdapter) ((RecyclerView) room.findViewById(R.id.live_release_recyclerView)).getAdapter()).getData().get(0);
+        assertEquals(1, post.getGallery().size());
+        assertEquals("Photo", post.getGallery().get(0).getType());
+        assertEquals("本地读者", post.getMemberInfo().getNickname());
+    }
+}

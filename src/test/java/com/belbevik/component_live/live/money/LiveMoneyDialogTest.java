@@ -1,0 +1,73 @@
+package com.belbevik.component_live.live.money;
+
+import static com.belbevik.component_live.LiveTests.await;
+import static com.belbevik.component_live.LiveTests.find;
+import static com.belbevik.component_live.LiveTests.lastToast;
+import static com.belbevik.component_live.LiveTests.signIn;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_live.R;
+import com.belbevik.component_live.live.LiveAty;
+import com.belbevik.component_live.live.LiveAtyTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * F5 live red packets: the red packet in a live's feed opens the packet; grabbing it shows its
+ * result and keeps the receipt in UserMoneyDB, and the same packet again says it was received.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMoneyDialogTest {
+
+    private static View showing(LiveAty room, String tag) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> (dialog[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && dialog[0].getView() != null);
+        return dialog[0].getView();
+    }
+
+    @Test
+    public void grabbingARedPacketShowsItsResultAndKeepsTheReceipt() {
+        signIn();
+        LiveAty room = LiveAtyTest.open("101");
+        RecyclerView feed = room.findViewById(R.id.live_release_recyclerView);
+        await(() -> find(feed, "各村非遗展台陆续开放。") != null);
+        feed.scrollToPosition(2);
+        await(() -> find(feed, "庙会红包雨，先到先得") != null);
+        View row = find(feed, "庙会红包雨，先到先得");
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
+        View result = showing(room, "sd_live_money_result");
+        await(() -> find(result, "1.88元") != null);
+        assertNotNull(find(result, "本地读者  1.88元"));
+        assertNotNull(UserMoneyDB.getInstance().UserMoneyDao().ifReceived(1001, "7001"));
+
+        // the socket's "redpacket" message opens the same packet again
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("sd_live_money_result")).dismiss();
+        LiveMoneyDialog.newInstance(room, "101", "7001", "庙会红包雨，先到先得", "县城春节庙会现场", "", false);
+        showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
+        await(() -> "您已领取过该红包".equals(lastToast()));
+        showing(room, "sd_live_money_result");
+    }
+
+    @Test
+    public void aSignedOutGrabIsNotSent() {
+        com.belbevik.core.base.BaseApp.getInstance().setUserEntity(null);
+        LiveAty room = LiveAtyTest.open("101");
+        LiveMoneyDialog.newInstance(room, "101", "7001", "庙会红包雨，先到先得", "县城春节庙会现场", "", false);
+        showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("sd_live_money_result"));
+    }
+}
