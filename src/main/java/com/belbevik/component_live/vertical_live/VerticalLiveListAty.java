@@ -95,6 +95,12 @@ public class VerticalLiveListAty extends BaseAty {
             mLiveIndicator.setVisibility(mDataList.size() > 1 ? View.VISIBLE : View.GONE);
             navigator.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
+            // opentype live_vertical_list_detail names the category to show first
+            for (int i = 0; i < mDataList.size(); i++) {
+                if (mDataList.get(i).getId().equals(getIntent().getStringExtra(AtyIntent.INTENT_PARAM))) {
+                    mLiveViewpager.setCurrentItem(i, false);
+                }
+            }
         });
         viewModel.requestVerticalLiveTab();
     }

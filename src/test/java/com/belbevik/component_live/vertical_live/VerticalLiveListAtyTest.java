@@ -1,0 +1,59 @@
+package com.belbevik.component_live.vertical_live;
+
+import static com.belbevik.component_live.LiveTests.await;
+import static com.belbevik.component_live.LiveTests.find;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_live.R;
+import com.belbevik.core.util.AtyIntent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * F8 portrait live: opentype live_vertical_list_detail opens the portrait live list on its
+ * category; a live in it opens the portrait room (/live/verticle/LiveAty) with that live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerticalLiveListAtyTest {
+
+    private static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return opened[0];
+    }
+
+    @Test
+    public void thePortraitListOpensAPortraitRoom() {
+        AtyIntent.to("live_vertical_list_detail", "3");
+        VerticalLiveListAty list = Robolectric.buildActivity(VerticalLiveListAty.class, next()).setup().get();
+        View root = list.getWindow().getDecorView();
+        await(() -> find(root, "乡村夜市竖屏直播") != null);
+
+        View card = find(root, "乡村夜市竖屏直播");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent room = next();
+        assertEquals(VerticalLiveAty.class.getName(), room.getComponent().getClassName());
+
+        VerticalLiveAty portrait = Robolectric.buildActivity(VerticalLiveAty.class, room).setup().get();
+        await(() -> {
+            TextView title = portrait.findViewById(R.id.live_vertical_title);
+            return title != null && "乡村夜市竖屏直播".contentEquals(title.getText());
+        });
+    }
+}
