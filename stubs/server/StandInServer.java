@@ -58,6 +58,7 @@ public class StandInServer {
         AREAS.add(new PlayerArea());
         AREAS.add(new WidgetsArea());
         AREAS.add(new SubsArea());
+        AREAS.add(new ShortVideosArea());
     }
 
     private static StandInServer running;
