@@ -66,6 +66,7 @@ public class StandInServer {
         AREAS.add(new PoliticsArea());
         AREAS.add(new UsersArea());
         AREAS.add(new LiveArea());
+        AREAS.add(new ShortVideosArea());
     }
 
     private static StandInServer running;
