@@ -7,7 +7,7 @@ public class SPUtils {
 
     private final SharedPreferences sp;
 
-    private SPUtils(String name) {
+    protected SPUtils(String name) {
         sp = UtilsInit.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -85,7 +85,7 @@ public class RequestModule extends WXModule {
             jsonObject.put("mobileId", ConstantNew.MOBILEID);
             bizcontent = jsonObject.toString();
             Boolean decryptrsa = js.optBoolean("decryptrsa");
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("app_id", appid);
             params.put("interface_id", interfaceid);
             params.put("version", "1.0");

@@ -76,6 +76,12 @@ public class JmDialog extends AlertDialog {
             return dialog;
         }
 
+        public JmDialog create(boolean cancelable) {
+            JmDialog dialog = create();
+            dialog.setCancelable(cancelable);
+            return dialog;
+        }
+
         private static void click(OnClickListener listener, int index, JmDialog dialog, EditText input) {
             if (listener != null) {
                 listener.onClick(index, dialog, input == null ? "" : input.getText().toString());

@@ -1,0 +1,4 @@
+package com.eldero.android.complat.utils;
+
+public class IntentUtils extends com.eldero.android.jscomplat.utils.IntentUtils {
+}

@@ -1,0 +1,11 @@
+package com.taobao.weex.common;
+
+/**
+ * Stand-in for the Weex SDK (org.apache.weex / com.taobao.android weex_sdk, not served; its JS
+ * engine and renderer are a host program that is not rebuilt here): a registration the engine refused.
+ */
+public class WXException extends Exception {
+    public WXException(String message) {
+        super(message);
+    }
+}
