@@ -29,6 +29,9 @@ public class JPaaSArea implements StandInServer.Area {
     /** Visit and error statistics the containers sent. */
     private final List<JsonObject> statistics = new CopyOnWriteArrayList<>();
 
+    /** Refresh tokens handed out, with the login they belong to. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
     private StandInServer server;
 
     @Override
@@ -40,6 +43,9 @@ public class JPaaSArea implements StandInServer.Area {
             byte[] file = files.get(r.path.substring((BASE + "files/").length()));
             return file == null ? new StandInServer.Reply(404, "text/plain", "no such file") : file;
         });
+        server.data.getAsJsonObject("jpaas").getAsJsonObject("refresh_tokens").entrySet()
+                .forEach(e -> refreshTokens.put(e.getKey(), e.getValue().getAsString()));
+        server.route("POST", BASE + "jis/getTokenbyRefreshtoken", this::refreshToken);
         server.route("POST", BASE + "jis/generateTicket", r -> {
             JsonObject user = JsonParser.parseString(r.param("params", "{}")).getAsJsonObject();
             JsonObject ticket = new JsonObject();
@@ -50,6 +56,26 @@ public class JPaaSArea implements StandInServer.Area {
             answer.addProperty("data", ticket.toString());
             return answer;
         });
+    }
+
+    /** A user's refresh token for new ones; an unknown token gets 100003 (signed out). */
+    private Object refreshToken(StandInServer.Request r) {
+        JsonObject user = JsonParser.parseString(r.param("params", "{}")).getAsJsonObject();
+        String login = refreshTokens.remove(str(user, "refreshtoken"));
+        JsonObject answer = new JsonObject();
+        if (login == null) {
+            answer.addProperty("retcode", "100003");
+            answer.addProperty("msg", "登录已失效，请重新登录");
+            return answer;
+        }
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("token", "T-" + md5(login + System.nanoTime()).substring(0, 20));
+        tokens.addProperty("refreshtoken", "RT-" + md5(login + "r" + System.nanoTime()).substring(0, 20));
+        refreshTokens.put(tokens.get("refreshtoken").getAsString(), login);
+        answer.addProperty("retcode", "000000");
+        answer.addProperty("msg", "成功");
+        answer.addProperty("data", tokens.toString());
+        return answer;
     }
 
     private Object gateway(StandInServer.Request r) {
@@ -78,6 +104,12 @@ public class JPaaSArea implements StandInServer.Area {
                 return answer("200", "成功", result("true"));
             case "jmopennzjk/mtwjsc":
                 return mediaUpload(r);
+            case "jmportalnzjk/findSecretParameter": {
+                JsonObject privacy = new JsonObject();
+                privacy.addProperty("success", true);
+                privacy.addProperty("data", seed.getAsJsonObject("privacy").toString());
+                return answer("200", "成功", privacy);
+            }
             case "jmopennzjk/zfbrlrz": {
                 JsonObject face = result("true");
                 face.addProperty("data", seed.get("face_verify_url").getAsString());
