@@ -1,0 +1,126 @@
+package com.eldero.android.weexlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belbevik.sd.AppHost;
+import com.eldero.android.weexlib.crypto.CryptoModule;
+import com.eldero.android.weexlib.device.DeviceModule;
+import com.eldero.android.weexlib.intent.WXPageActivity;
+import com.eldero.android.weexlib.navigator.WXNavigatorModule;
+import com.eldero.android.weexlib.privacypolicy.PrivacyPolicyDialog;
+import com.eldero.android.weexlib.storage.StorageModule;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.common.WXModule;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Q1-Q6: the Weex library as an embedding app starts it (ElderoWeex.initJSSDK), its modules made
+ * from the engine's registrations and called as the engine calls them: the page's instance set,
+ * arguments and a callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElderoWeexTest {
+
+    private AppCompatActivity page;
+    private final List<Map<String, Object>> answers = new ArrayList<>();
+
+    @Before
+    public void initWeex() {
+        ElderoWeex.initJSSDK(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18720/jpaas/weex/index.js",
+                "http://127.0.0.1:18720/v1/app/about/agreement", "http://127.0.0.1:18720/v1/app/about/privacy_policy");
+        page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends WXModule> T module(String name) throws Exception {
+        T module = (T) WXSDKEngine.getModule(name).getDeclaredConstructor().newInstance();
+        module.mWXSDKInstance = new WXSDKInstance(page);
+        return module;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void answer(Object data) {
+        answers.add((Map<String, Object>) data);
+    }
+
+    private Map<String, Object> last() {
+        return answers.get(answers.size() - 1);
+    }
+
+    @Test
+    public void q1_navigatorPushOpensABundleInAWeexPageThatRenders() throws Exception {
+        WXNavigatorModule navigator = module("navigator");
+        navigator.push("{\"url\":\"http://127.0.0.1:18720/jpaas/weex/news.js\",\"title\":\"资讯\"}", this::answer);
+        assertEquals("true", last().get("result"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
+
+        WXPageActivity weexPage = Robolectric.buildActivity(WXPageActivity.class, opened).setup().get();
+        AppHost.await(() -> weexPage.findViewById(R.id.image_loading).getVisibility() == View.GONE);
+        assertEquals("资讯", ((android.widget.TextView) weexPage.findViewById(R.id.weex_title)).getText().toString());
+        assertEquals(View.GONE, weexPage.findViewById(R.id.expection_limit).getVisibility());
+    }
+
+    @Test
+    public void q3_storageAndCryptoModulesAnswerTheirCallbacks() throws Exception {
+        StorageModule storage = module("DHStorage");
+        storage.setItem("city", "临江", this::answer);
+        storage.getItem("city", this::answer);
+        assertEquals("临江", last().get("data"));
+
+        CryptoModule crypto = module("crypto");
+        crypto.encrypt("{\"data\":\"县融媒体中心\",\"key\":\"0123456789abcdef\"}", this::answer);
+        String cipher = (String) last().get("data");
+        crypto.decrypt("{\"data\":\"" + cipher + "\",\"key\":\"0123456789abcdef\"}", this::answer);
+        assertEquals("县融媒体中心", last().get("data"));
+        crypto.decrypt("{\"data\":\"" + cipher + "\",\"key\":\"fedcba9876543210\"}", this::answer);
+        assertNull(last().get("data"));
+    }
+
+    @Test
+    public void q4_deviceModuleAnswersAStableUuid() throws Exception {
+        DeviceModule device = module("DHDevice");
+        device.deviceUUID(this::answer);
+        Object first = last().get("data");
+        device.deviceUUID(this::answer);
+        assertEquals(first, last().get("data"));
+        device.deviceType(this::answer);
+        assertEquals("android", last().get("data"));
+    }
+
+    @Test
+    public void q6_privacyDialogAgreeAndRefuseReachTheirCallbacks() {
+        List<String> clicks = new ArrayList<>();
+        for (int button : new int[]{R.id.dialog_positive_btn, R.id.dialog_negative_btn}) {
+            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog.Builder(page)
+                    .setPositiveButton("同意", (which, text) -> clicks.add(which + text))
+                    .setNegativeButton("不同意", (which, text) -> clicks.add(which + text))
+                    .create();
+            dialog.show();
+            dialog.findViewById(button).performClick();
+            assertNotNull(ShadowDialog.getLatestDialog());
+        }
+        assertEquals(List.of("1同意", "0不同意"), clicks);
+    }
+}
