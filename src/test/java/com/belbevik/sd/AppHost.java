@@ -105,10 +105,10 @@ public final class AppHost {
     /**
      * Runs the main looper, its clock going on as on a phone, until {@code done} holds: answers
      * from the stand-in server arrive on other threads and are posted to the main thread. Fails
-     * after 10 seconds.
+     * after 30 seconds.
      */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {

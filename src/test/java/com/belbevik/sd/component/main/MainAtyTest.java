@@ -13,6 +13,8 @@ import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.sd.component.city.CityModel;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.top.TopFragment;
 import com.amap.api.location.AMapLocation;
@@ -58,20 +60,10 @@ public class MainAtyTest {
         return null;
     }
 
-    /** The news tab once it shows its first channel's feed. */
+    /** The news tab once it shows the server's channels. */
     private static NewsFragment newsShown(MainAty main) {
-        AppHost.await(() -> {
-            Fragment news = shown(main);
-            if (news instanceof NewsFragment) {
-                for (Fragment f : news.getChildFragmentManager().getFragments()) {
-                    if (f instanceof TopFragment && f.getView() != null) {
-                        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-                    }
-                }
-            }
-            return false;
-        });
+        AppHost.await(() -> shown(main) instanceof NewsFragment
+                && AppDatabase.getInstance().ChannelDao().loadAllIsLike(true).size() == 5);
         return (NewsFragment) shown(main);
     }
 
@@ -97,8 +89,17 @@ public class MainAtyTest {
 
     @Test
     public void newsTabShowsTheServerChannelsAndAFeed() {
-        newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
         assertEquals(List.of("要闻", "本地", "城市", "圈子", "服务"), names(AppDatabase.getInstance().ChannelDao().loadAllIsLike(true)));
+        AppHost.await(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (f instanceof TopFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -119,7 +120,8 @@ public class MainAtyTest {
         List<View> found = new ArrayList<>();
         root.findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no view shows " + text, !found.isEmpty());
-        found.get(0).performClick();
+        View view = found.get(0).hasOnClickListeners() ? found.get(0) : (View) found.get(0).getParent();
+        view.performClick();
     }
 
     @Test
@@ -139,6 +141,7 @@ public class MainAtyTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MMKV.defaultMMKV().putString("PROVINCE_CODE", "山东省").putString("CITY_CODE", "青岛市");
         NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        AppHost.await(() -> BaseVMProvider.getAppVM(CityModel.class).mutableLiveData.getValue() != null);
         AMapLocation location = new AMapLocation("test");
         location.setProvince("山东省");
         location.setCity("济南市");

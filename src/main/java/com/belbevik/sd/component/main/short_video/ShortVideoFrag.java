@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.belbevik.component_live.CommonPagerIndicator;
-import com.belbevik.component_short_videos.SingleShortVideoFrag;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.view.NavigationTitleView;
 import com.belbevik.sd.R;
@@ -107,9 +107,9 @@ public class ShortVideoFrag extends BaseFragment {
 
         @Override
         public Fragment createFragment(int position) {
-            // Every position gets a new, unconfigured SingleShortVideoFrag, so both pages show the
-            // same kind of content.
-            return new SingleShortVideoFrag();
+            // Every position opens /short/video without a category (its arguments then hold no
+            // param), so both pages show the same kind of content.
+            return (Fragment) ARouter.getInstance().build("/short/video").navigation();
         }
 
         @Override
