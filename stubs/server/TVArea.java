@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -50,6 +51,13 @@ public class TVArea implements StandInServer.Area {
         server.route("GET", "/v2/app/media/choice/lists", this::choice);
         server.route("GET", "/v2/app/media/cate/lists", r -> StandInServer.ok(tv.get("sdh")));
         server.routePrefix("GET", "/media/", this::media);
+        // the channels' live streams, by their own paths
+        for (String plat : new String[]{"tv", "radio"}) {
+            for (JsonElement e : tv.getAsJsonArray(plat + "_channels")) {
+                server.route("GET", URI.create(str(e.getAsJsonObject(), "stream")).getPath(), this::media);
+            }
+        }
+        server.route("GET", URI.create(str(tv.getAsJsonObject("sdh"), "stream")).getPath(), this::media);
     }
 
     private static String str(JsonObject o, String key) {
