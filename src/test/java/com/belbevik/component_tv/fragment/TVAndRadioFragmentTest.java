@@ -109,7 +109,7 @@ public class TVAndRadioFragmentTest {
     @Test
     public void g7RadioPlaysInTheServiceAndTheNotificationPausesIt() {
         Application app = RuntimeEnvironment.getApplication();
-        String stream = StandInServer.BASE + "/static/fm1_live.mp3";
+        String stream = StandInServer.BASE + "/media/fm1_live.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(180_000, 0));
         View page = open("/tv_radio/list", TVColumnType.RADIO);
         RadioView radio = page.findViewById(R.id.radioView);
