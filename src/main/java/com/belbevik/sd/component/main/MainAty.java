@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocationClient;
 import com.blankj.utilcode.util.GsonUtils;
@@ -75,6 +76,7 @@ import org.json.JSONArray;
 /***
  * 底部主界面
  */
+@Route(path = "/sd/component/main/MainAty")
 public class MainAty extends BaseAty {
 
     public static final String USER_AGREEMENT = "user_agreement";
