@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,13 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
 /**
- * H2 asking, H3 department picker, H9 city picker, H10 reporters: the form as the politics list
+ * H2 asking (a recorder that cannot start leaves the question to go without audio), H3 department picker, H9 city picker, H10 reporters: the form as the politics list
  * opens it, signed in, with the politics settings MainAty caches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,28 @@ public class PoliticsAskTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(before, questions().size());
+    }
+
+    @Test
+    public void h2RecorderFailsToStartAndTheQuestionStillGoes() {
+        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":0,\"private_config\":0,\"allow_video\":1,"
+                + "\"form\":{\"title\":\"我要问政\"},\"tab\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity form = form();
+        RecyclerView media = form.findViewById(R.id.politics_iwill_pic_recyclerview);
+        AppHost.await(() -> media.getChildCount() == 2);
+        media.getChildAt(1).performClick();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(com.belbevik.core.R.id.audio_record).performClick();
+        AppHost.await(() -> ShadowToast.getLatestToast() != null && "录音失败".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        recorder.findViewById(com.belbevik.core.R.id.audio_cancel).performClick();
+
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("社区录音设备坏了");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("没有录音也能提问。");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        AppHost.await(form::isFinishing);
+        assertEquals("社区录音设备坏了", questions().get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
