@@ -155,13 +155,17 @@ public class PoliticsArea implements StandInServer.Area {
         return item;
     }
 
-    /** Questions by keyword, department (askType 2 + subcateid) and category, newest first. */
+    /**
+     * Questions by keyword, department (askType 2 + subcateid; askType 3: its answered ones) and
+     * category, newest first.
+     */
     private Object questions(StandInServer.Request r) {
         String type = r.param("type", "");
         JsonArray matched = new JsonArray();
         if (type.equals("GovAskNew") || type.equals("govAsk")) {
             String keyword = r.param("keyword", "");
-            String department = "2".equals(r.param("askType", "")) ? r.param("subcateid", "") : "";
+            String askType = r.param("askType", "");
+            String department = "2".equals(askType) || "3".equals(askType) ? r.param("subcateid", "") : "";
             String cateid = r.param("cateid", "");
             synchronized (data) {
                 for (JsonElement e : politics.getAsJsonArray("questions")) {
@@ -169,6 +173,7 @@ public class PoliticsArea implements StandInServer.Area {
                     if ("1".equals(str(q, "privateStatus"))
                             || !keyword.isEmpty() && !(str(q, "title") + str(q, "body")).contains(keyword)
                             || !department.isEmpty() && !department.equals(str(q, "departmentId"))
+                            || "3".equals(askType) && q.get("replyNum").getAsInt() == 0
                             || !cateid.isEmpty() && !cateid.equals(str(q, "cateid"))) {
                         continue;
                     }

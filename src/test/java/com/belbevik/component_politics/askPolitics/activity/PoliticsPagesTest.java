@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H7 search from the list's search bar, H8 think tank and its theme page, H5 program Q&A, H6
+ * H3 a department's answered questions, H7 search from the list's search bar, H8 think tank and its theme page, H5 program Q&A, H6
  * ranking page: each opened the way its caller opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,14 @@ public class PoliticsPagesTest {
         RecyclerView found = search.findViewById(R.id.politics_search_recyclerview);
         AppHost.await(() -> find(found, "老旧小区加装电梯怎么申请") != null);
         assertNull(find(found, "东环路公交站台能否加装雨棚"));
+    }
+
+    @Test
+    public void h3DepartmentRepliesListItsAnsweredQuestions() {
+        AtyIntent.jumpTo("{\"opentype\":\"osps_list\",\"param\":\"201\",\"title\":\"市交通运输局\"}");
+        RecyclerView list = next(PoliticsReplyAty.class).findViewById(R.id.politics_reply_recyclerview);
+        AppHost.await(() -> find(list, "已列入本月站台改造计划，预计月底完成。") != null);
+        assertNull(find(list, "老旧小区加装电梯怎么申请"));
     }
 
     @Test
