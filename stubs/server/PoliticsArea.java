@@ -45,7 +45,7 @@ public class PoliticsArea implements StandInServer.Area {
         server.route("GET", "/v1/osps/app/govask/city", r -> StandInServer.ok(politics.get("cities")));
         server.route("GET", "/v1/osps/app/department", r -> StandInServer.ok(filter("departments", "mold", r.param("mold", ""))));
         server.route("POST", "/v1/osps/app/govask", r -> ask(r, r.param("title", ""), r.param("body", ""),
-                r.param("departmentid", ""), r.param("cate_id", ""), r.param("isprivate", "0")));
+                r.param("departmentid", ""), r.param("cate_id", ""), r.param("isprivate", "0"), r.param("type", "")));
         server.route("GET", "/v1/osps/app/govask/history/info", this::program);
         server.route("GET", "/v1/osps/app/govask/history/info/govask", this::programQuestions);
         server.route("GET", "/wenzheng/wzds", r -> StandInServer.ok(rank()));
@@ -56,7 +56,7 @@ public class PoliticsArea implements StandInServer.Area {
         server.route("GET", "/govask/api_dep/get_dep_list", r -> StandInServer.ok(filter("departments", "cateId", r.param("cateId", ""))));
         server.route("POST", "/govask/api_answer/insert_answer", r -> {
             JsonObject b = r.json();
-            return ask(r, str(b, "title"), str(b, "body"), str(b, "departmentId"), str(b, "cateId"), str(b, "privateStatus"));
+            return ask(r, str(b, "title"), str(b, "body"), str(b, "departmentId"), str(b, "cateId"), str(b, "privateStatus"), str(b, "type"));
         });
         server.route("GET", "/govask/api_answer/get_like_collect_status", this::state);
         server.route("GET", "/govask/api_answer/get_answer_by_id", r -> {
@@ -184,8 +184,12 @@ public class PoliticsArea implements StandInServer.Area {
         return infos(matched, r.intParam("page", 1), PAGE_SIZE);
     }
 
-    /** Stores a question of the signed-in user; answered {code, errmsg} as the form reads it. */
-    private Object ask(StandInServer.Request r, String title, String body, String department, String cateId, String privateStatus) {
+    /**
+     * Stores a question of the signed-in user (politicsType 1 suggestion ... 6 other); answered
+     * {code, errmsg} as the form reads it.
+     */
+    private Object ask(StandInServer.Request r, String title, String body, String department, String cateId,
+                       String privateStatus, String politicsType) {
         String uid = userId(r);
         if (uid == null) {
             return StandInServer.envelope(0, "请先登录", JsonNull.INSTANCE);
@@ -205,6 +209,7 @@ public class PoliticsArea implements StandInServer.Area {
             q.addProperty("privateStatus", privateStatus.isEmpty() ? "0" : privateStatus);
             q.addProperty("title", title);
             q.addProperty("body", body);
+            q.addProperty("politicsType", politicsType);
             q.addProperty("memberId", uid);
             for (JsonElement u : data.getAsJsonArray("users")) {
                 if (uid.equals(str(u.getAsJsonObject(), "id"))) {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,10 +88,18 @@ public class PoliticsAskTest {
         Activity form = form();
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("南湖路口红绿灯时间太短");
         ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("行人绿灯只有十五秒，老人过不去。");
+        // the type sheet: the second choice, "complain", is sent as type 2
+        form.findViewById(R.id.politics_iwill_type).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.await(() -> find(sheet, "投诉") != null);
+        View complain = find(sheet, "投诉");
+        ((ListView) complain.getParent()).performItemClick(complain, 1, 1);
+        assertEquals("投诉", ((TextView) form.findViewById(R.id.politics_iwill_type_name)).getText().toString());
         form.findViewById(R.id.politics_iwill_release).performClick();
         AppHost.await(form::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", questions().get(0).getAsJsonObject().get("memberId").getAsString());
+        assertEquals("2", questions().get(0).getAsJsonObject().get("politicsType").getAsString());
 
         AtyIntent.to("govAsk", "1");
         RecyclerView list = next(PoliticsAty.class).findViewById(R.id.politics_net_recyclerview);
@@ -105,6 +114,21 @@ public class PoliticsAskTest {
         form.findViewById(R.id.politics_iwill_release).performClick();
         AppHost.await(() -> true);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(before, questions().size());
+    }
+
+    @Test
+    public void h2SignedOutAskingIsRefused() {
+        int before = questions().size();
+        BaseApp.getInstance().setUserEntity(null);
+        Activity form = form();
+        AppHost.await(() -> ShadowToast.getLatestToast() != null && "发布问政需要登陆".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("未登录的提问");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("不应发出");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        AppHost.await(() -> true);
         assertFalse(form.isFinishing());
         assertEquals(before, questions().size());
     }
