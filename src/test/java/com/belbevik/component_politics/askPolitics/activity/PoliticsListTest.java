@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_politics.R;
+import com.belbevik.core.common.adapter.CommonNewsAdapter;
+import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsListBeanNew;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
@@ -56,15 +58,29 @@ public class PoliticsListTest {
         return null;
     }
 
+    /** Where the question titled {@code title} is in the list's data, or -1. */
+    private static int position(CommonNewsAdapter adapter, String title) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            if (item instanceof PoliticsListBeanNew && title.equals(((PoliticsListBeanNew) item).getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The list as the govAsk opentype opens it; a tap on the bus-stop question. */
     private static Intent tapQuestion() {
         AtyIntent.to("govAsk", "1");
         Activity list = next(PoliticsAty.class);
         RecyclerView questions = list.findViewById(R.id.politics_net_recyclerview);
-        AppHost.await(() -> find(questions, "老旧小区加装电梯怎么申请") != null);
+        CommonNewsAdapter adapter = (CommonNewsAdapter) questions.getAdapter();
+        AppHost.await(() -> position(adapter, "老旧小区加装电梯怎么申请") >= 0);
         // category 1 only: the county question is not listed
-        assertEquals(null, find(questions, "东岭县农贸市场周末能否延长营业"));
+        assertEquals(-1, position(adapter, "东岭县农贸市场周末能否延长营业"));
 
+        questions.scrollToPosition(adapter.getHeaderLayoutCount() + position(adapter, "东环路公交站台能否加装雨棚"));
+        AppHost.await(() -> find(questions, "东环路公交站台能否加装雨棚") != null);
         View row = find(questions, "东环路公交站台能否加装雨棚");
         while (row.getId() != com.belbevik.core.R.id.politics_net_item_parent) {
             row = (View) row.getParent();
