@@ -8,10 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
 /**
- * H2 asking, H3 department picker, H9 city picker, H10 reporters: the form as the politics list
+ * H2 asking (a recorder that cannot start leaves the question to go without audio), H3 department picker, H9 city picker, H10 reporters: the form as the politics list
  * opens it, signed in, with the politics settings MainAty caches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +88,18 @@ public class PoliticsAskTest {
         Activity form = form();
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("南湖路口红绿灯时间太短");
         ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("行人绿灯只有十五秒，老人过不去。");
+        // the type sheet: the second choice, "complain", is sent as type 2
+        form.findViewById(R.id.politics_iwill_type).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.await(() -> find(sheet, "投诉") != null);
+        View complain = find(sheet, "投诉");
+        ((ListView) complain.getParent()).performItemClick(complain, 1, 1);
+        assertEquals("投诉", ((TextView) form.findViewById(R.id.politics_iwill_type_name)).getText().toString());
         form.findViewById(R.id.politics_iwill_release).performClick();
         AppHost.await(form::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", questions().get(0).getAsJsonObject().get("memberId").getAsString());
+        assertEquals("2", questions().get(0).getAsJsonObject().get("politicsType").getAsString());
 
         AtyIntent.to("govAsk", "1");
         RecyclerView list = next(PoliticsAty.class).findViewById(R.id.politics_net_recyclerview);
@@ -103,6 +116,43 @@ public class PoliticsAskTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(before, questions().size());
+    }
+
+    @Test
+    public void h2SignedOutAskingIsRefused() {
+        int before = questions().size();
+        BaseApp.getInstance().setUserEntity(null);
+        Activity form = form();
+        AppHost.await(() -> ShadowToast.getLatestToast() != null && "发布问政需要登陆".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("未登录的提问");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("不应发出");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        AppHost.await(() -> true);
+        assertFalse(form.isFinishing());
+        assertEquals(before, questions().size());
+    }
+
+    @Test
+    public void h2RecorderFailsToStartAndTheQuestionStillGoes() {
+        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":0,\"private_config\":0,\"allow_video\":1,"
+                + "\"form\":{\"title\":\"我要问政\"},\"tab\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity form = form();
+        RecyclerView media = form.findViewById(R.id.politics_iwill_pic_recyclerview);
+        AppHost.await(() -> media.getChildCount() == 2);
+        media.getChildAt(1).performClick();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(com.belbevik.core.R.id.audio_record).performClick();
+        AppHost.await(() -> ShadowToast.getLatestToast() != null && "录音失败".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        recorder.findViewById(com.belbevik.core.R.id.audio_cancel).performClick();
+
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("社区录音设备坏了");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("没有录音也能提问。");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        AppHost.await(form::isFinishing);
+        assertEquals("社区录音设备坏了", questions().get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
