@@ -38,7 +38,8 @@ public class ArticleArea implements StandInServer.Area {
         server.route("POST", "/comment/api/comment_page/cancel_praise", r -> praise(r, false));
         server.route("POST", "/comment/api/comment_page/save_report", this::report);
         server.route("POST", "/comment/api/block_page/block_users", this::block);
-        server.route("GET", "/v2/app/widget/entry/index", this::education);
+        StandInServer.Handler otherEntry = server.handler("GET", "/v2/app/widget/entry/index");
+        server.route("GET", "/v2/app/widget/entry/index", r -> "eduClassify".equals(r.param("type", "")) || otherEntry == null ? education(r) : otherEntry.handle(r));
         server.route("GET", "/v1/app/search/hotword", r -> StandInServer.ok(seed.get("hot_words")));
         server.route("GET", "/daguan/suggest", this::suggest);
         server.route("GET", "/v1/app/search/list", this::searchList);

@@ -35,7 +35,8 @@ public class LiveArea implements StandInServer.Area {
         data = server.data;
         live = data.getAsJsonObject("live");
         server.route("GET", "/v2/app/live/cate", r -> StandInServer.ok(live.get("cates")));
-        server.route("GET", "/v2/app/widget/entry/index", this::liveList);
+        StandInServer.Handler otherEntry = server.handler("GET", "/v2/app/widget/entry/index");
+        server.route("GET", "/v2/app/widget/entry/index", r -> "live".equals(r.param("type", "")) || otherEntry == null ? liveList(r) : otherEntry.handle(r));
         server.route("GET", "/v1/app/live/collection/lists", this::collection);
         server.route("GET", "/v2/app/live/info", r -> locked(this::info, r));
         server.route("GET", "/v2/app/live/detail", this::releases);

@@ -41,7 +41,8 @@ public class PoliticsArea implements StandInServer.Area {
     public void register(StandInServer server) {
         data = server.data;
         politics = data.getAsJsonObject("politics");
-        server.route("GET", "/v2/app/widget/entry/index", this::questions);
+        StandInServer.Handler otherEntry = server.handler("GET", "/v2/app/widget/entry/index");
+        server.route("GET", "/v2/app/widget/entry/index", r -> r.param("type", "").toLowerCase().startsWith("govask") || otherEntry == null ? questions(r) : otherEntry.handle(r));
         server.route("GET", "/v1/osps/app/govask/city", r -> StandInServer.ok(politics.get("cities")));
         server.route("GET", "/v1/osps/app/department", r -> StandInServer.ok(filter("departments", "mold", r.param("mold", ""))));
         server.route("POST", "/v1/osps/app/govask", r -> ask(r, r.param("title", ""), r.param("body", ""),
