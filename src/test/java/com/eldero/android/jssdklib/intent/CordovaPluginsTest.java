@@ -184,6 +184,25 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void p2_alertAnswersTheButtonTapped() throws Exception {
+        Answer answer = new Answer(appView);
+        appView.getPluginManager().getPlugin("NotificationPlugin").execute("alert", "[\"提示\",\"已保存\",\"好的\"]", answer);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> !answer.results.isEmpty());
+        assertEquals(0, new JSONObject(answer.last()).getInt("buttonIndex"));
+    }
+
+    @Test
+    public void p6_faceVerificationByNameAndIdDoesNotPass() throws Exception {
+        JSONObject result = new JSONObject(call("CDVHumanFace", "humanfaceByNameId", "[\"张三\",\"11010519491231002X\"]").last());
+        assertEquals("false", result.getString("result"));
+        assertEquals("系统异常", result.getString("msg"));
+        JSONObject badId = new JSONObject(call("CDVHumanFace", "humanfaceByNameId", "[\"张三\",\"110105194912310021\"]").last());
+        assertEquals("非大陆公民身份证认证用户无法进行扫脸认证", badId.getString("msg"));
+    }
+
+    @Test
     public void anUnknownActionAnswersFalse() throws Exception {
         assertFalse(appView.getPluginManager().getPlugin("UUIDPlugin").execute("getSerial", "[]", new Answer(appView)));
     }
