@@ -27,10 +27,6 @@ public class WXSDKEngine {
         config = initConfig;
     }
 
-    public static boolean isInitialized() {
-        return application != null;
-    }
-
     public static void addCustomOptions(String key, String value) {
         OPTIONS.put(key, value);
     }

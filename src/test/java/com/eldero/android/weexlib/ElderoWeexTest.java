@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.sd.AppHost;
+import com.eldero.android.weexlib.captcha.CaptchaModule;
+import com.eldero.android.weexlib.certify.SweepFaceModule;
 import com.eldero.android.weexlib.crypto.CryptoModule;
 import com.eldero.android.weexlib.device.DeviceModule;
 import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.eldero.android.weexlib.navigator.WXNavigatorModule;
+import com.eldero.android.weexlib.notification.NotificationModule;
 import com.eldero.android.weexlib.privacypolicy.PrivacyPolicyDialog;
 import com.eldero.android.weexlib.storage.StorageModule;
 import com.taobao.weex.WXSDKEngine;
@@ -107,6 +113,29 @@ public class ElderoWeexTest {
         assertEquals(first, last().get("data"));
         device.deviceType(this::answer);
         assertEquals("android", last().get("data"));
+    }
+
+    @Test
+    public void q2_pickerAnswersTheChosenRow() throws Exception {
+        NotificationModule notification = module("DHNotification");
+        notification.showPicker("{\"title\":\"选择乡镇\",\"index\":2,\"data\":[\"城关\",\"河西\",\"东山\"]}", this::answer);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> !answers.isEmpty());
+        assertEquals(2, ((Map<?, ?>) last().get("data")).get("buttonIndex"));
+    }
+
+    @Test
+    public void q5_captchaDrawsAPictureAndFaceVerificationDoesNotPass() throws Exception {
+        CaptchaModule captcha = module("captcha");
+        captcha.generateCaptchaWithSize("{\"width\":120,\"height\":40}", this::answer);
+        byte[] png = Base64.decode((String) last().get("data"), Base64.DEFAULT);
+        assertEquals(120, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+
+        SweepFaceModule face = module("auth");
+        face.authWithFace("{\"name\":\"张三\",\"idcard\":\"11010519491231002X\"}", this::answer);
+        AppHost.await(() -> answers.size() == 2);
+        assertEquals("false", last().get("result"));
+        assertEquals("系统异常", last().get("msg"));
     }
 
     @Test
