@@ -18,7 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (meta-data ELDERO_JPAAS_URL). The gateway takes multipart forms {app_id, interface_id, version,
  * biz_content (JSON), charset, timestamp, origin, sign} and answers {code, msg, data} with code "200"
  * for success. A biz_content with a tokenuuid must carry md5(uniquecode + "318qwe" + udid). The
- * licence check always answers that the app is not licensed. Data from data.json "jpaas".
+ * licence check always answers that the app is not licensed. Also: the count keys and visit
+ * statistics, media and file uploads (served back under files/), the face-verification request,
+ * the privacy data, and the JIS user service (tickets, token refresh by refresh token). Data from
+ * data.json "jpaas".
  */
 public class JPaaSArea implements StandInServer.Area {
 

@@ -23,6 +23,7 @@ import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.eldero.android.weexlib.navigator.WXNavigatorModule;
 import com.eldero.android.weexlib.notification.NotificationModule;
 import com.eldero.android.weexlib.privacypolicy.PrivacyPolicyDialog;
+import com.eldero.android.weexlib.request.RequestModule;
 import com.eldero.android.weexlib.storage.StorageModule;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -89,11 +90,19 @@ public class ElderoWeexTest {
     }
 
     @Test
-    public void q3_storageAndCryptoModulesAnswerTheirCallbacks() throws Exception {
+    public void q3_storageRequestAndCryptoModulesAnswerTheirCallbacks() throws Exception {
         StorageModule storage = module("DHStorage");
         storage.setItem("city", "临江", this::answer);
         storage.getItem("city", this::answer);
         assertEquals("临江", last().get("data"));
+
+        RequestModule request = module("DHRequest");
+        request.request("{\"url\":\"http://127.0.0.1:18720/v1/app/config/whitelist\",\"type\":\"get\"}", this::answer);
+        AppHost.await(() -> answers.size() == 3);
+        assertEquals(1.0, ((Number) ((Map<?, ?>) last().get("data")).get("status")).doubleValue(), 0);
+        request.requestJPaaS("{\"appid\":\"jmportalnzjk\",\"interfaceid\":\"findSecretParameter\",\"bizcontent\":{}}", this::answer);
+        AppHost.await(() -> answers.size() == 4);
+        assertEquals("true", last().get("result"));
 
         CryptoModule crypto = module("crypto");
         crypto.encrypt("{\"data\":\"县融媒体中心\",\"key\":\"0123456789abcdef\"}", this::answer);
