@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.sd.AppHost;
+import com.eldero.android.weexlib.captcha.CaptchaModule;
+import com.eldero.android.weexlib.certify.SweepFaceModule;
 import com.eldero.android.weexlib.crypto.CryptoModule;
 import com.eldero.android.weexlib.device.DeviceModule;
 import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.eldero.android.weexlib.navigator.WXNavigatorModule;
+import com.eldero.android.weexlib.notification.NotificationModule;
 import com.eldero.android.weexlib.privacypolicy.PrivacyPolicyDialog;
+import com.eldero.android.weexlib.request.RequestModule;
 import com.eldero.android.weexlib.storage.StorageModule;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -83,11 +90,19 @@ public class ElderoWeexTest {
     }
 
     @Test
-    public void q3_storageAndCryptoModulesAnswerTheirCallbacks() throws Exception {
+    public void q3_storageRequestAndCryptoModulesAnswerTheirCallbacks() throws Exception {
         StorageModule storage = module("DHStorage");
         storage.setItem("city", "临江", this::answer);
         storage.getItem("city", this::answer);
         assertEquals("临江", last().get("data"));
+
+        RequestModule request = module("DHRequest");
+        request.request("{\"url\":\"http://127.0.0.1:18720/v1/app/config/whitelist\",\"type\":\"get\"}", this::answer);
+        AppHost.await(() -> answers.size() == 3);
+        assertEquals(1.0, ((Number) ((Map<?, ?>) last().get("data")).get("status")).doubleValue(), 0);
+        request.requestJPaaS("{\"appid\":\"jmportalnzjk\",\"interfaceid\":\"findSecretParameter\",\"bizcontent\":{}}", this::answer);
+        AppHost.await(() -> answers.size() == 4);
+        assertEquals("true", last().get("result"));
 
         CryptoModule crypto = module("crypto");
         crypto.encrypt("{\"data\":\"县融媒体中心\",\"key\":\"0123456789abcdef\"}", this::answer);
@@ -107,6 +122,29 @@ public class ElderoWeexTest {
         assertEquals(first, last().get("data"));
         device.deviceType(this::answer);
         assertEquals("android", last().get("data"));
+    }
+
+    @Test
+    public void q2_pickerAnswersTheChosenRow() throws Exception {
+        NotificationModule notification = module("DHNotification");
+        notification.showPicker("{\"title\":\"选择乡镇\",\"index\":2,\"data\":[\"城关\",\"河西\",\"东山\"]}", this::answer);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> !answers.isEmpty());
+        assertEquals(2, ((Map<?, ?>) last().get("data")).get("buttonIndex"));
+    }
+
+    @Test
+    public void q5_captchaDrawsAPictureAndFaceVerificationDoesNotPass() throws Exception {
+        CaptchaModule captcha = module("captcha");
+        captcha.generateCaptchaWithSize("{\"width\":120,\"height\":40}", this::answer);
+        byte[] png = Base64.decode((String) last().get("data"), Base64.DEFAULT);
+        assertEquals(120, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+
+        SweepFaceModule face = module("auth");
+        face.authWithFace("{\"name\":\"张三\",\"idcard\":\"11010519491231002X\"}", this::answer);
+        AppHost.await(() -> answers.size() == 2);
+        assertEquals("false", last().get("result"));
+        assertEquals("系统异常", last().get("msg"));
     }
 
     @Test
