@@ -7,15 +7,10 @@ import java.io.Serializable;
  */
 public class CardTicketEntity implements Serializable {
     private int id;
-    private int state;
     private CouponBean coupon;
 
     public int getId() {
         return id;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public CouponBean getCoupon() {
@@ -23,16 +18,10 @@ public class CardTicketEntity implements Serializable {
     }
 
     public static class CouponBean implements Serializable {
-        private int id;
         private int cateid;
         private String title;
-        private int amount;
         private String startdate;
         private String enddate;
-
-        public int getId() {
-            return id;
-        }
 
         public int getCateid() {
             return cateid;
@@ -40,10 +29,6 @@ public class CardTicketEntity implements Serializable {
 
         public String getTitle() {
             return title == null ? "" : title;
-        }
-
-        public int getAmount() {
-            return amount;
         }
 
         public String getStartdate() {
@@ -54,5 +39,4 @@ public class CardTicketEntity implements Serializable {
             return enddate == null ? "" : enddate;
         }
     }
-
 }

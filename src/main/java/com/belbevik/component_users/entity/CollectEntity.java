@@ -8,7 +8,6 @@ public class CollectEntity {
     private String type;
     private String opentype;
     private String title;
-    private String thumb;
     private long create_at;
 
     public String getArticleid() {
@@ -25,10 +24,6 @@ public class CollectEntity {
 
     public String getTitle() {
         return title == null ? "" : title;
-    }
-
-    public String getThumb() {
-        return thumb == null ? "" : thumb;
     }
 
     public long getCreate_at() {

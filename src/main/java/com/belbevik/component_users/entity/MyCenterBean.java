@@ -37,28 +37,17 @@ public class MyCenterBean {
 
     public static class IconBean {
         private String name;
-        private String type;
 
         public String getName() {
             return name == null ? "" : name;
-        }
-
-        public String getType() {
-            return type == null ? "" : type;
         }
     }
 
     public static class LabelBean {
         private String text;
-        private String color;
 
         public String getText() {
             return text == null ? "" : text;
         }
-
-        public String getColor() {
-            return color == null ? "" : color;
-        }
     }
-
 }

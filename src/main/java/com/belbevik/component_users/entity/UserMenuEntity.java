@@ -55,5 +55,4 @@ public class UserMenuEntity {
             return color == null ? "" : color;
         }
     }
-
 }

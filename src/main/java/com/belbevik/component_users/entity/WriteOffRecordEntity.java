@@ -6,12 +6,7 @@ import java.util.ArrayList;
  * A page of coupons the merchant has written off.
  */
 public class WriteOffRecordEntity {
-    private int total;
     private ArrayList<RecordInfo> lists;
-
-    public int getTotal() {
-        return total;
-    }
 
     public ArrayList<RecordInfo> getLists() {
         return lists;
@@ -70,5 +65,4 @@ public class WriteOffRecordEntity {
             return phone == null ? "" : phone;
         }
     }
-
 }

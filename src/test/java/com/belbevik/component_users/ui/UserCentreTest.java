@@ -6,12 +6,15 @@ import static com.belbevik.component_users.UsersTestHost.shows;
 import static com.belbevik.component_users.UsersTestHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_users.R;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.QRCodeVerifyProvider;
 import com.belbevik.sd.AppHost;
@@ -22,7 +25,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user centre's screens, opened as the Me tab opens them, against the stand-in server.
@@ -139,5 +144,23 @@ public class UserCentreTest {
         screen.findViewById(R.id.bt_submit).performClick();
         AppHost.await(screen::isFinishing);
         assertEquals("希望增加夜间模式", area().getAsJsonArray("feedback").get(0).getAsJsonObject().get("body").getAsString());
+    }
+
+    @Test
+    public void j13_myQuestionsShow() {
+        signIn();
+        MyAskGovAty screen = open(MyAskGovAty.class, () -> AtyIntent.to("/my/askgov", "我的问政"));
+        AppHost.await(() -> shows(screen, "老街路灯不亮"));
+    }
+
+    @Test
+    public void j13_settingsSignOut() {
+        signIn();
+        SystemSettingAty screen = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
+        screen.findViewById(R.id.txt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.dialog_positive).performClick();
+        AppHost.await(screen::isFinishing);
+        assertNull(BaseApp.getInstance().getUserEntity());
+        assertNull(UserDatabase.getInstance().getUserDao().queryUser());
     }
 }
