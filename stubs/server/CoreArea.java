@@ -601,7 +601,7 @@ public class CoreArea implements StandInServer.Area {
     }
 
     /** A plain picture: one colour taken from the name, with the name written on it. */
-    static byte[] png(String name, int width, int height) throws IOException {
+    private static byte[] png(String name, int width, int height) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xFF) / 255f, 0.45f, 0.85f)));

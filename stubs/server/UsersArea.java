@@ -6,8 +6,17 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in server: the user centre (component_users.NetServer) and the login module.
@@ -50,7 +59,7 @@ public class UsersArea implements StandInServer.Area {
         server.route("POST", "/v2/osps/app/official_account/batch/cancel/follow", this::cancelAllFollow);
         server.route("GET", "/govask/api_answer/get_my_answer_list", this::myAsk);
         server.route("GET", "/coupons/v1/app/store/coupon/my", this::coupons);
-        server.routePrefix("GET", "/coupon/qrcode/", r -> CoreArea.png("coupon://" + r.path.substring("/coupon/qrcode/".length()), 240, 240));
+        server.routePrefix("GET", "/coupon/qrcode/", this::couponQrcode);
         server.route("POST", "/coupons/v1/app/store/seller/useof", this::verifyCoupon);
         server.route("GET", "/coupons/v1/app/store/seller/record", this::writeOffs);
         server.route("GET", "/user/invite/json", this::invited);
@@ -363,6 +372,24 @@ public class UsersArea implements StandInServer.Area {
             }
             return StandInServer.ok(StandInServer.page(mine, q.intParam("page", 1), q.intParam("pageSize", 10)));
         });
+    }
+
+    /** The QR code a merchant scans: coupon://{id of the user's coupon}. */
+    private Object couponQrcode(StandInServer.Request r) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("coupon://" + r.path.substring("/coupon/qrcode/".length()), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return new StandInServer.Reply(200, "image/png", out.toByteArray());
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /** A merchant writes off a coupon still to use: it becomes used and joins the merchant's records. */
