@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.AppHost;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +81,42 @@ public class MeFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j12_inviteCodeIsTakenOnce() {
+        UsersTestHost.signIn();
+        JsonObject inviter = JsonParser.parseString("{\"id\":1003,\"nickname\":\"老用户\",\"token\":\"tk-1003\",\"invite_code\":\"B1003\"}").getAsJsonObject();
+        JsonObject me = null;
+        synchronized (UsersTestHost.data()) {
+            UsersTestHost.data().getAsJsonArray("users").add(inviter);
+            for (JsonElement u : UsersTestHost.data().getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("id").getAsInt() == 1001) me = u.getAsJsonObject();
+            }
+            me.addProperty("has_set_invite", 0);
+            me.remove("invited_by");
+        }
+        JsonObject user = me;
+        RecyclerView list = open();
+        AppHost.await(() -> list.getAdapter().getItemCount() > 10);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        AppHost.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        View row = list.findViewHolderForAdapterPosition(last).itemView;
+        ((EditText) row.findViewById(R.id.txt_code)).setText("B1003");
+        row.findViewById(R.id.txt_submit).performClick();
+        AppHost.await(() -> user.has("invited_by"));
+        assertEquals("1003", user.get("invited_by").getAsString());
+
+        // another user's code is refused afterwards: the inviter stays (the refusal shows nothing)
+        synchronized (UsersTestHost.data()) {
+            UsersTestHost.data().getAsJsonArray("users").add(JsonParser.parseString("{\"id\":1004,\"token\":\"tk-1004\",\"invite_code\":\"C1004\"}"));
+        }
+        ((EditText) row.findViewById(R.id.txt_code)).setText("C1004");
+        row.findViewById(R.id.txt_submit).performClick();
+        long answered = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > answered);
+        assertEquals("1003", user.get("invited_by").getAsString());
     }
 
     static boolean shows(View view, String text) {

@@ -64,7 +64,6 @@ public class MyConfigAdapter extends BaseDelegateMultiAdapter<UserConfigEntity, 
                 Glide.with(getContext()).load(item.getIcon()).error(R.drawable.shezhi).into((ImageView) holder.getView(R.id.img_left));
                 holder.setText(R.id.txt_config_name, item.getTitle());
                 break;
-            case 5:
             case 6:
                 holder.setText(R.id.txt_title, item.getTitle());
                 break;
