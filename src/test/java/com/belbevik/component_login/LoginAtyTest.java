@@ -66,11 +66,25 @@ public class LoginAtyTest {
         UserDatabase.getInstance().getUserDao().deleteAll();
         issueCode("13900000003", "135790");
         LoginAty aty = signIn("13900000003", "000000");
-        AppHost.await(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("验证码错误", toast.getText().toString());
+        assertEquals("验证码错误", latestToast());
         assertNull(BaseApp.getInstance().getUserEntity());
         assertFalse(aty.isFinishing());
+    }
+
+    @Test
+    public void malformedPhoneOrEmptyCodeIsRefusedOnTheScreen() {
+        LoginAty aty = signIn("1390000", "123456");
+        assertEquals("手机号格式不正确", latestToast());
+        ((EditText) aty.findViewById(R.id.txt_phone)).setText("13900000005");
+        ((EditText) aty.findViewById(R.id.txt_code)).setText("");
+        aty.findViewById(R.id.bt_login).performClick();
+        assertEquals("请输入验证码", latestToast());
+        assertFalse(aty.isFinishing());
+    }
+
+    private static String latestToast() {
+        AppHost.await(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
