@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -255,7 +256,7 @@ public class UsersArea implements StandInServer.Area {
                     title = str(a.getAsJsonObject(), "title");
                 }
             }
-            out.add(with("title", new com.google.gson.JsonPrimitive(title)));
+            out.add(with("title", new JsonPrimitive(title)));
         }
         return StandInServer.ok(out);
     }
@@ -346,7 +347,7 @@ public class UsersArea implements StandInServer.Area {
     }
 
     private Object followNum(StandInServer.Request r) throws IOException {
-        return locked(r, (q, u) -> StandInServer.ok(with("followNum", new com.google.gson.JsonPrimitive(follows(u)))));
+        return locked(r, (q, u) -> StandInServer.ok(with("followNum", new JsonPrimitive(follows(u)))));
     }
 
     private Object cancelAllFollow(StandInServer.Request r) throws IOException {
