@@ -62,6 +62,10 @@ public class MainAtyTest {
 
     /** The news tab once it shows the server's channels. */
     private static NewsFragment newsShown(MainAty main) {
+        // the user goes to the news tab (the bar's first pick is made once its icons load)
+        ViewGroup tabs = main.findViewById(R.id.bottomView);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
         AppHost.await(() -> shown(main) instanceof NewsFragment
                 && AppDatabase.getInstance().ChannelDao().loadAllIsLike(true).size() == 5);
         return (NewsFragment) shown(main);
