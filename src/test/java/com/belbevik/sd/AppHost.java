@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.alibaba.android.arouter.utils.Consts;
 
 import org.robolectric.Robolectric;
@@ -60,9 +59,6 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         handARouterTheApp(app);
-        // a new process starts with Lottie's cache empty: the bottom bar picks its first tab when
-        // its animations load
-        LottieCompositionFactory.clearCache(app);
     }
 
     /**
