@@ -15,11 +15,8 @@ public class PresentShowDialog extends Dialog {
 
     private static final long SHOW_TIME = 2000;
 
-    private final int mPresentId;
-
     public PresentShowDialog(Context context, int presentId, int themeResId) {
         super(context, themeResId);
-        mPresentId = presentId;
     }
 
     @Override
@@ -27,7 +24,6 @@ public class PresentShowDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_dialog_present_show);
         ImageView present = findViewById(R.id.live_present_show_img);
-        present.setTag(mPresentId);
         present.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.live_present_show));
         present.postDelayed(this::dismiss, SHOW_TIME);
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveAty;
 import com.belbevik.component_live.live.LiveAtyTest;
+import com.belbevik.component_live.live.components.LiveReleaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,12 @@ public class LiveMoneyDialogTest {
         LiveAty room = LiveAtyTest.open("101");
         RecyclerView feed = room.findViewById(R.id.live_release_recyclerView);
         await(() -> find(feed, "各村非遗展台陆续开放。") != null);
-        feed.scrollToPosition(2);
+        LiveReleaseAdapter adapter = (LiveReleaseAdapter) feed.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i) instanceof LiveMoneyBean) {
+                feed.scrollToPosition(adapter.getHeaderLayoutCount() + i);
+            }
+        }
         await(() -> find(feed, "庙会红包雨，先到先得") != null);
         View row = find(feed, "庙会红包雨，先到先得");
         while (row.getParent() != feed) {
