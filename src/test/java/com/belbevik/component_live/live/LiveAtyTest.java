@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.components.LiveReleaseAdapter;
+import com.belbevik.component_live.live.components.LiveReleaseBean;
 import com.belbevik.component_live.live.money.LiveMoneyBean;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.player.DanMarkBean;
@@ -48,13 +49,20 @@ public class LiveAtyTest {
         return Robolectric.buildActivity(LiveAty.class, opened[0]).setup().get();
     }
 
+    /** The room's release feed, once its page is shown. */
+    public static RecyclerView feed(LiveAty room) {
+        await(() -> room.findViewById(R.id.live_release_recyclerView) != null);
+        return room.findViewById(R.id.live_release_recyclerView);
+    }
+
     @Test
     public void roomShowsItsFeedAndViewersAndEchoesABarrage() {
         LiveAty room = open("101");
-        View root = room.getWindow().getDecorView();
-        await(() -> find(root, "各村非遗展台陆续开放。") != null);
         // the reporters' posts with the red packet among them
-        List<?> feed = ((LiveReleaseAdapter) ((RecyclerView) room.findViewById(R.id.live_release_recyclerView)).getAdapter()).getData();
+        LiveReleaseAdapter adapter = (LiveReleaseAdapter) feed(room).getAdapter();
+        await(() -> !adapter.getData().isEmpty());
+        List<?> feed = adapter.getData();
+        assertTrue(feed.stream().anyMatch(item -> item instanceof LiveReleaseBean && "各村非遗展台陆续开放。".equals(((LiveReleaseBean) item).getBody())));
         assertTrue(feed.stream().anyMatch(item -> item instanceof LiveMoneyBean));
         TextView viewers = room.findViewById(R.id.live_auth_viewers_count);
         await(() -> viewers.getText().toString().endsWith("人在线"));

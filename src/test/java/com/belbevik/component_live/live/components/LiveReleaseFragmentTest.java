@@ -35,8 +35,6 @@ public class LiveReleaseFragmentTest {
                 && reported.findViewById(R.id.live_info_release).getVisibility() == View.VISIBLE);
 
         LiveAty other = LiveAtyTest.open("102");
-        await(() -> find(other.getWindow().getDecorView(), "农产品展销会") != null
-                || other.findViewById(R.id.live_info_release) != null);
         await(() -> other.findViewById(R.id.live_info_release) != null);
         assertEquals(View.GONE, other.findViewById(R.id.live_info_release).getVisibility());
     }
@@ -45,9 +43,9 @@ public class LiveReleaseFragmentTest {
     public void aReporterDeletesOnlyTheirOwnPost() {
         signIn();
         LiveAty room = LiveAtyTest.open("101");
-        RecyclerView feed = room.findViewById(R.id.live_release_recyclerView);
-        await(() -> find(feed, "各村非遗展台陆续开放。") != null);
+        RecyclerView feed = LiveAtyTest.feed(room);
         LiveReleaseAdapter adapter = (LiveReleaseAdapter) feed.getAdapter();
+        await(() -> index(adapter, "各村非遗展台陆续开放。") >= 0);
         // another reporter's post
         assertEquals(View.GONE, row(feed, "各村非遗展台陆续开放。").findViewById(R.id.live_release_delete).getVisibility());
 

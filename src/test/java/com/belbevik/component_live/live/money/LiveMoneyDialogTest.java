@@ -39,9 +39,9 @@ public class LiveMoneyDialogTest {
     public void grabbingARedPacketShowsItsResultAndKeepsTheReceipt() {
         signIn();
         LiveAty room = LiveAtyTest.open("101");
-        RecyclerView feed = room.findViewById(R.id.live_release_recyclerView);
-        await(() -> find(feed, "各村非遗展台陆续开放。") != null);
+        RecyclerView feed = LiveAtyTest.feed(room);
         LiveReleaseAdapter adapter = (LiveReleaseAdapter) feed.getAdapter();
+        await(() -> adapter.getData().stream().anyMatch(item -> item instanceof LiveMoneyBean));
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i) instanceof LiveMoneyBean) {
                 feed.scrollToPosition(adapter.getHeaderLayoutCount() + i);
