@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belbevik.core.indicator.CommonLineIndicator;
 
 /**
- * 直播 tab 指示器：主题色短横线，可用 setColors 换色
+ * Live tab indicator: a short line in the primary colour; setColors changes it
  */
 public class CommonPagerIndicator extends CommonLineIndicator {
 

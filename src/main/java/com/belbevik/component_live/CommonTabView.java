@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belbevik.core.indicator.CommonTitleView;
 
 /**
- * 直播 tab 标题：选中时渐变为主题色
+ * Live tab title that blends to the primary colour when selected
  */
 public class CommonTabView extends CommonTitleView {
 

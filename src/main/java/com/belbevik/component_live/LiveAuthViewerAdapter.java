@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直播间在线观众头像，最新进入的在前，最多显示在线人数个
+ * Avatars of a live room's viewers, the newest first, at most as many as are online
  */
 public class LiveAuthViewerAdapter extends RecyclerView.Adapter<LiveAuthViewerAdapter.AvatarHolder> {
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 /**
- * 修改已发布的直播内容文字
+ * Edits the text of a posted live item
  */
 public class LiveDetailEditDialog extends Dialog {
 

@@ -9,7 +9,7 @@ import com.belbevik.component_live.live.money.LiveMoneyResultDialog;
 public class LiveJump {
 
     /**
-     * 直播内容中的红包：已领过的看领取结果，没领过的打开红包
+     * A red packet of the live feed: one already received shows its result, any other opens the packet
      */
     public static void toMoneyResult(Context context, LiveMoneyBean item, String liveId) {
         if (item.isReceived()) {

@@ -6,7 +6,7 @@ import java.util.Date;
 public class TimeUT {
 
     /**
-     * 一天内显示“刚刚”“x分钟前”“x小时前”，更早的按 format 显示
+     * Within a day "刚刚", "x分钟前" or "x小时前"; older times in format
      */
     public static String getFriendlyTimeSpanByNow(DateFormat format, long millis) {
         long span = System.currentTimeMillis() - millis;

@@ -7,24 +7,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直播详情
+ * A live's detail
  */
 public class LiveBean {
 
     private String id;
     private String title;
-    private String addr;//直播地址
+    private String addr;//stream address
     private String poster;
-    private String teaservideo;//预告视频
+    private String teaservideo;//trailer video
     private String start_time;
     private int livestate;//LiveStatus
     private int livetype;//2 VR
     private int likenum;
     private int isfavorite;
-    private int isreporter;//1 当前用户可发布
+    private int isreporter;//1 the user may post to it
     private int cateid;
     private long showtime;
-    private String content;//简介
+    private String content;//description (HTML)
     private List<String> history_avatar;
     private ArrayList<SonBean> son;
     private ShareBean share;
@@ -135,12 +135,12 @@ public class LiveBean {
     }
 
     /**
-     * 发布直播的单位（订阅号）
+     * The department (official account) behind the live
      */
     public static class DepartmentBean {
         private String name;
         private String avatar;
-        private int issub;//1 已订阅 2 不可订阅
+        private int issub;//1 subscribed, 2 not subscribable
         private int subcateid;
 
         public String getName() {
@@ -161,7 +161,7 @@ public class LiveBean {
     }
 
     /**
-     * 子直播（多路信号）
+     * A sub-stream (another camera) of the live
      */
     public static class SonBean implements Parcelable {
         private String title;
@@ -226,13 +226,13 @@ public class LiveBean {
     }
 
     /**
-     * 直播间设置：tab、功能模块、主题
+     * The room's settings: tabs, modules, theme
      */
     public static class SettingsBean {
         private List<TabBean> tab;
         private List<ModuleBean> module;
         private String style;
-        private boolean barrage;//弹幕
+        private boolean barrage;//danmaku
         private boolean advertising;
         private boolean redpacket;
 
@@ -261,7 +261,7 @@ public class LiveBean {
         }
 
         public static class TabBean {
-            private String key;//detail desc comment 或其他（最近相关）
+            private String key;//detail, desc, comment or any other (recommendations)
             private String title;
             private String default_title;
             private boolean show;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * 直播列表中的一场直播，或一行横向直播条（items 不为空）
+ * A live of a live list, or a row holding a strip of lives (items set)
  */
 public class LiveListDetailBean implements MultiItemEntity {
 
@@ -16,11 +16,11 @@ public class LiveListDetailBean implements MultiItemEntity {
     private String opentype;
     private String param;
     private String catename;
-    private String livetype;//2 VR 4 双千兆
+    private String livetype;//2 VR, 4 gigabit
     private int livestate;//LiveStatus
     private long pv;
     private long showtime;
-    private int is_group;//1 直播合集
+    private int is_group;//1 a live collection
     private boolean show;
     private Collection collection;
     private List<LiveListDetailBean> items;

@@ -11,7 +11,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
 /**
- * 预览直播内容中的一个视频（opentype videopre，param 为视频地址）
+ * Plays one video of a live's feed (opentype videopre, param is its address)
  */
 @Route(path = "/videopre/LiveAty")
 public class VideoPreAty extends BaseAty {

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * 竖屏直播间的红包列表，点一个打开或查看结果
+ * The red packets of a portrait live room; a tap opens one or shows its result
  */
 public class LiveVerticalMoneyDialog extends DialogFragment {
 

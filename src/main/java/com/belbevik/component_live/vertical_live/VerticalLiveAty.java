@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖屏直播间：上下滑切换直播，滑到最后一个时按它的 id 拉取后面的直播
+ * Portrait live rooms, swiped vertically; the last one fetches the lives after its id
  */
 @Route(path = "/live/verticle/LiveAty")
 public class VerticalLiveAty extends BaseAty {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖屏直播列表：直播分类一栏一页，每页两列竖屏直播
+ * The portrait live list: a page per live category, two columns of portrait lives
  */
 @Route(path = LiveConstance.AROUTER_LIVE_VERTICLA_LIST_ATY)
 public class VerticalLiveListAty extends BaseAty {

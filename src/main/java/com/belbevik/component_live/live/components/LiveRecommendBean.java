@@ -1,7 +1,7 @@
 package com.belbevik.component_live.live.components;
 
 /**
- * 最近相关
+ * A recommendation of a live's "about" tab
  */
 public class LiveRecommendBean {
 

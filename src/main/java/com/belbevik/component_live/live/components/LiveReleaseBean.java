@@ -5,7 +5,7 @@ import com.belbevik.core.common.adapter.CommonNewsBean;
 import java.util.List;
 
 /**
- * 记者在直播中发布的一条内容：文字和图片、视频或音频
+ * An item a reporter posted to a live: text with pictures, a video or audio
  */
 public class LiveReleaseBean extends CommonNewsBean {
 

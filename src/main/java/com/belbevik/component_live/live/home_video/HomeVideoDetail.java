@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 首页竖滑视频
+ * A video of the vertical video slider
  */
 public class HomeVideoDetail implements Serializable {
 

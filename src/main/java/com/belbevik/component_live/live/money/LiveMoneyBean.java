@@ -3,7 +3,7 @@ package com.belbevik.component_live.live.money;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 
 /**
- * 直播内容中的红包
+ * A red packet in a live's feed
  */
 public class LiveMoneyBean extends CommonNewsBean {
 
@@ -43,7 +43,7 @@ public class LiveMoneyBean extends CommonNewsBean {
     }
 
     /**
-     * 发红包的直播
+     * The live that sent it
      */
     public static class ProjectInfo {
         private String title;

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
- * 红包：点“开”领取，领到后记在本机 UserMoneyDB 并显示领取结果
+ * A red packet: "开" grabs it, the receipt is kept in UserMoneyDB and the result shown
  */
 public class LiveMoneyDialog extends DialogFragment {
 
@@ -51,7 +51,7 @@ public class LiveMoneyDialog extends DialogFragment {
     }
 
     /**
-     * 全屏时领完不在这里显示结果，交给播放页先退出全屏再显示
+     * In fullscreen the result is left to the player page, which first leaves fullscreen
      */
     public LiveMoneyDialog setOnScreenHorizonDismissListener(OnScreenHorizonDismissListener listener) {
         mOnScreenHorizonDismissListener = listener;

@@ -8,12 +8,12 @@ import com.belbevik.core.net.BaseCallBack;
 public class LiveMoneyRepository extends BaseRepository {
 
     /**
-     * 抢红包
+     * Grabs a red packet
      */
     public static final String RED_MONEY_URL = "v2/app/live/redpacket/receive";
 
     /**
-     * 红包领取结果
+     * A red packet's result
      */
     public static final String RED_MONEY_RESULT_URL = "v2/app/live/redpacket/result";
 

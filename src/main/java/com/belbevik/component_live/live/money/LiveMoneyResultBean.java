@@ -3,12 +3,12 @@ package com.belbevik.component_live.live.money;
 import java.util.List;
 
 /**
- * 红包领取结果：自己领到的金额和领取名单
+ * A red packet's result: the user's amount and who got how much
  */
 public class LiveMoneyResultBean {
 
     private String body;
-    private String money;//本人领到的，空为未领到
+    private String money;//the user's amount, empty when none
     private List<Receiver> lists;
 
     public String getBody() {

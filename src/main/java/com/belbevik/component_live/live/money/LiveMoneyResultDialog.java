@@ -19,7 +19,7 @@ import com.belbevik.core.net.BaseCallBack;
 import com.blankj.utilcode.util.ThreadUtils;
 
 /**
- * 红包领取结果：本人领到的金额和领取名单
+ * A red packet's result: the user's amount and who got how much
  */
 public class LiveMoneyResultDialog extends DialogFragment {
 

@@ -4,7 +4,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * 本机记录的已领红包
+ * A red packet received, as kept on the device
  */
 @Entity(tableName = "UserMoneyLocal")
 public class UserMoneyLocalBean {

@@ -10,12 +10,12 @@ import com.belbevik.core.net.BaseCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
- * 直播礼物列表和送礼
+ * The live gifts and sending one
  */
 public class LivePresentViewModel extends BaseViewModel {
 
     /**
-     * 礼物列表 gifts 和个人积分 score
+     * gifts and the user's points (score)
      */
     public final MutableLiveData<ApiResponse> mLiveShopListData = new MutableLiveData<>();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SizeUtils;
 
 /**
- * 送礼数量：减、数量、加，数量在 0 到 99 之间，为 0 时不能送
+ * Gift count: minus, count, plus; 0 to 99, nothing is sent at 0
  */
 public class NumCountView extends LinearLayout {
 

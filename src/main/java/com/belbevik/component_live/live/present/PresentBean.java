@@ -1,14 +1,14 @@
 package com.belbevik.component_live.live.present;
 
 /**
- * 直播礼物
+ * A live gift
  */
 public class PresentBean {
 
     private int id;
     private String name;
     private String image;
-    private int price;//积分
+    private int price;//points
     private transient boolean selected;
 
     public int getId() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.belbevik.component_live.R;
 
 /**
- * 送出礼物后的动画：礼物放大弹出，播完自动关闭
+ * The animation of a sent gift: it grows in and the dialog closes itself
  */
 public class PresentShowDialog extends Dialog {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * 点赞飘心：每次 addFavor 从底部中间飘起一颗随机的心，边飘边淡出，到顶后移除
+ * Floating hearts for likes: each addFavor sends a random heart up from the bottom centre, fading out, removed at the top
  */
 public class KsgLikeView extends FrameLayout {
 
@@ -30,7 +30,7 @@ public class KsgLikeView extends FrameLayout {
     }
 
     /**
-     * @param duration 飘到顶部所用毫秒数
+     * @param duration milliseconds to reach the top
      */
     public void addFavor(int duration) {
         if (mLikeImages.isEmpty()) return;
