@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,12 @@ import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveAty;
 import com.belbevik.component_live.live.LiveAtyTest;
 import com.belbevik.component_live.live.components.LiveReleaseAdapter;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +42,19 @@ public class LiveMoneyDialogTest {
         return dialog[0].getView();
     }
 
+    /** What the live's backend sends a room when a red packet goes out (WebArea's /socket/push). */
+    private static void push(String packet) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18720/socket/push").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("channel=live&symbol=101&type=redpacket&data="
+                + URLEncoder.encode(packet, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().close();
+    }
+
     @Test
-    public void grabbingARedPacketShowsItsResultAndKeepsTheReceipt() {
+    public void grabbingARedPacketShowsItsResultAndKeepsTheReceipt() throws IOException {
         signIn();
         LiveAty room = LiveAtyTest.open("101");
         RecyclerView feed = LiveAtyTest.feed(room);
@@ -60,9 +78,11 @@ public class LiveMoneyDialogTest {
         assertNotNull(find(result, "本地读者  1.88元"));
         assertNotNull(UserMoneyDB.getInstance().UserMoneyDao().ifReceived(1001, "7001"));
 
-        // the socket's "redpacket" message opens the same packet again
+        // the room's socket announces the same packet again
         ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("sd_live_money_result")).dismiss();
-        LiveMoneyDialog.newInstance(room, "101", "7001", "庙会红包雨，先到先得", "县城春节庙会现场", "", false);
+        TextView viewers = room.findViewById(R.id.live_auth_viewers_count);
+        await(() -> viewers.getText().toString().endsWith("人在线"));
+        push("{\"redpacketID\":\"7001\",\"redpacketBody\":\"庙会红包雨，先到先得\",\"redpacketLiveName\":\"县城春节庙会现场\"}");
         showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
         await(() -> "您已领取过该红包".equals(lastToast()));
         showing(room, "sd_live_money_result");
