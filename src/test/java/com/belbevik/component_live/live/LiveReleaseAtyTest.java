@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * F6 reporter live publishing: a reporter of the live picks a picture (LiveUT opens
  * /live/LiveReleaseAty with it), writes a text and sends; the picture goes up through core's
- * upload and the post appears in the live's feed with its picture.
+ * upload and the post appears in the live's feed with its picture. The release button's menu
+ * posts a text the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReleaseAtyTest {
@@ -63,5 +68,35 @@ public class LiveReleaseAtyTest {
         assertEquals(1, post.getGallery().size());
         assertEquals("Photo", post.getGallery().get(0).getType());
         assertEquals("本地读者", post.getMemberInfo().getNickname());
+    }
+
+    @Test
+    public void theReleaseMenuPostsAText() {
+        signIn();
+        LiveAty room = LiveAtyTest.open("101");
+        await(() -> room.findViewById(R.id.live_info_release) != null
+                && room.findViewById(R.id.live_info_release).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.live_info_release).performClick();
+        DialogFragment[] menu = new DialogFragment[1];
+        await(() -> (menu[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("sd_live_release")) != null
+                && menu[0].getView() != null && find(menu[0].getView(), "文字") != null);
+        View text = find(menu[0].getView(), "文字");
+        while (!(text.getParent() instanceof RecyclerView)) {
+            text = (View) text.getParent();
+        }
+        text.performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        LiveReleaseAty release = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup().get();
+        assertEquals("发文字", ((TextView) release.findViewById(R.id.live_release_title)).getText().toString());
+        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("散场请有序离开");
+        release.findViewById(R.id.live_release_send).performClick();
+        await(release::isFinishing);
+
+        LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
+        await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
+                && "散场请有序离开".equals(((LiveReleaseBean) feed.getData().get(0)).getBody()));
     }
 }
