@@ -9,17 +9,14 @@ import android.widget.ImageView;
 import com.belbevik.component_live.R;
 
 /**
- * 送出礼物后的动画：礼物放大弹出，播完自动关闭
+ * The animation of a sent gift: it grows in and the dialog closes itself
  */
 public class PresentShowDialog extends Dialog {
 
     private static final long SHOW_TIME = 2000;
 
-    private final int mPresentId;
-
     public PresentShowDialog(Context context, int presentId, int themeResId) {
         super(context, themeResId);
-        mPresentId = presentId;
     }
 
     @Override
@@ -27,7 +24,6 @@ public class PresentShowDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_dialog_present_show);
         ImageView present = findViewById(R.id.live_present_show_img);
-        present.setTag(mPresentId);
         present.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.live_present_show));
         present.postDelayed(this::dismiss, SHOW_TIME);
     }
