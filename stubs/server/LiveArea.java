@@ -50,7 +50,11 @@ public class LiveArea implements StandInServer.Area {
         server.route("GET", "/v1/app/article/relate/video", this::recommends);
         server.route("GET", "/v2/app/live/lists/lastid", r -> StandInServer.ok(after(lives(null, true), r.param("lastid", "0"), r.params.containsKey("page"))));
         server.route("GET", "/v1/app/article/video/lists/lastid", r -> locked(this::videos, r));
-        server.route("GET", "/v1/app/article/detail", r -> StandInServer.ok(find(live.getAsJsonArray("videos"), "id", r.param("id", ""))));
+        StandInServer.Handler otherDetail = server.handler("GET", "/v1/app/article/detail");
+        server.route("GET", "/v1/app/article/detail", r -> {
+            JsonObject video = find(live.getAsJsonArray("videos"), "id", r.param("id", ""));
+            return video != null || otherDetail == null ? StandInServer.ok(video) : otherDetail.handle(r);
+        });
         server.route("GET", "/v2/app/live/auth/member/info", r -> locked(req -> StandInServer.ok(authOf(user(req))), r));
         server.route("POST", "/v2/app/live/auth/add", r -> locked(this::addAuth, r));
         server.route("POST", "/v2/app/live/create", r -> locked(this::create, r));
