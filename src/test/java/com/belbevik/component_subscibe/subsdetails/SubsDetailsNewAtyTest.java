@@ -2,20 +2,30 @@ package com.belbevik.component_subscibe.subsdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ScreenUtils;
 import com.belbevik.component_subscibe.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.share.ShareAdapter;
+import com.belbevik.core.share.ShareDialog;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
+import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 
@@ -29,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * I3 account page: opened as "ospsdetail" does, it shows the account and its news; a follow from
- * there is kept by the server and shows on the next open.
+ * there is kept by the server and shows on the next open; "add to desktop" (A8) pins a shortcut
+ * that opens the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubsDetailsNewAtyTest {
@@ -77,6 +88,42 @@ public class SubsDetailsNewAtyTest {
         // the follow is the user's own: the next test starts from none
         subscribe(again).performClick();
         AppHost.await(() -> "订阅".contentEquals(subscribe(again).getText()));
+    }
+
+    @Test
+    public void addToDesktopAsksAndroidToPinTheAccount() {
+        assumeTrue("the main screen the shortcut opens is in the build", exists("com.belbevik.sd.component.main.MainAty"));
+        // the main screen stores the screen size at start; the share sheet takes its width
+        MMKV.defaultMMKV().encode("width", ScreenUtils.getScreenWidth());
+        MMKV.defaultMMKV().encode("height", ScreenUtils.getScreenHeight());
+        SubsDetailsNewAty aty = open("202").get();
+        aty.findViewById(R.id.img_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog dialog = (ShareDialog) aty.getSupportFragmentManager().findFragmentByTag("share");
+        RecyclerView operations = dialog.getDialog().findViewById(com.belbevik.core.R.id.operate_recyclerView);
+        ShareAdapter adapter = (ShareAdapter) operations.getAdapter();
+        int[] shortcut = {-1};
+        AppHost.await(() -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                shortcut[0] = adapter.getItem(i).getId() == 6 ? i : shortcut[0];
+            }
+            return shortcut[0] >= 0 && operations.findViewHolderForAdapterPosition(shortcut[0]) != null;
+        });
+        operations.findViewHolderForAdapterPosition(shortcut[0]).itemView.performClick();
+        ShortcutManager shortcuts = aty.getSystemService(ShortcutManager.class);
+        AppHost.await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("城区交警", pinned.getShortLabel().toString());
+        assertTrue(pinned.getIntent().getDataString().contains(Uri.encode("{\"opentype\":\"ospsdetail\",\"param\":\"202\"}")));
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private static boolean shows(View view, String text) {
