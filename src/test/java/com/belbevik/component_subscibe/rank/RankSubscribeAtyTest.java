@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,16 @@ public class RankSubscribeAtyTest {
         assertEquals("已发表文章4条", ((TextView) list(pager).getChildAt(0).findViewById(R.id.rank_des)).getText().toString());
         pager.setCurrentItem(1, false);
         assertEquals(List.of("城区融媒", "城区广播"), names(pager));
+    }
+
+    @Test
+    public void oneRankingByIdHidesTheTabStrip() {
+        AtyIntent.jumpTo("{\"opentype\":\"subs_rank\",\"param\":\"2\",\"title\":\"媒体榜\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
+        assertEquals("媒体榜", ((TextView) aty.findViewById(com.belbevik.core.R.id.txt_middle_title)).getText().toString());
+        assertEquals(View.GONE, aty.findViewById(R.id.subs_indicator).getVisibility());
+        assertEquals(List.of("城区融媒", "城区广播"), names(aty.findViewById(R.id.subs_vp)));
     }
 
     /** The names shown in the grid of the pager's current page, once its first page has come. */

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * I3 account page: opened as "ospsdetail" does, it shows the account and its news; a follow from
@@ -88,6 +89,14 @@ public class SubsDetailsNewAtyTest {
         // the follow is the user's own: the next test starts from none
         subscribe(again).performClick();
         AppHost.await(() -> "订阅".contentEquals(subscribe(again).getText()));
+    }
+
+    @Test
+    public void anUnknownAccountSaysItsDataIsWrong() {
+        AtyIntent.to("ospsdetail", "999");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(SubsDetailsNewAty.class, intent).setup();
+        AppHost.await(() -> ShadowToast.showedCustomToast("数据有误", android.R.id.message));
     }
 
     @Test
