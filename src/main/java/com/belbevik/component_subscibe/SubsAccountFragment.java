@@ -25,14 +25,21 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * accounts the user follows when cateid is null.
  */
 public class SubsAccountFragment extends Fragment implements OnRefreshLoadMoreListener {
-    private final String cateid;
     private final SubsAccountAdapter adapter = new SubsAccountAdapter();
     private SubsAccountModel model;
     private RankTitle clicked;
     private int page = 1;
 
+    public SubsAccountFragment() {
+    }
+
+    /**
+     * The column goes in the arguments, so a page the system recreates keeps it.
+     */
     public SubsAccountFragment(String cateid) {
-        this.cateid = cateid;
+        Bundle args = new Bundle();
+        args.putString("cateid", cateid);
+        setArguments(args);
     }
 
     @Nullable
@@ -76,7 +83,7 @@ public class SubsAccountFragment extends Fragment implements OnRefreshLoadMoreLi
     }
 
     private void request() {
-        model.requestAccounts(cateid, page);
+        model.requestAccounts(getArguments() == null ? null : getArguments().getString("cateid"), page);
     }
 
     @Override
