@@ -1,7 +1,6 @@
 package com.belbevik.component_short_videos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,20 +45,10 @@ public class ShortVideoAtyTest {
 
     @Test
     public void e2_aTapOnAVideoOpensItsArticle() throws Exception {
-        assumeTrue("the article page (C1) is in the build", exists(ARTICLE_PAGE));
         RecyclerView grid = openCategory();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ARTICLE_PAGE, opened.getComponent().getClassName());
         assertEquals("809", opened.getStringExtra("param"));
-    }
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.belbevik.component_subscibe.subsdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,7 +100,6 @@ public class SubsDetailsNewAtyTest {
 
     @Test
     public void addToDesktopAsksAndroidToPinTheAccount() {
-        assumeTrue("the main screen the shortcut opens is in the build", exists("com.belbevik.sd.component.main.MainAty"));
         // the main screen stores the screen size at start; the share sheet takes its width
         MMKV.defaultMMKV().encode("width", ScreenUtils.getScreenWidth());
         MMKV.defaultMMKV().encode("height", ScreenUtils.getScreenHeight());
@@ -124,15 +122,6 @@ public class SubsDetailsNewAtyTest {
         ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
         assertEquals("城区交警", pinned.getShortLabel().toString());
         assertTrue(pinned.getIntent().getDataString().contains(Uri.encode("{\"opentype\":\"ospsdetail\",\"param\":\"202\"}")));
-    }
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static boolean shows(View view, String text) {
