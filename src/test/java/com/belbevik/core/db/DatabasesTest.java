@@ -75,6 +75,9 @@ public class DatabasesTest {
     @Test
     public void channelsAndTheirCacheRoundTrip() {
         ChannelDao channels = AppDatabase.getInstance().ChannelDao();
+        for (ChannelData kept : channels.getAll()) { // the database outlives a test here
+            channels.delete(kept);
+        }
         ChannelData recommend = channel("1", 1, "推荐", true, 1);
         recommend.setChildren(new Gson().fromJson("[{\"id\":\"11\",\"type\":\"article\",\"catename\":\"要闻\"}]",
                 new TypeToken<List<ChildrenDate>>() {
