@@ -55,7 +55,9 @@ public class UsersArea implements StandInServer.Area {
         server.route("GET", "/v2/app/live/my", this::lives);
         server.route("GET", "/v2/app/live/delete", r -> editLive(r, true));
         server.route("POST", "/v2/app/live/create", r -> editLive(r, false));
-        server.route("GET", "/v2/osps/app/official_account/myfollow", this::mySubscribe);
+        StandInServer.Handler accountFollows = server.handler("GET", "/v2/osps/app/official_account/myfollow");
+        server.route("GET", "/v2/osps/app/official_account/myfollow", r -> r.param("pagesize", "").isEmpty()
+                || accountFollows == null ? mySubscribe(r) : accountFollows.handle(r));
         server.route("GET", "/v2/osps/app/official_account/follownum", this::followNum);
         server.route("POST", "/v2/osps/app/official_account/batch/cancel/follow", this::cancelAllFollow);
         server.route("GET", "/govask/api_answer/get_my_answer_list", this::myAsk);
