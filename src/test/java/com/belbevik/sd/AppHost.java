@@ -8,12 +8,14 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.belbevik.core.util.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -40,6 +42,7 @@ public final class AppHost {
     public static void prepare(Application app) {
         StandInServer.start();
         onAndroidForRetrofit();
+        clearClickGuards();
         Set<String> tables = new HashSet<>();
         String routes = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
         File[] files = new File("target/classes/" + routes).listFiles();
@@ -59,6 +62,23 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         handARouterTheApp(app);
+    }
+
+    /**
+     * A new process starts with the click guards clear; here the last test's taps would still
+     * hold them (ButterKnife's debounce, NoDoubleClickUtils on the clock each test starts over).
+     */
+    private static void clearClickGuards() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
