@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.belbevik.sd.AppHost;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,7 @@ public class PaikeJobsTest {
         ((EditText) form.findViewById(R.id.paike_iwill_title)).setText("菜场新摊位");
         ((EditText) form.findViewById(R.id.paike_iwill_content)).setText("早上的豆浆很香");
         pickPicture(form);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment before the tap: the click guard
         form.findViewById(R.id.paike_iwill_release).performClick();
         AppHost.await(form::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());

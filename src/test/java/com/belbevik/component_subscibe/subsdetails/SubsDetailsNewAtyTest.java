@@ -26,8 +26,8 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
 import com.tencent.mmkv.MMKV;
 
-import java.time.Duration;
 
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +79,7 @@ public class SubsDetailsNewAtyTest {
         user.setToken("tk-1001");
         BaseApp.getInstance().setUserEntity(user);
         first.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment before the tap: the click guard
         subscribe(first).performClick();
         AppHost.await(() -> "已订阅".contentEquals(subscribe(first).getText()));
         first.pause().stop().destroy();
@@ -86,6 +87,7 @@ public class SubsDetailsNewAtyTest {
         ActivityController<SubsDetailsNewAty> again = open("202");
         assertEquals("已订阅", subscribe(again).getText().toString());
         // the follow is the user's own: the next test starts from none
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment before the tap: the click guard
         subscribe(again).performClick();
         AppHost.await(() -> "订阅".contentEquals(subscribe(again).getText()));
     }
