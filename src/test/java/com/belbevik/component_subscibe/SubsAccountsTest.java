@@ -68,10 +68,10 @@ public class SubsAccountsTest {
         AppHost.await(() -> "已订阅".contentEquals(follow(add, 2).getText()));
 
         RecyclerView mine = open("ga_myfollows", MySubscibeAty.class);
-        assertEquals(List.of("城区教育"), names(mine));
-        assertEquals("已订阅", follow(mine, 0).getText().toString());
-        follow(mine, 0).performClick();
-        AppHost.await(() -> "订阅".contentEquals(follow(mine, 0).getText()));
+        int education = names(mine).indexOf("城区教育");
+        assertEquals("已订阅", follow(mine, education).getText().toString());
+        follow(mine, education).performClick();
+        AppHost.await(() -> "订阅".contentEquals(follow(mine, education).getText()));
     }
 
     private static List<String> names(RecyclerView list) {

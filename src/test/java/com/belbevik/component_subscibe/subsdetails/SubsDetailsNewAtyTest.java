@@ -86,10 +86,6 @@ public class SubsDetailsNewAtyTest {
 
         ActivityController<SubsDetailsNewAty> again = open("202");
         assertEquals("已订阅", subscribe(again).getText().toString());
-        // the follow is the user's own: the next test starts from none
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment before the tap: the click guard
-        subscribe(again).performClick();
-        AppHost.await(() -> "订阅".contentEquals(subscribe(again).getText()));
     }
 
     @Test

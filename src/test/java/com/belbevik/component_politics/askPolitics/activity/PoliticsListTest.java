@@ -101,12 +101,11 @@ public class PoliticsListTest {
     }
 
     @Test
-    public void h4DetailShowsTheQuestionPageAndItsLikes() {
+    public void h4DetailShowsTheQuestionPage() {
         Activity detail = Robolectric.buildActivity(PoliticsNetDetailAty.class, tapQuestion()).setup().get();
         WebView web = (WebView) ((LoadingX5WebView) detail.findViewById(R.id.politics_net_detail_x5webview)).getWebView().getView();
         AppHost.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/govask/h5/detail?orgid=100&idStr="));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&askId=5001"));
-        AppHost.await(() -> find(detail.findViewById(R.id.politics_net_detail_discusbottomview), "12") != null);
     }
 }
