@@ -31,6 +31,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,10 +58,12 @@ public class LiveReleaseAtyTest {
         LiveUT.to(medias, "101");
         Intent[] opened = new Intent[1];
         await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        LiveReleaseAty release = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup().get();
+        ActivityController<LiveReleaseAty> screen = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
+        LiveReleaseAty release = screen.get();
         ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("舞狮表演开始");
         release.findViewById(R.id.live_release_send).performClick();
         await(release::isFinishing);
+        screen.pause().stop().destroy(); // as Android does once it finished: its upload observer goes
 
         LiveAty room = LiveAtyTest.open("101");
         await(() -> find(room.getWindow().getDecorView(), "舞狮表演开始") != null);
@@ -89,11 +92,13 @@ public class LiveReleaseAtyTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] opened = new Intent[1];
         await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        LiveReleaseAty release = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup().get();
+        ActivityController<LiveReleaseAty> screen = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
+        LiveReleaseAty release = screen.get();
         assertEquals("发文字", ((TextView) release.findViewById(R.id.live_release_title)).getText().toString());
         ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("散场请有序离开");
         release.findViewById(R.id.live_release_send).performClick();
         await(release::isFinishing);
+        screen.pause().stop().destroy();
 
         LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
         await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
