@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.utils.Consts;
 import com.belbevik.core.util.NoDoubleClickUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,16 +67,19 @@ public final class AppHost {
 
     /**
      * A new process starts with the click guards clear; here the last test's taps would still
-     * hold them (ButterKnife's debounce, NoDoubleClickUtils on the clock each test starts over).
+     * hold them (ButterKnife's debounce; NoDoubleClickUtils and the picture picker's DoubleUtils on
+     * the clock each test starts over).
      */
     private static void clearClickGuards() {
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
-            Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
+            for (Class<?> guard : new Class<?>[]{NoDoubleClickUtils.class, DoubleUtils.class}) {
+                Field lastClick = guard.getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
