@@ -32,10 +32,12 @@ public class TVAndRadioTwoFragmentTest {
         AppHost.await(() -> channels.getChildCount() == 2 && programmes.getItemCount() == 7);
         assertTrue(TVAndRadioFragmentTest.shows(channels, "综合频道"));
 
+        // opening the list asks for today's programmes again: its answer comes before the next pick
+        Object firstAnswer = programmes.getData();
         page.findViewById(R.id.tv_menu).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.program_ll).getVisibility());
         RecyclerView dates = page.findViewById(R.id.date_recyclerView);
-        AppHost.await(() -> dates.getChildCount() > 3 && programmes.getData().stream().anyMatch(p -> p.getIsplay() == 1));
+        AppHost.await(() -> dates.getChildCount() > 3 && programmes.getData() != firstAnswer && programmes.getData().stream().anyMatch(p -> p.getIsplay() == 1));
         String todayFirst = programmes.getData().get(0).getName();
 
         // the strip starts two days back: the fourth day is tomorrow, nothing of it has aired

@@ -9,21 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.belbevik.core.R;
-import com.belbevik.core.bean.UpdateBean;
-import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.util.CacheUtils;
 import com.belbevik.core.view.UpdateDialog;
 import com.belbevik.sd.AppHost;
+import com.belbevik.sd.component.main.MainAty;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * The version check at start: the server has 2.0.0, the app is 1.0, so the update dialog shows;
+ * A6, the version check as the main screen starts: the server has 2.0.0, the app is 1.0, so the update dialog shows;
  * its button starts UpdateService, which downloads the package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +42,9 @@ public class UpdateServiceTest {
 
     @Test
     public void aNewerVersionShowsTheDialogAndItsButtonDownloadsThePackage() throws IOException {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CommonBaseViewModel common = new ViewModelProvider(activity).get(CommonBaseViewModel.class);
-        List<UpdateBean> versions = new ArrayList<>();
-        common.versionLiveData.observe(activity, versions::add);
-        common.checkVersion();
-        AppHost.await(() -> !versions.isEmpty());
-        UpdateBean update = versions.get(0);
-        assertEquals("2.0.0", update.getVersion());
-
-        // as the main screen does with the answer
-        UpdateDialog dialog = new UpdateDialog(update);
-        dialog.show(activity.getSupportFragmentManager(), "update");
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        AppHost.await(() -> main.getSupportFragmentManager().findFragmentByTag("update") != null);
+        UpdateDialog dialog = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("update");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2.0.0", ((TextView) dialog.getDialog().findViewById(R.id.txt_version)).getText().toString());
         dialog.getDialog().findViewById(R.id.bt_update).performClick();
@@ -73,8 +58,7 @@ public class UpdateServiceTest {
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(CacheUtils.getAPKCacheDir(app) + app.getPackageName() + ".apk");
-        assertArrayEquals(download(update.getUrl()), Files.readAllBytes(apk.toPath()));
-        assertEquals(StandInServer.BASE + "/download/app.apk", update.getUrl());
+        assertArrayEquals(download(StandInServer.BASE + "/download/app.apk"), Files.readAllBytes(apk.toPath()));
     }
 
     private static byte[] download(String url) throws IOException {

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.sd.component.city.CityModel;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.component.main.news.UrlFragment;
 import com.belbevik.sd.component.main.top.TopFragment;
 import com.amap.api.location.AMapLocation;
 import com.tencent.mmkv.MMKV;
@@ -100,6 +102,21 @@ public class MainAtyTest {
                 if (f instanceof TopFragment && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.recyclerView);
                     return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aWebChannelShowsItsPage() {
+        NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        click(news.getView().findViewById(R.id.news_indicator), "服务");
+        AppHost.await(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (f instanceof UrlFragment && f.getView() != null) {
+                    LoadingX5WebView web = f.getView().findViewById(R.id.webView);
+                    return "http://127.0.0.1:18720/web/bridge.html".equals(web.getWebView().getUrl());
                 }
             }
             return false;
