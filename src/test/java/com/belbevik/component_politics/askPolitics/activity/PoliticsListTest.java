@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * H1 question lists: the govAsk opentype opens PoliticsAty, whose list shows the server's
- * questions; a question opens its detail. H4 the detail: its page and like count.
+ * questions; a question opens its detail. H4 the detail: its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsListTest {
