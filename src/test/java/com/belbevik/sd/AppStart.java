@@ -18,9 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * README's start command: starts the app under Robolectric as its host does (AppHost), answers
@@ -44,8 +42,9 @@ public class AppStart {
         ViewGroup tabs = main.findViewById(R.id.bottomView);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            AppHost.await(() -> true);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // two seconds for the tab's requests to be answered and drawn
+            long drawn = System.currentTimeMillis() + 2000;
+            AppHost.await(() -> System.currentTimeMillis() > drawn);
             save(main.getWindow().getDecorView(), "3-main-tab" + (i + 1));
         }
     }

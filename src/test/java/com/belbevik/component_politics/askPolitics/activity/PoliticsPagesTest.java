@@ -77,8 +77,8 @@ public class PoliticsPagesTest {
         AtyIntent.to("govask_view", "801");
         Activity program = next(PoliticsDetailAty.class);
         RecyclerView list = program.findViewById(R.id.politics_detail_recyclerview);
-        AppHost.await(() -> find(list, "市交通运输局") != null && find(list, "东环路公交站台能否加装雨棚") != null);
-        assertTrue(find(program.getWindow().getDecorView(), "问政直播间：城市交通专场") != null);
+        AppHost.await(() -> find(list, "市交通运输局") != null && find(list, "东环路公交站台能否加装雨棚") != null
+                && find(program.getWindow().getDecorView(), "问政直播间：城市交通专场") != null);
     }
 
     @Test

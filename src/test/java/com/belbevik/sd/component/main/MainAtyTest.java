@@ -101,7 +101,7 @@ public class MainAtyTest {
             for (Fragment f : news.getChildFragmentManager().getFragments()) {
                 if (f instanceof TopFragment && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                    return list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
                 }
             }
             return false;
