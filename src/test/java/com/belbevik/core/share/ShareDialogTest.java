@@ -13,9 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.R;
+import com.belbevik.sd.AppHost;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +29,21 @@ import server.StandInServer;
 /**
  * The share sheet: the platforms the manifest's ShareSupports names (wechat: WeChat and Moments),
  * a platform whose app is not installed says so, and "copy link" puts the page's link on the
- * clipboard.
+ * clipboard; a card share shows the server's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
+    /** The main screen stores the screen size at start. */
+    @Before
+    public void screenSizeStored() {
+        MMKV.defaultMMKV().encode("width", ScreenUtils.getScreenWidth());
+        MMKV.defaultMMKV().encode("height", ScreenUtils.getScreenHeight());
+    }
+
     @Test
     public void theSheetSharesToTheConfiguredPlatformsAndCopiesTheLink() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // the main screen stores the screen size at start
-        MMKV.defaultMMKV().encode("width", ScreenUtils.getScreenWidth());
-        MMKV.defaultMMKV().encode("height", ScreenUtils.getScreenHeight());
         ShareParam param = new ShareParam();
         param.setArticleId("101");
         param.setType("article");
@@ -65,5 +71,20 @@ public class ShareDialogTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(param.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aCardShareShowsTheServersCardAboveTheSheet() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShareDialog dialog = new ShareDialog();
+        dialog.setShareParam(new ShareParam());
+        dialog.setShareCardId("101", "article");
+        dialog.show(activity.getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView platforms = dialog.getDialog().findViewById(R.id.platform_recyclerView);
+        assertEquals("卡片分享", ((ShareAdapter) platforms.getAdapter()).getItem(0).getName());
+        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.await(() -> dialog.getDialog().findViewById(R.id.img_poster).isShown());
     }
 }

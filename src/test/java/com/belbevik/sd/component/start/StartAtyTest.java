@@ -29,6 +29,7 @@ public class StartAtyTest {
     @Test
     public void agreeingReachesTheMainScreenWithTheConfigTabs() {
         Activity start = AppHost.launch();
+        assertTrue(start.findViewById(R.id.start_iv).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertEquals("agree", MMKV.defaultMMKV().decodeString(MainAty.USER_AGREEMENT));
         AppHost.grantRequestedPermissions(start);
