@@ -15,8 +15,6 @@ import com.belbevik.core.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-
 /**
  * Adds subscriptions: one page of accounts per column the site offers, each with its subscribe
  * button.

@@ -2,6 +2,7 @@ package com.belbevik.component_others.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +30,7 @@ public class PaikeThemeAty extends BaseAty {
         setContentView(R.layout.aty_topic_list);
         ((TextView) findViewById(R.id.tv_title)).setText("选择话题");
         findViewById(R.id.img_left).setOnClickListener(v -> finish());
-        findViewById(R.id.img_right).setVisibility(android.view.View.GONE);
+        findViewById(R.id.img_right).setVisibility(View.GONE);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PaikHeadAdapter adapter = new PaikHeadAdapter(R.layout.paike_head_item, this);

@@ -21,14 +21,11 @@ public class MyLocalMedia extends LocalMedia {
      * Copies what the forms read from the picker's medium into {@code media}.
      */
     public void SetMyLocalMedia(MyLocalMedia media, LocalMedia from) {
-        media.setPath(from.getPath());
         media.setRealPath(from.getRealPath());
         media.setCompressPath(from.getCompressPath());
-        media.setCompressed(from.isCompressed());
         media.setMimeType(from.getMimeType());
         media.setWidth(from.getWidth());
         media.setHeight(from.getHeight());
         media.setDuration(from.getDuration());
-        media.setSize(from.getSize());
     }
 }
