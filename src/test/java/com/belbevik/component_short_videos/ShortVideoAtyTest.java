@@ -38,14 +38,9 @@ public class ShortVideoAtyTest {
     }
 
     @Test
-    public void e2_categoryScreenShowsThatCategorysVideos() {
+    public void e2_categoryScreenShowsThatCategorysVideosAndATapOpensItsArticle() {
         RecyclerView grid = openCategory();
         assertEquals("周末亲子农场采摘", ((ShortVideoAdapter) grid.getAdapter()).getData().get(0).getTitle());
-    }
-
-    @Test
-    public void e2_aTapOnAVideoOpensItsArticle() throws Exception {
-        RecyclerView grid = openCategory();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ARTICLE_PAGE, opened.getComponent().getClassName());
