@@ -10,10 +10,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Part of the stand-in server: the endpoints of component_others.net.NetServer: snapshots (paike)
- * by theme, keyword or after an id, the user's own, a snapshot's detail page and page views, the
- * snapshot upload; news clues (exposes) by topic, the user's own, a clue's detail page, topics and
- * the clue submit; and the map place picker page (/service/map/index.html).
+ * Part of the stand-in server: the endpoints of component_others.net.NetServer the app calls:
+ * snapshots (paike) by theme or keyword, the user's own, a snapshot's detail page, the snapshot
+ * upload; news clues (exposes) by topic, the user's own, a clue's detail page, topics and the clue
+ * submit; and the map place picker page (/service/map/index.html).
  * Data from data.json "others": "snapshot_themes", "snapshots", "topics", "newsclues", "places".
  * Posts are kept there, newest first, with the poster's user id (uid). The likes of CoreArea
  * ("likes": type:id:uid) count on top of each item's likenum.
@@ -32,14 +32,8 @@ public class OthersArea implements StandInServer.Area {
         server.route("GET", "/v1/app/snapshot/cate", r -> StandInServer.ok(data.get("snapshot_themes")));
         server.route("GET", "/v1/app/snapshot", this::snapshots);
         server.route("GET", "/v1/app/snapshot/my", r -> locked(r, () -> coded(infos(own("snapshots", r), r.intParam("page", 1)))));
-        server.route("GET", "/v1/app/snapshot/lists/lastid", this::snapshotsAfter);
         server.route("POST", "/v1/app/snapshot", this::uploadSnapshot);
         server.routePrefix("GET", "/v1/app/snapshot/page/", r -> locked(r, () -> snapshotPage(r, tail(r, "/v1/app/snapshot/page/"))));
-        server.routePrefix("GET", "/v1/app/snapshot/pv/", r -> locked(r, () -> pv(tail(r, "/v1/app/snapshot/pv/"))));
-        server.routePrefix("GET", "/v1/app/snapshot/", r -> locked(r, () -> {
-            JsonObject s = find("snapshots", tail(r, "/v1/app/snapshot/"));
-            return s == null ? StandInServer.envelope(0, "内容不存在", JsonNull.INSTANCE) : StandInServer.ok(s);
-        }));
         server.route("GET", "/v1/app/newsclue/catev2", r -> locked(r, this::topics));
         server.route("GET", "/v1/app/newsclue", this::newsclues);
         server.route("GET", "/v1/app/newsclue/my", r -> locked(r, () -> coded(infos(clues(own("newsclues", r)), r.intParam("page", 1)))));
@@ -224,30 +218,6 @@ public class OthersArea implements StandInServer.Area {
         });
     }
 
-    /** pagesize snapshots after the one with id lastid; the one with id include first when it is given. */
-    private Object snapshotsAfter(StandInServer.Request r) {
-        return locked(r, () -> {
-            JsonArray all = data.getAsJsonArray("snapshots");
-            JsonArray out = new JsonArray();
-            JsonObject include = find("snapshots", r.param("include", ""));
-            if (include != null) {
-                out.add(include);
-            }
-            int start = 0;
-            for (int i = 0; i < all.size(); i++) {
-                start = r.param("lastid", "").equals(str(all.get(i).getAsJsonObject(), "id")) ? i + 1 : start;
-            }
-            for (int i = start; i < all.size() && out.size() < r.intParam("pagesize", PAGE_SIZE); i++) {
-                if (all.get(i) != include) {
-                    out.add(all.get(i));
-                }
-            }
-            JsonObject body = new JsonObject();
-            body.add("infos", out);
-            return coded(body);
-        });
-    }
-
     /** The detail page of a snapshot (Photo posts; the app opens the others by id too). */
     private Object snapshotPage(StandInServer.Request r, String id) {
         JsonObject s = find("snapshots", id);
@@ -262,15 +232,6 @@ public class OthersArea implements StandInServer.Area {
         likes(page, "snapshot", s, userOrNull(r));
         page.add("share", share(str(s, "title"), "/v1/app/snapshot/page/" + id));
         return StandInServer.ok(page);
-    }
-
-    private Object pv(String id) {
-        JsonObject s = find("snapshots", id);
-        if (s == null) {
-            return StandInServer.envelope(0, "内容不存在", JsonNull.INSTANCE);
-        }
-        s.addProperty("pv", Integer.parseInt(str(s, "pv")) + 1);
-        return coded(new JsonObject());
     }
 
     /** Stores the user's snapshot (cateid may list several themes, "1,3" or ",3"); shown at once. */
@@ -293,7 +254,6 @@ public class OthersArea implements StandInServer.Area {
             s.addProperty("uid", str(user, "id"));
             s.addProperty("nickname", str(user, "nickname"));
             s.addProperty("likenum", "0");
-            s.addProperty("pv", 0);
             s.addProperty("commentnum", "0");
             s.addProperty("state", "1");
             s.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Part of the stand-in server: the official accounts (component_subscibe.NetServerSubs): columns,
  * rankings by article count, accounts by column, an account's page (header, tabs, newest news),
- * its news, the accounts and news the user follows. Following is CoreArea's endpoint; its store
+ * its news, the accounts the user follows. Following is CoreArea's endpoint; its store
  * ("follows", keys uid:account id) is read here. Data from data.json "subs": "columns",
  * "accounts" and "articles" (each with the account's id as depid; they join "articles").
  * Paths other areas also answer (the widget entry, the followed accounts' articles, the user's
@@ -41,7 +41,6 @@ public class SubsArea implements StandInServer.Area {
         server.route("GET", API + "rank/byarticle", r -> locked(() -> accounts(r, true)));
         server.route("GET", API + "recommend/follow", r -> locked(() -> accounts(r, false)));
         server.route("GET", API + "detail", r -> locked(() -> detail(r)));
-        server.route("GET", API + "recommend/article", r -> locked(() -> followedArticles(r)));
         StandInServer.Handler otherFollows = server.handler("GET", API + "myfollow");
         server.route("GET", API + "myfollow", r -> "1".equals(r.param("type", "0")) && otherFollows != null
                 ? otherFollows.handle(r) : locked(() -> myFollows(r)));
@@ -177,18 +176,6 @@ public class SubsArea implements StandInServer.Area {
                 o.addProperty("dep_id", str(o, "id"));
                 o.addProperty("type", 0);
                 list.add(o);
-            }
-        }
-        return infos(list, r.intParam("page", 1), r.intParam("pagesize", PAGE_SIZE));
-    }
-
-    /** News of the accounts the user follows; of every account for a visitor. */
-    private Object followedArticles(StandInServer.Request r) {
-        String uid = uid(r);
-        JsonArray list = new JsonArray();
-        for (JsonElement a : subs.getAsJsonArray("accounts")) {
-            if (uid == null || uid.isEmpty() || follows(uid, a.getAsJsonObject())) {
-                list.addAll(articles(a.getAsJsonObject()));
             }
         }
         return infos(list, r.intParam("page", 1), r.intParam("pagesize", PAGE_SIZE));
