@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
  * the bottom navs, media key, member info, channel bar, city list, politics tab setting, columns
  * and the feeds of the circle and recommend channels (BASE_URL_DAGUAN).
  * Data from data.json: "app" {"navs", "media_key", "channels", "cities", "politics_setting",
- * "columns" (a list of channels per column param), "launch"}, "articles", "users".
+ * "columns" (a list of channels per column param)}, "articles", "users".
  */
 public class AppArea implements StandInServer.Area {
 
@@ -23,7 +23,6 @@ public class AppArea implements StandInServer.Area {
         data = server.data;
         server.route("GET", "/v1/app/config/nav", r -> StandInServer.ok(app().get("navs")));
         server.route("GET", "/v1/app/config/mediakey", r -> StandInServer.ok(app().get("media_key")));
-        server.route("GET", "/v1/app/launch/config", r -> StandInServer.ok(app().get("launch")));
         server.route("GET", "/v1/app/cate/nav", r -> StandInServer.ok(app().get("channels")));
         server.route("GET", "/v1/app/city/list", r -> StandInServer.ok(app().get("cities")));
         server.route("GET", "/v1/osps/app/setting", r -> StandInServer.ok(app().get("politics_setting")));
