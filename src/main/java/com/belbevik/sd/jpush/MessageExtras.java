@@ -1,7 +1,7 @@
 package com.belbevik.sd.jpush;
 
 /**
- * 推送消息的附加字段
+ * The extras of a push message.
  */
 public class MessageExtras {
     private String opentype;

@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * 应用主站接口（API_CORE）
+ * The app's own API (API_CORE).
  */
 public interface NetServerApp {
 
@@ -37,13 +37,13 @@ public interface NetServerApp {
     Call<ApiResponse> requestNews(@Query("page") int page, @Query("type") String type, @Query("cateid") String cateid, @Query("lasttime") long lastTime);
 
     /**
-     * 推荐
+     * Recommend feed
      */
     @GET
     Call<ApiResponse> requestRecommendNews(@Url String url, @Query("start") int start, @Query("imei") String imei, @Query("cnt") int cnt, @Query("userid") int userId);
 
     /**
-     * 圈子
+     * Circle feed
      */
     @GET("v1/app/circle/list")
     Call<ApiResponse> requestQuanzi(@Query("page") int page, @Query("type") String type, @Query("cateid") String cateid, @Query("keyword") String keyword);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 可放慢平滑滚动速度的 LinearLayoutManager
+ * LinearLayoutManager whose smooth scroll can be slowed down.
  */
 public class MyLinearLayoutManager extends LinearLayoutManager {
     private float millisPerInch = 25f;

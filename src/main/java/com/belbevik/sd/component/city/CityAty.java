@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 城市选择：省份及其城市，选中后本地频道切换为所选城市
+ * City picker: provinces with their cities; the pick becomes the local channel.
  */
 @Route(path = "/sd/component/main/CityAty")
 public class CityAty extends BaseAty {

@@ -10,7 +10,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import java.util.List;
 
 /**
- * 城市列表，及用户选定的城市（本地频道随之切换）
+ * The city list, and the city the user picked (the local channel follows it).
  */
 public class CityModel extends BaseViewModel {
 

@@ -3,7 +3,7 @@ package com.belbevik.sd.component.city;
 import java.util.List;
 
 /**
- * 省份及其下属城市
+ * A province and its cities.
  */
 public class ProvinceBean {
     private String id;

@@ -3,7 +3,7 @@ package com.belbevik.sd.component.column;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
- * 文章分类列表，param 为分类的 json
+ * Article list of one category; param is the category's JSON.
  */
 @Route(path = "/article/cate")
 public class ArticleCateAty extends ColumnAty {

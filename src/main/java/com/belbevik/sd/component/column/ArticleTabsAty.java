@@ -10,7 +10,7 @@ import com.belbevik.core.base.BaseAty;
 import com.belbevik.sd.R;
 
 /**
- * 文章分类页：param 分类的子分类 tab
+ * Category page: one tab per child category of param.
  */
 @Route(path = "/core/article/tabs")
 public class ArticleTabsAty extends BaseAty {

@@ -15,7 +15,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.R;
 
 /**
- * 文章列表页：articlecates 为分类 tab 页，其余为单个列表
+ * Article list page: type articlecates shows category tabs, any other type a single list.
  */
 @Route(path = "/sd/component/main/ColumnAty")
 public class ColumnAty extends BaseAty {

@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 /**
- * 主界面：服务端底部导航、媒体 key、登录状态、白名单
+ * Main screen data: the server's bottom navs, the media key, the signed-in user, the white list.
  */
 public class MainViewModel extends BaseViewModel {
 
@@ -43,7 +43,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * 已登录时向服务端取最新的用户信息
+     * When signed in, fetches the user's current info from the server.
      */
     public void isLogin() {
         UserEntity user = BaseApp.getInstance().getUserEntity();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 问政 Tab：按政务配置的 tab 分页显示问政列表，没有配置时只有一页
+ * Politics tab: one page of questions per tab of the politics setting, a single page without one.
  */
 public class PoliticsFragment extends BaseFragment {
 

@@ -14,7 +14,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.R;
 
 /**
- * 单独打开底部导航中的一个页面（直播、频道、服务、问政），param 为其 opentype
+ * Opens one bottom-bar page on its own (live, radio/TV, service, politics); param is its opentype.
  */
 @Route(path = "/main/special")
 public class SpecialAty extends BaseAty {

@@ -1,7 +1,7 @@
 package com.belbevik.sd.component.start;
 
 /**
- * 启动页配置
+ * Launch screen config.
  */
 public class LauncherBean {
 }

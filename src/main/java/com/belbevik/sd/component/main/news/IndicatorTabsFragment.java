@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.belbevik.core.entity.MainNavigationEntity;
 
 /**
- * 图文 tab 框架：param 分类下的各子分类分页显示，与 ArticleCatesFragment 相同
+ * Article tabs: the child categories of param as pages, as ArticleCatesFragment shows them.
  */
 @Route(path = "/core/indicator")
 public class IndicatorTabsFragment extends ArticleCatesFragment {

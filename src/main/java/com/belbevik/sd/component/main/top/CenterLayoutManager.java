@@ -3,7 +3,7 @@ package com.belbevik.sd.component.main.top;
 import android.content.Context;
 
 /**
- * 平滑滚动时把选中项移到中间
+ * Smooth scrolls bring the chosen item to the middle.
  */
 public class CenterLayoutManager extends com.belbevik.component_tv.CenterLayoutManager {
 
