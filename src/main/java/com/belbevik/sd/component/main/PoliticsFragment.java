@@ -53,7 +53,7 @@ public class PoliticsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String cateid = getArguments() == null ? "" : getArguments().getString("/politics/frag/PoliticsNetFragment/CATEID", "");
+        String cateid = getArguments().getString("/politics/frag/PoliticsNetFragment/CATEID", "");
         MagicIndicator indicator = view.findViewById(R.id.indicator);
         ViewPager2 viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentStateAdapter(this) {

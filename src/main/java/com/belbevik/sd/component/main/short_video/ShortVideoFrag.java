@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-
 import com.belbevik.component_live.CommonPagerIndicator;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.view.NavigationTitleView;
