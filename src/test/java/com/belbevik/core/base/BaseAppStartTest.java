@@ -22,12 +22,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import com.mob.MobSDK;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * The app's start: BaseApp (as TestBaseApp) created from the manifest runs its onCreate whole.
@@ -68,7 +71,7 @@ public class BaseAppStartTest {
         MobPushUtil.restartMobPush();
         // a start before the user agreed starts no push: the alarm's local notice is not posted
         MMKV.defaultMMKV().remove("user_agreement");
-        java.lang.reflect.Field mobContext = com.mob.MobSDK.class.getDeclaredField("context");
+        Field mobContext = MobSDK.class.getDeclaredField("context");
         mobContext.setAccessible(true);
         mobContext.set(null, null); // a new process: an earlier test's agreement started MobSDK
         app.onCreate();

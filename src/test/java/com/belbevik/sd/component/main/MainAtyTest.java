@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
-import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.sd.component.city.CityModel;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.news.UrlFragment;
 import com.belbevik.sd.component.main.top.TopFragment;
-import com.amap.api.location.AMapLocation;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1-B8: the main screen, its bottom tabs and the news tab.
+ * A3, A5, B1-B4, B7: the main screen, its bottom tabs, a push message and the news tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAtyTest {

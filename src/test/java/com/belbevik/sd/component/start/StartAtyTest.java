@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * A1: the first start from the launcher intent asks for the user agreement.
+ * A1, A2: the first start from the launcher intent asks for the user agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAtyTest {
