@@ -5,17 +5,12 @@ package com.belbevik.component_users.entity;
  */
 public class UserMenuEntity {
     private String itemType;
-    private String name;
     private String tail;
     private IconBean icon;
     private LabelBean label;
 
     public String getItemType() {
         return itemType == null ? "" : itemType;
-    }
-
-    public String getName() {
-        return name == null ? "" : name;
     }
 
     public String getTail() {
