@@ -1,5 +1,6 @@
 package com.belbevik.component_users;
 
+import static com.belbevik.component_users.UsersTestHost.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_login.LoginAty;
 import com.belbevik.component_users.adapter.MyConfigAdapter;
 import com.belbevik.component_users.entity.UserConfigEntity;
-import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.AppHost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,14 +48,7 @@ public class MeFragmentTest {
 
     @Test
     public void j1_showsTheSignedInUserAndTheServerMenu() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setNickname("本地读者");
-        user.setToken("tk-1001");
-        user.setMenu(new ArrayList<>());
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
-
+        UsersTestHost.signIn();
         RecyclerView list = open();
         AppHost.await(() -> shows(list, "我的卡券"));
         assertTrue(shows(list, "本地读者"));
@@ -117,19 +107,5 @@ public class MeFragmentTest {
         long answered = System.currentTimeMillis() + 1000;
         AppHost.await(() -> System.currentTimeMillis() > answered);
         assertEquals("1003", user.get("invited_by").getAsString());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
