@@ -72,11 +72,7 @@ public class ActionSheetDialog extends Dialog {
                 return item;
             }
         });
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (onOperItemClickL != null) {
-                onOperItemClickL.onItemClick(parent, view, position, id);
-            }
-        });
+        listView.setOnItemClickListener(onOperItemClickL);
         root.addView(listView);
         TextView cancel = new TextView(context);
         cancel.setText(android.R.string.cancel);
@@ -87,10 +83,8 @@ public class ActionSheetDialog extends Dialog {
         root.addView(cancel);
         setContentView(root);
         Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setGravity(Gravity.BOTTOM);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
     }
 }
