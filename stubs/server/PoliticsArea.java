@@ -109,7 +109,7 @@ public class PoliticsArea implements StandInServer.Area {
         return data.getAsJsonObject(key);
     }
 
-    static String idStr(String id) {
+    private static String idStr(String id) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ID_KEY.getBytes(StandardCharsets.UTF_8), "AES"),

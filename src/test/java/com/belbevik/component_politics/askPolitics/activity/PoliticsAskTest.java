@@ -4,14 +4,12 @@ import static com.belbevik.component_politics.askPolitics.activity.PoliticsListT
 import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -194,6 +192,5 @@ public class PoliticsAskTest {
         Activity form = next(PoliticsIWillAty.class);
         assertEquals("记者 周航", ((TextView) form.findViewById(R.id.politics_iwill_department_name)).getText().toString());
         assertTrue(reporters.isFinishing());
-        assertNotNull(form);
     }
 }

@@ -3,7 +3,6 @@ package com.belbevik.component_politics.askPolitics.fragment;
 import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.find;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
