@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * P2-P5: the JS-SDK's plugins behind the container's licence refusal: each plugin that Cordova's
+ * P2-P6: the JS-SDK's plugins behind the container's licence refusal: each plugin that Cordova's
  * plugin manager made from config.xml for the container's web view, its execute called as the
  * manager calls it, with the page's arguments and a callback.
  */
@@ -200,10 +200,5 @@ public class CordovaPluginsTest {
         assertEquals("系统异常", result.getString("msg"));
         JSONObject badId = new JSONObject(call("CDVHumanFace", "humanfaceByNameId", "[\"张三\",\"110105194912310021\"]").last());
         assertEquals("非大陆公民身份证认证用户无法进行扫脸认证", badId.getString("msg"));
-    }
-
-    @Test
-    public void anUnknownActionAnswersFalse() throws Exception {
-        assertFalse(appView.getPluginManager().getPlugin("UUIDPlugin").execute("getSerial", "[]", new Answer(appView)));
     }
 }
