@@ -13,22 +13,18 @@ import java.util.Map;
 
 /**
  * Stand-in for the Weex SDK (org.apache.weex / com.taobao.android weex_sdk, not served; its JS
- * engine and renderer are a host program that is not rebuilt here): keeps the adapters, the custom options and the registered modules by name; its storage keeps
+ * engine and renderer are a host program that is not rebuilt here): keeps the registered modules by name; its storage keeps
  * items in the app's preferences ("weex_storage").
  */
 public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> MODULES = new HashMap<>();
-    private static final Map<String, String> OPTIONS = new HashMap<>();
     private static Application application;
-    private static InitConfig config;
 
     public static void initialize(Application app, InitConfig initConfig) {
         application = app;
-        config = initConfig;
     }
 
     public static void addCustomOptions(String key, String value) {
-        OPTIONS.put(key, value);
     }
 
     public static boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {

@@ -20,8 +20,6 @@ public class WXSDKInstance {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private IWXRenderListener renderListener;
-    private NestedInstanceInterceptor nestedInstanceInterceptor;
-    private String bundleUrl;
     private boolean destroyed;
 
     public interface NestedInstanceInterceptor {
@@ -36,20 +34,14 @@ public class WXSDKInstance {
         return context;
     }
 
-    public String getBundleUrl() {
-        return bundleUrl;
-    }
-
     public void registerRenderListener(IWXRenderListener listener) {
         renderListener = listener;
     }
 
     public void setNestedInstanceInterceptor(NestedInstanceInterceptor interceptor) {
-        nestedInstanceInterceptor = interceptor;
     }
 
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
-        bundleUrl = url;
         main.post(() -> {
             if (destroyed || renderListener == null) {
                 return;

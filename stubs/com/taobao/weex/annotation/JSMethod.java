@@ -13,6 +13,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface JSMethod {
     boolean uiThread() default true;
-
-    String alias() default "_";
 }

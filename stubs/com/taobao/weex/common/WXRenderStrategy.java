@@ -5,5 +5,5 @@ package com.taobao.weex.common;
  * engine and renderer are a host program that is not rebuilt here): how a page is laid out as it arrives.
  */
 public enum WXRenderStrategy {
-    APPEND_ASYNC, APPEND_ONCE
+    APPEND_ASYNC
 }
