@@ -78,15 +78,7 @@ public abstract class AbsWeexActivity extends AppCompatActivity implements IWXRe
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
-    }
-
-    @Override
     public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
-    }
-
-    @Override
-    public void onException(WXSDKInstance instance, String errCode, String msg) {
     }
 
     @Override

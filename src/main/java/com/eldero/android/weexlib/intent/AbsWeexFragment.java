@@ -98,15 +98,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
-    }
-
-    @Override
     public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
-    }
-
-    @Override
-    public void onException(WXSDKInstance instance, String errCode, String msg) {
     }
 
     @Override
