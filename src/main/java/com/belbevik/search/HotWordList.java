@@ -3,7 +3,7 @@ package com.belbevik.search;
 import java.util.List;
 
 /**
- * 输入联想的热词
+ * Suggestions for the typed text.
  */
 public class HotWordList {
 

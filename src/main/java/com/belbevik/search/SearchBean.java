@@ -1,7 +1,7 @@
 package com.belbevik.search;
 
 /**
- * 热搜榜单的一条，点击时按 opentype / param 跳转
+ * An entry of the hot list; a tap opens it by opentype / param.
  */
 public class SearchBean {
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * 评论文字的折叠与展开：超过 4 行（按每行字数估算）的评论先显示前 4 行，末尾 4 个字“展开全文”可点，
- * 展开后末尾 4 个字“收起全文”再折叠回去。
+ * Folds comments longer than 4 lines (estimated from characters per line), ending in a tappable
+ * "展开全文"; the full text ends in "收起全文", which folds it again.
  */
 public class Common_Utils {
 
@@ -27,7 +27,7 @@ public class Common_Utils {
     private static final String OPEN = "展开全文";
     private static final String CLOSE = "收起全文";
 
-    /** 按每行 num 个字估算的行数，换行另起一行 */
+    /** Lines of content at num characters a line, each line break starting a new one. */
     public static int CountLines(String content, int num) {
         if (TextUtils.isEmpty(content)) {
             return 0;
@@ -39,7 +39,7 @@ public class Common_Utils {
         return lines;
     }
 
-    /** 评论文字，回复带“回复某某:”前缀（某某为主色），超过 4 行时折叠并以“展开全文”结尾 */
+    /** The comment text, a reply prefixed "回复name:" (name in the primary colour), folded past 4 lines. */
     public static SpannableStringBuilder SpanTextMessage(Context context, String atName, String content, int num) {
         SpannableStringBuilder text = new SpannableStringBuilder();
         String prefix = "回复" + atName + ":";
@@ -59,7 +59,7 @@ public class Common_Utils {
         return text;
     }
 
-    /** “展开全文”的点击：显示全文（字号 textSize sp），末尾“收起全文”点击后回到折叠的 spanTxt */
+    /** Tapping "展开全文" shows the full text at textSize sp; its "收起全文" shows spanTxt again. */
     public static ClickableSpan setClickSpan(Context context, String name, String content, SpannableStringBuilder spanTxt,
                                              TextView textView, int num, int textSize) {
         return new ClickableSpan() {
@@ -90,9 +90,7 @@ public class Common_Utils {
         };
     }
 
-    /**
-     * 只让点在链接上的触摸生效：点在其他文字上时返回 false，交给列表项自己的点击（回复）。
-     */
+    /** Handles touches on links only; others fall through to the row's own click (reply). */
     public static class MyLinkedMovementMethod extends LinkMovementMethod {
 
         private static MyLinkedMovementMethod instance;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图集：全屏显示 images（或网页存下的 base64 图片 "imagesList"），从第 index 张开始，左右滑动切换
+ * The gallery: images (or the base64 "imagesList" a web page saved) full screen, from index on.
  */
 @Route(path = "/common/gallery")
 public class GalleryAty extends BaseAty {

@@ -10,7 +10,7 @@ import com.belbevik.component_common.R;
 import com.belbevik.core.base.BaseAty;
 
 /**
- * 评论页：整页的 DiscussFragment，参数为内容 id、classifyKey 和 columnKey
+ * The comment page: a DiscussFragment for the content's id, classifyKey and columnKey.
  */
 @Route(path = "/common/DiscussAty")
 public class DiscussAty extends BaseAty {

@@ -1,7 +1,7 @@
 package com.belbevik.component_common.discuss.thinktank;
 
 /**
- * 智库搜索列表的一项
+ * An item of the think tank search list.
  */
 public class ThinkTankSeach {
 }

@@ -1,7 +1,7 @@
 package com.belbevik.news.compent.newsdetails;
 
 /**
- * 文章详情：正文另由 detail/page 取得；video 不为空时是视频文章
+ * An article's detail; its body comes from detail/page. A non-empty video makes it a video article.
  */
 public class NewsDetail {
 

@@ -31,7 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 文章详情页（param = 文章 id）：标题、正文网页、视频文章的播放器、听新闻，底部点赞/收藏/评论栏
+ * The article page (param = article id): title, body page, a video article's player, listening,
+ * and the like/favourite/comment bar.
  */
 @Route(path = "/news/NewsAty")
 public class NewsDetailsAty extends BaseLoadingWebAty {
@@ -117,7 +118,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
         model.requestRead(newsId);
     }
 
-    /** 听新闻：文章的语音交给 /play/audio 播放 */
+    /** Plays the article's audio through /play/audio. */
     private void playAudio(String audio) {
         if (TextUtils.isEmpty(audio)) {
             ToastUtils.showShort("暂无语音");
@@ -125,9 +126,6 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
         }
         if (playAudio == null) {
             playAudio = (PlayAudioProvider) ARouter.getInstance().build("/play/audio").navigation();
-            if (playAudio == null) {
-                return;
-            }
         }
         RadioViewModel radioViewModel = playAudio.getRadioViewModel();
         BroadcastListEntity entity = new BroadcastListEntity();
