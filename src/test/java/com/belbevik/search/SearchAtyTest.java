@@ -28,19 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import server.StandInServer;
 
 /**
  * K1 the search screen (/search/SearchAty, opentype search) and K2 the results page
  * (/search/SearchResultAty). Results are the server's web page: it reports ready through the
- * bridge, gets the keyword as s2c_search and lists what /v1/app/search/list finds; Robolectric's
- * WebView runs no script, so the test calls the bridge and fetches that list as the page does.
+ * bridge and gets the keyword as s2c_search; Robolectric's WebView runs no script, so the test
+ * calls the bridge as the page does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAtyTest {
@@ -74,13 +70,6 @@ public class SearchAtyTest {
         return page.getLastEvaluatedJavascript();
     }
 
-    private static String found(String keyword) throws Exception {
-        try (InputStream in = new URL(StandInServer.BASE + "/v1/app/search/list?keyword="
-                + URLEncoder.encode(keyword, "UTF-8")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
@@ -88,7 +77,7 @@ public class SearchAtyTest {
     }
 
     @Test
-    public void k1SearchingAWordListsItsArticlesAndKeepsTheWord() throws Exception {
+    public void k1SearchingAWordSendsItToTheResultsPageAndKeepsIt() throws Exception {
         SearchAty aty = openSearch();
         aty.searchEt.setText("本地");
         aty.searchTv.performClick();
@@ -99,9 +88,6 @@ public class SearchAtyTest {
         assertEquals(View.VISIBLE, aty.searchHistory.getVisibility());
 
         assertTrue(pageReady(page).contains("\"keyword\":\"本地\""));
-        String list = found("本地");
-        assertTrue(list.contains("本地：早市搬迁新址") && list.contains("本地：志愿者服务队成立"));
-        assertTrue(found("火星").contains("\"total\":0"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class NewsDetailsAtyTest {
     }
 
     /** The text of the latest toast (the app's ToastUtils draws its own view). */
-    static String toast() {
+    private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
