@@ -55,7 +55,6 @@ public class WebArea implements StandInServer.Area {
         page("/v1/app/about/agreement", "用户协议", "欢迎使用本客户端。使用前请阅读本协议：本协议为测试内容，用于本地运行。");
         page("/v1/app/about/privacy_policy", "隐私政策", "本客户端在本地运行时不收集个人信息。本页为测试内容。");
         page("/v1/app/about/rules", "积分规则", "阅读、点赞、评论与分享均可获得积分。本页为测试内容。");
-        page("/service/map/index.html", "选择位置", "地图在本地运行时不可用，请直接填写地址。");
         page("/coupons/wisdom_index/index", "积分商城", "积分商城与我的订单：本页为测试内容。");
     }
 
