@@ -359,16 +359,7 @@ public class LiveArea implements StandInServer.Area {
         danmark.addProperty("name", str(user, "nickname"));
         danmark.addProperty("message", "送出 " + str(gift, "name") + " x" + num);
         danmark.add("gift", shown);
-        String liveId = r.param("liveid", "");
-        JsonArray rewards = live.has("rewards") ? live.getAsJsonArray("rewards") : new JsonArray();
-        JsonObject reward = new JsonObject();
-        reward.addProperty("live_id", liveId);
-        reward.add("uid", user.get("id"));
-        reward.add("gift", gift.get("id"));
-        reward.addProperty("num", num);
-        rewards.add(reward);
-        live.add("rewards", rewards);
-        SocketServer.start().broadcast("live", liveId, "gift", danmark);
+        SocketServer.start().broadcast("live", r.param("liveid", ""), "gift", danmark);
         return StandInServer.ok("赠送成功");
     }
 
@@ -492,17 +483,12 @@ public class LiveArea implements StandInServer.Area {
         return StandInServer.ok(id);
     }
 
-    /** A barrage line saved as a comment of the live (programId), answered as the comment service does. */
+    /** A barrage line as a comment of the live (programId), answered as the comment service does. */
     private Object barrage(StandInServer.Request r) {
         JsonObject comment = new JsonObject();
         comment.addProperty("programId", r.param("programId", ""));
         comment.addProperty("content", r.param("commentContent", ""));
         comment.addProperty("loginName", r.param("atLoginName", ""));
-        synchronized (data) {
-            JsonArray barrages = live.has("barrages") ? live.getAsJsonArray("barrages") : new JsonArray();
-            barrages.add(comment);
-            live.add("barrages", barrages);
-        }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);
         answer.add("comment", comment);

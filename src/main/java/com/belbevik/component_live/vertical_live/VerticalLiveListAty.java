@@ -91,7 +91,7 @@ public class VerticalLiveListAty extends BaseAty {
         VerticalLiveViewModel viewModel = getAtyScopeVM(VerticalLiveViewModel.class);
         viewModel.mVerticalLiveListTab.observe(this, tabs -> {
             mDataList.clear();
-            if (tabs != null) mDataList.addAll(tabs);
+            mDataList.addAll(tabs);
             mLiveIndicator.setVisibility(mDataList.size() > 1 ? View.VISIBLE : View.GONE);
             navigator.notifyDataSetChanged();
             adapter.notifyDataSetChanged();

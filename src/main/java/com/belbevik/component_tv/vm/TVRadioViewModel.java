@@ -44,9 +44,6 @@ public class TVRadioViewModel extends BaseViewModel {
     public final UnPeekLiveData<ShanDianHaoEntity> carefulNewsLiveData = new UnPeekLiveData<>();
     public final UnPeekLiveData<List<ClassifyContentEntity>> classifyContentLiveData = nullable();
 
-    /**
-     * Delivers null too: the pages read it as a failed request.
-     */
     private static <T> UnPeekLiveData<T> nullable() {
         return new UnPeekLiveData.Builder<T>().setAllowNullValue(true).create();
     }
@@ -120,9 +117,6 @@ public class TVRadioViewModel extends BaseViewModel {
         respositry.requestClassifiedContent(page, new Callback<>(classifyContentLiveData));
     }
 
-    /**
-     * Posts the data of an answer, null on failure.
-     */
     private static class Callback<T> extends BaseCallBack<ApiResponse<T>> {
         private final UnPeekLiveData<T> liveData;
 

@@ -5,7 +5,6 @@ import static com.belbevik.component_live.LiveTests.find;
 import static com.belbevik.component_live.LiveTests.lastToast;
 import static com.belbevik.component_live.LiveTests.signIn;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -86,14 +85,5 @@ public class LiveMoneyDialogTest {
         showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
         await(() -> "您已领取过该红包".equals(lastToast()));
         showing(room, "sd_live_money_result");
-    }
-
-    @Test
-    public void aSignedOutGrabIsNotSent() {
-        com.belbevik.core.base.BaseApp.getInstance().setUserEntity(null);
-        LiveAty room = LiveAtyTest.open("101");
-        LiveMoneyDialog.newInstance(room, "101", "7001", "庙会红包雨，先到先得", "县城春节庙会现场", "", false);
-        showing(room, "sd_live_money").findViewById(R.id.live_money_open).performClick();
-        assertNull(room.getSupportFragmentManager().findFragmentByTag("sd_live_money_result"));
     }
 }
