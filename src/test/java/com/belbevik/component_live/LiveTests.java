@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.AppHost;
 
@@ -34,15 +33,13 @@ public final class LiveTests {
         });
     }
 
-    /** Signs in the seed's reader 1001 (token tk-1001), a reporter of live 101, as the login page does. */
-    public static UserEntity signIn() {
+    /** Signs in the seed's reader 1001 (token tk-1001), a reporter of live 101, for this test's app only. */
+    public static void signIn() {
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setToken("tk-1001");
         user.setNickname("本地读者");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
         BaseApp.getInstance().setUserEntity(user);
-        return user;
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
