@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -186,6 +187,14 @@ public final class AppHost {
             }
             return started[0] != null;
         });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The next screen the app starts from anywhere (ARouter starts them from the application), created as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 }

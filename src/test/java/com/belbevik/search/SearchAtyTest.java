@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -21,9 +19,7 @@ import com.belbevik.search.histroydao.HistoryDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -48,16 +44,9 @@ public class SearchAtyTest {
         }
     }
 
-    private static <T extends Activity> T opened(Class<T> type) {
-        Intent[] next = new Intent[1];
-        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
     private static SearchAty openSearch() {
         AtyIntent.to("search");
-        return opened(SearchAty.class);
+        return AppHost.next(SearchAty.class);
     }
 
     /** The page says it is ready; the answer is the keyword sent as s2c_search. */
@@ -105,7 +94,7 @@ public class SearchAtyTest {
         AppHost.await(() -> aty.searchHotSpotRv.getAdapter() != null && aty.searchHotSpotRv.getChildCount() == 3);
         aty.searchHotSpotRv.getChildAt(0).performClick();
 
-        SearchResultAty results = opened(SearchResultAty.class);
+        SearchResultAty results = AppHost.next(SearchResultAty.class);
         assertEquals("公园", results.searchEt.getText().toString());
         ShadowWebView page = shadowOf((android.webkit.WebView) results.webView.getWebView().getView());
         assertTrue(pageReady(page).contains("\"keyword\":\"公园\""));

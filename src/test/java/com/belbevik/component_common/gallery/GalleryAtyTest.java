@@ -1,9 +1,7 @@
 package com.belbevik.component_common.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,9 +13,7 @@ import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -34,9 +30,7 @@ public class GalleryAtyTest {
             images.add(new GalleryImage(StandInServer.BASE + "/static/" + name + ".png"));
         }
         AtyIntent.to(1, images);
-        Intent[] next = new Intent[1];
-        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        GalleryAty aty = Robolectric.buildActivity(GalleryAty.class, next[0]).setup().get();
+        GalleryAty aty = AppHost.next(GalleryAty.class);
 
         ViewPager2 pager = aty.findViewById(R.id.gallery_pager);
         TextView index = aty.findViewById(R.id.gallery_index);

@@ -5,10 +5,7 @@ import static com.belbevik.component_live.LiveTests.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,14 +21,13 @@ import com.belbevik.core.player.DanMarkBean;
 import com.belbevik.core.ws.WSBean;
 import com.belbevik.core.ws.WSBroadBean;
 import com.belbevik.core.ws.WSViewModel;
+import com.belbevik.sd.AppHost;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * F2 live room: opentype live_detail opens /live/LiveAty with the live's id; the room shows the
@@ -43,10 +39,7 @@ public class LiveAtyTest {
 
     public static LiveAty open(String id) {
         ARouter.getInstance().build("/live/LiveAty").withString("param", id).navigation();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(LiveAty.class, opened[0]).setup().get();
+        return AppHost.next(LiveAty.class);
     }
 
     /** The room's release feed, once its page is shown. */

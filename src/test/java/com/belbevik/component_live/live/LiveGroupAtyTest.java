@@ -3,21 +3,17 @@ package com.belbevik.component_live.live;
 import static com.belbevik.component_live.LiveTests.await;
 import static com.belbevik.component_live.LiveTests.find;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belbevik.component_live.R;
 import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * F7 live collection: opentype live_collection opens /live/LiveGroupAty, which lists the
@@ -29,10 +25,7 @@ public class LiveGroupAtyTest {
     @Test
     public void aCollectionListsItsLives() {
         AtyIntent.to("live_collection", "901");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        LiveGroupAty group = Robolectric.buildActivity(LiveGroupAty.class, opened[0]).setup().get();
+        LiveGroupAty group = AppHost.next(LiveGroupAty.class);
         View root = group.getWindow().getDecorView();
 
         await(() -> find(root, "马拉松赛事直播") != null);

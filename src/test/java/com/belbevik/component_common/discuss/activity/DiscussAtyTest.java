@@ -2,10 +2,8 @@ package com.belbevik.component_common.discuss.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -19,9 +17,7 @@ import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +30,7 @@ public class DiscussAtyTest {
 
     private static DiscussFragment open(String id) {
         AtyIntent.toDiscuss(id, "article");
-        Intent[] next = new Intent[1];
-        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        DiscussAty aty = Robolectric.buildActivity(DiscussAty.class, next[0]).setup().get();
+        DiscussAty aty = AppHost.next(DiscussAty.class);
         AppHost.await(() -> aty.getSupportFragmentManager().findFragmentById(R.id.discuss_container) != null);
         return (DiscussFragment) aty.getSupportFragmentManager().findFragmentById(R.id.discuss_container);
     }

@@ -3,21 +3,17 @@ package com.belbevik.component_live.live.home_video;
 import static com.belbevik.component_live.LiveTests.await;
 import static com.belbevik.component_live.LiveTests.find;
 import static com.belbevik.component_live.LiveTests.signIn;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belbevik.component_live.R;
 import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * E3 vertical video slider: opentype video_slider opens /live/home/video/LiveAty with the
@@ -30,10 +26,7 @@ public class HomeVideoListAtyTest {
     public void theSliderShowsVideosAndLikesOne() {
         signIn();
         AtyIntent.to("video_slider", "0");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        HomeVideoListAty slider = Robolectric.buildActivity(HomeVideoListAty.class, opened[0]).setup().get();
+        HomeVideoListAty slider = AppHost.next(HomeVideoListAty.class);
         View root = slider.getWindow().getDecorView();
         await(() -> find(root, "航拍县城新貌") != null);
 

@@ -34,15 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsListTest {
 
-    /** The next screen ARouter starts, created as Android would. */
-    public static Activity next(Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        AppHost.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
     public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -72,7 +63,7 @@ public class PoliticsListTest {
     /** The list as the govAsk opentype opens it; a tap on the bus-stop question. */
     private static Intent tapQuestion() {
         AtyIntent.to("govAsk", "1");
-        Activity list = next(PoliticsAty.class);
+        Activity list = AppHost.next(PoliticsAty.class);
         RecyclerView questions = list.findViewById(R.id.politics_net_recyclerview);
         CommonNewsAdapter adapter = (CommonNewsAdapter) questions.getAdapter();
         AppHost.await(() -> position(adapter, "老旧小区加装电梯怎么申请") >= 0);

@@ -1,7 +1,7 @@
 package com.belbevik.component_politics.askPolitics.activity;
 
 import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.find;
-import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.next;
+import static com.belbevik.sd.AppHost.next;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

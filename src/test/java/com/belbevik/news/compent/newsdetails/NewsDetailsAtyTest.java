@@ -21,7 +21,6 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +36,7 @@ public class NewsDetailsAtyTest {
     /** The screen a list tap on the article opens, as the feed opens it. */
     private static NewsDetailsAty open(String id) {
         AtyIntent.to("article", id);
-        Intent[] next = new Intent[1];
-        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(NewsDetailsAty.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(NewsDetailsAty.class, next[0]).setup().get();
+        return AppHost.next(NewsDetailsAty.class);
     }
 
     private static void signIn() {

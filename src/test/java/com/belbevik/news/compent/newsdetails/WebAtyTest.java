@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -33,9 +31,7 @@ public class WebAtyTest {
     @Test
     public void c2OpensTheUrlAndAnswersThePagesBridgeCalls() throws Exception {
         AtyIntent.to("url", PAGE);
-        Intent[] next = new Intent[1];
-        AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        WebAty aty = Robolectric.buildActivity(WebAty.class, next[0]).setup().get();
+        WebAty aty = AppHost.next(WebAty.class);
         ShadowWebView page = shadowOf((android.webkit.WebView) aty.webView.getWebView().getView());
         assertEquals(PAGE, page.getLastLoadedUrl());
 
