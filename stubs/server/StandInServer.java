@@ -101,6 +101,12 @@ public class StandInServer {
         return running;
     }
 
+    /** Starts the server again with data.json's data only, as a backend freshly deployed. */
+    public static synchronized StandInServer restart() {
+        running = null;
+        return start();
+    }
+
     @SuppressWarnings("unchecked")
     private static AtomicReference<HttpHandler> listener() throws IOException {
         synchronized (System.getProperties()) {

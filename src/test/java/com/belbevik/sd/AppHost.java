@@ -8,7 +8,12 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.belbevik.component_live.live.money.UserMoneyDB;
+import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.core.channeldao.TopDatabase;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.util.NoDoubleClickUtils;
+import com.belbevik.search.histroydao.HistoryDatabase;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.Robolectric;
@@ -42,9 +47,10 @@ public final class AppHost {
      * app's version is unchanged; on a phone it finds them by scanning the APK's dex files).
      */
     public static void prepare(Application app) {
-        StandInServer.start();
+        StandInServer.restart();
         onAndroidForRetrofit();
         clearClickGuards();
+        forgetDatabases();
         Set<String> tables = new HashSet<>();
         String routes = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
         File[] files = new File("target/classes/" + routes).listFiles();
@@ -80,6 +86,22 @@ public final class AppHost {
                 Field lastClick = guard.getDeclaredField("lastClickTime");
                 lastClick.setAccessible(true);
                 lastClick.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process opens its databases afresh, in the new app's files; here each Room singleton
+     * would still hold the last test's.
+     */
+    private static void forgetDatabases() {
+        try {
+            for (Class<?> database : new Class<?>[]{UserDatabase.class, AppDatabase.class, TopDatabase.class, HistoryDatabase.class, UserMoneyDB.class}) {
+                Field instance = database.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -25,16 +25,12 @@ public class CommonApi extends BaseApi {
     }
 
     public static NetServer init_cq(){
-        // Rebuilds the service on every call and overwrites the shared api field, so later init()
-        // calls return this API_CORE-based service instead of API_DIS.
         BASE_URL = ApiConstance.API_CORE;
-        api = initRetrofit().create(NetServer.class);
-        return api;
+        return initRetrofit().create(NetServer.class);
     }
     public static NetServer init_edu(){
         BASE_URL = ApiConstance.API_CORE;
-        api = initRetrofit().create(NetServer.class);
-        return api;
+        return initRetrofit().create(NetServer.class);
     }
 
 }

@@ -7,7 +7,10 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevik.component_common.R;
+import com.belbevik.component_common.discuss.education.EducationAty;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.db.UserDatabase;
@@ -17,6 +20,7 @@ import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +66,9 @@ public class DiscussAtyTest {
     @Test
     public void d2CommentPageListsTheCommentsAndTheirCount() {
         signIn(false);
+        // the education page's own client (CommonApi.init_cq) leaves the comments' client alone
+        RecyclerView categories = Robolectric.buildActivity(EducationAty.class).setup().get().findViewById(R.id.rv_left);
+        AppHost.await(() -> categories.getAdapter().getItemCount() == 3);
         DiscussFragment page = open("101");
         AppHost.await(() -> page.commentExpandAdapter.getGroupCount() == 1 && "1条评论".contentEquals(page.text_number.getText()));
         assertEquals("公园建得真好，周末带孩子去。", group(page, 0).getCommentContent());
