@@ -118,7 +118,8 @@ public class PaikeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment before the tap: the click guard
         form.findViewById(R.id.paike_iwill_release).performClick();
         AppHost.await(form::isFinishing);
-        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        // every open upload form hears the upload's result: forms left open by other tests toast too
+        assertTrue(ShadowToast.showedToast("发布成功！"));
 
         PaiKeAty mine = start(ARouter.getInstance().build("/others/PaiKeAty").withBoolean("isMine", true), PaiKeAty.class);
         assertEquals("我的拍客", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
