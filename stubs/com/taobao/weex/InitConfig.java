@@ -5,8 +5,8 @@ import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
 /**
  * Stand-in for the Weex SDK (org.apache.weex / com.taobao.android weex_sdk, not served; its JS
- * engine and renderer are a host program that is not rebuilt here): the adapters the engine starts with; the stand-in
- * renders nothing and keeps none.
+ * engine and renderer are a host program that is not rebuilt here): the adapters the engine starts
+ * with; the stand-in renders nothing and keeps none.
  */
 public class InitConfig {
     public static class Builder {

@@ -98,7 +98,8 @@ public final class AppHost {
      */
     private static void forgetDatabases() {
         try {
-            for (Class<?> database : new Class<?>[]{UserDatabase.class, AppDatabase.class, TopDatabase.class, HistoryDatabase.class, UserMoneyDB.class}) {
+            for (Class<?> database : new Class<?>[]{UserDatabase.class, AppDatabase.class, TopDatabase.class,
+                    HistoryDatabase.class, UserMoneyDB.class}) {
                 Field instance = database.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
@@ -212,7 +213,10 @@ public final class AppHost {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** The next screen the app starts from anywhere (ARouter starts them from the application), created as Android would. */
+    /**
+     * The next screen the app starts from anywhere (ARouter starts them from the application),
+     * created as Android would.
+     */
     public static <T extends Activity> T next(Class<T> type) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_politics.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
@@ -120,7 +119,6 @@ public class PoliticsAskTest {
     @Test
     public void h2SignedOutAskingIsRefused() {
         int before = questions().size();
-        UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
         Activity form = form();
         AppHost.await(() -> ShadowToast.getLatestToast() != null && "发布问政需要登陆".contentEquals(
