@@ -156,9 +156,9 @@ public interface NetServer {
      */
     @FormUrlEncoded
     @POST("comment/save")
-    Call<JsonObject> toComment(@Field("programId") String programId, @Field("classifyKey") String classifyKey,
-                               @Field("columnKey") String columnKey, @Field("orgKey") String orgKey,
-                               @Field("platformKey") String platformKey, @Field("commentContent") String commentContent,
+    Call<JsonObject> toComment(@Field("programId") String programId, @Field("commentContent") String commentContent,
+                               @Field("classifyKey") String classifyKey, @Field("orgKey") String orgKey,
+                               @Field("platformKey") String platformKey, @Field("columnKey") String columnKey,
                                @Field("atCommentKey") String atCommentKey, @Field("atLoginId") String atLoginId,
                                @Field("atLoginName") String atLoginName, @Field("redirectStr") String redirectStr,
                                @Field("sourceType") int sourceType);

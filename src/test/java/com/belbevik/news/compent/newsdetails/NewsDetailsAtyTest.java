@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belbevik.component_common.discuss.activity.DiscussAty;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerDef;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -95,6 +101,25 @@ public class NewsDetailsAtyTest {
         AppHost.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.belbevik.component_common.discuss.activity.DiscussAty", next[0].getComponent().getClassName());
         assertEquals("104", next[0].getStringExtra("id"));
+    }
+
+    @Test
+    public void c5CommentFromTheBarIsListedAsTyped() {
+        signIn();
+        NewsDetailsAty aty = open("105");
+        AppHost.await(() -> aty.detail != null);
+        aty.bottomLayout.findViewById(R.id.tv_message).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_content)).setText("晚上也能去看书了");
+        box.findViewById(R.id.comment_send).performClick();
+        AppHost.await(() -> "获得1积分".equals(toast()));
+
+        aty.bottomLayout.findViewById(R.id.iv_comment).performClick();
+        DiscussAty comments = AppHost.next(DiscussAty.class);
+        ExpandableListView[] list = new ExpandableListView[1];
+        AppHost.await(() -> (list[0] = comments.findViewById(com.belbevik.component_common.R.id.discuss_commentexpandalelistview)) != null
+                && list[0].getExpandableListAdapter() != null);
+        assertEquals("晚上也能去看书了", ((CommentDetailBean) list[0].getExpandableListAdapter().getGroup(0)).getCommentContent());
     }
 
     @Test
