@@ -370,6 +370,7 @@ public class CommonDiscusBottomView extends LinearLayout {
                 iv_praise.setNumColor(mContext.getResources().getColor(R.color.red_num));
                 iv_praise.setImageResource(R.drawable.news_detail_dianzan_red);
                 bottomViewBean.setLikenum(integer + "");
+                bottomViewBean.setIsliked(1);
                 ReportUtils.ReportLike(bottomViewBean.getId(), bottomViewBean.getType(), bottomViewBean.getTitle(),bottomViewBean.getPublishTime());
             }
         });
@@ -384,6 +385,7 @@ public class CommonDiscusBottomView extends LinearLayout {
                 iv_praise.setNumColor(mContext.getResources().getColor(R.color.black_999));
                 iv_praise.setImageResource(R.drawable.news_detail_dianzan);
                 bottomViewBean.setLikenum(integer + "");
+                bottomViewBean.setIsliked(0);
             }
         });
 
