@@ -203,6 +203,10 @@ public class ShareDialog extends BaseDialogFragment {
         if (isShowFont) {
             operateAdapter.addData(new ShareEntity(15, "调整字号", R.drawable.ic_word_size));
         }
+        if (isShowNightModel) {
+            operateAdapter.addData(mmkv.decodeInt("night-model") == 1 ? new ShareEntity(17, "日间模式", R.drawable.ic_night_model)
+                    : new ShareEntity(16, "夜间模式", R.drawable.ic_night_model));
+        }
         if (isAddToHome) {
             operateAdapter.addData(new ShareEntity(6, "添加到桌面", R.drawable.ic_share_shortcut));
         }

@@ -12,16 +12,23 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevik.component_common.discuss.activity.DiscussAty;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.share.ShareAdapter;
+import com.belbevik.core.share.ShareDialog;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.NumImageView;
+import com.belbevik.core.vm.NightModelViewModel;
 import com.belbevik.sd.AppHost;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -33,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * C1 the article page (/news/NewsAty, opentype article) and C5 its bottom bar, against the
- * stand-in server's articles.
+ * C1 the article page (/news/NewsAty, opentype article), C5 its bottom bar and C4 the bar's share
+ * sheet, against the stand-in server's articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsAtyTest {
@@ -120,6 +127,29 @@ public class NewsDetailsAtyTest {
         AppHost.await(() -> (list[0] = comments.findViewById(com.belbevik.component_common.R.id.discuss_commentexpandalelistview)) != null
                 && list[0].getExpandableListAdapter() != null);
         assertEquals("晚上也能去看书了", ((CommentDetailBean) list[0].getExpandableListAdapter().getGroup(0)).getCommentContent());
+    }
+
+    @Test
+    public void c4NightModeFromTheBarsShareSheet() {
+        // the main screen stores the screen width at start; the share sheet takes its width
+        MMKV.defaultMMKV().encode("width", ScreenUtils.getScreenWidth());
+        NewsDetailsAty aty = open("101");
+        AppHost.await(() -> aty.detail != null);
+        aty.bottomLayout.findViewById(R.id.iv_share).performClick();
+        AppHost.await(() -> aty.getSupportFragmentManager().findFragmentByTag("share") != null);
+        ShareDialog sheet = (ShareDialog) aty.getSupportFragmentManager().findFragmentByTag("share");
+        RecyclerView operations = sheet.getDialog().findViewById(R.id.operate_recyclerView);
+        ShareAdapter adapter = (ShareAdapter) operations.getAdapter();
+        int night = adapter.getData().size() - 1;
+        assertEquals("夜间模式", adapter.getItem(night).getName());
+
+        operations.scrollToPosition(night);
+        AppHost.await(() -> operations.findViewHolderForAdapterPosition(night) != null);
+        operations.findViewHolderForAdapterPosition(night).itemView.performClick();
+        NightModelViewModel mode = BaseVMProvider.getAppVM(NightModelViewModel.class);
+        AppHost.await(() -> Integer.valueOf(1).equals(mode.nightModelData.getValue()));
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("night-model"));
+        assertEquals("日间模式", adapter.getItem(night).getName());
     }
 
     @Test
