@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevik.component_search.R;
 import com.belbevik.component_search.R2;
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseLoadingWebAty;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.net.ApiConstance;
@@ -68,7 +69,7 @@ public class SearchResultAty extends BaseLoadingWebAty {
         initStatusBar();
         ARouter.getInstance().inject(this);
         setWebView(webView);
-        webView.getWebView().loadUrl(ApiConstance.API_SEARCH_URL);
+        webView.getWebView().loadUrl(ApiConstance.API_SEARCH_URL.replace("__ORG_ID__", BaseApp.orgid));
         if (!TextUtils.isEmpty(hotword)) {
             searchClose.setVisibility(View.VISIBLE);
             // keyword is set directly because the TextWatcher is added after setText and would not
