@@ -250,6 +250,7 @@ public class TVArea implements StandInServer.Area {
         department.addProperty("issub", uid != null && set("account_subs").has(uid + ("tv".equals(plat) ? ":1:" : ":2:") + str(column, "id")) ? 1 : 0);
         JsonObject channel = channel(column.get("channelid").getAsInt());
         JsonObject ch = new JsonObject();
+        ch.addProperty("id", channel.get("id").getAsInt());
         ch.addProperty("channelName", str(channel, "name"));
         ch.addProperty("icon", str(channel, "icon"));
         ch.addProperty("fm", str(channel, "fm"));

@@ -30,6 +30,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.component_tv.fragment.TVShowFragment;
+import com.belbevik.component_tv.vm.ChannelViewModel;
 import com.belbevik.component_tv.vm.TVRadioViewModel;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
@@ -253,12 +254,11 @@ public class TVAndRadioDetailAty extends BaseAty {
             Bundle bundle = new Bundle();
             bundle.putSerializable("type", tvColumnType);
 
-            // The fragment made here is never given to the adapter, so the arguments bundle does
-            // not reach the pager pages.
             for (FrgBean bean : mDataList) {
                 if ("on_demand".equals(bean.getCate_type())) {
                     TVShowFragment frg = new TVShowFragment();
                     frg.setArguments(bundle);
+                    adapter.putFragment(bean.getCate_type(), frg);
                 }
             }
 
@@ -428,6 +428,11 @@ public class TVAndRadioDetailAty extends BaseAty {
         detailEntity = tvDetailEntity;
 
         TVAccountEntity account = tvDetailEntity.getDepartment();
+
+        // The columns tab lists the columns of the station's channel.
+        ChannelViewModel channelViewModel = getAtyScopeVM(ChannelViewModel.class);
+        (tvColumnType == TVColumnType.TV ? channelViewModel.tvChannelID : channelViewModel.radioChannelID)
+                .postValue(tvDetailEntity.getChannel().getId());
 
         if (account != null) {
             catid = account.getId();

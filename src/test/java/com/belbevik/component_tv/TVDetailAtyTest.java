@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_tv.adapter.BroadcastListAdapter;
+import com.belbevik.component_tv.adapter.TVShowAdapter;
+import com.belbevik.component_tv.fragment.TVShowFragment;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
@@ -29,7 +31,7 @@ import java.time.LocalDate;
 /**
  * G5 a column's page (/tv_radio/detail, opentype tv_detail) lists its programmes; the calendar
  * dialog picks the day whose programmes it shows. G6 the station page (/common/tvradio, opentype
- * tv) shows the programme it was opened on.
+ * tv) shows the programme it was opened on and lists its channel's columns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TVDetailAtyTest {
@@ -69,6 +71,16 @@ public class TVDetailAtyTest {
         TextView name = page.findViewById(R.id.tv_name);
         AppHost.await(() -> "民生直通车：老旧小区加装电梯".contentEquals(name.getText()));
         assertEquals(LocalDate.now().toString(), ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** The station's 栏目点播 tab lists the columns of the station's channel. */
+    @Test
+    public void g6StationColumnsTabListsItsChannelsColumns() {
+        TVAndRadioDetailAty page = open(TVAndRadioDetailAty.class, "tv", "e1");
+        AppHost.await(() -> page.getSupportFragmentManager().findFragmentByTag("f0") instanceof TVShowFragment);
+        RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recyclerView);
+        AppHost.await(() -> ((TVShowAdapter) list.getAdapter()).getData().size() == 2);
+        assertEquals("乡村故事", ((TVShowAdapter) list.getAdapter()).getData().get(1).getCatename());
     }
 
     @Test

@@ -29,9 +29,14 @@ public class TVDetailEntity {
     }
 
     public static class Channel {
+        private int id;
         private String channelName;
         private String icon;
         private String fm;
+
+        public int getId() {
+            return id;
+        }
 
         public String getChannelName() {
             return channelName;

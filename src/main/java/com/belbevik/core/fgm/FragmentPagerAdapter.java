@@ -10,7 +10,9 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsDeaprtNewBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FragmentPagerAdapter extends FragmentStateAdapter {
 
@@ -19,6 +21,7 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
      */
     private Fragment fragment;
     private List<FrgBean> items;
+    private final Map<String, Fragment> fragments = new HashMap<>();
 
     public FragmentPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -37,13 +40,20 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
         notifyDataSetChanged();//刷新数据
     }
 
+    // The page of a cate_type that the caller made itself.
+    public void putFragment(String cateType, Fragment frg) {
+        fragments.put(cateType, frg);
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {
         Fragment frg = null;
         // Pages are chosen by cate_type. Any value not matched below, including null, falls
         // through to the article list.
-        if ("url".equals(items.get(position).getCate_type())) {
+        if (fragments.containsKey(items.get(position).getCate_type())) {
+            frg = fragments.get(items.get(position).getCate_type());
+        } else if ("url".equals(items.get(position).getCate_type())) {
             frg = (Fragment) ARouter.getInstance().build("/main/openurl")
                     .withString("param", items.get(position).getParam()).navigation();
         } else if ("live".equals(items.get(position).getCate_type())) {
