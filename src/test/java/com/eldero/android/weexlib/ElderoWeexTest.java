@@ -134,6 +134,17 @@ public class ElderoWeexTest {
     }
 
     @Test
+    public void q2_confirmAnswersThePositionOfTheLabelTapped() throws Exception {
+        NotificationModule notification = module("DHNotification");
+        notification.confirm("{\"title\":\"退出\",\"message\":\"确定退出吗？\",\"buttonLabels\":[\"取消\",\"确定\"]}", this::answer);
+        android.widget.Button ok = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        AppHost.await(() -> !answers.isEmpty());
+        assertEquals(1, ((Map<?, ?>) last().get("data")).get("buttonIndex"));
+    }
+
+    @Test
     public void q5_captchaDrawsAPictureAndFaceVerificationDoesNotPass() throws Exception {
         CaptchaModule captcha = module("captcha");
         captcha.generateCaptchaWithSize("{\"width\":120,\"height\":40}", this::answer);

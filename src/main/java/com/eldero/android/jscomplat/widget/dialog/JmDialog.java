@@ -10,7 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 public class JmDialog extends AlertDialog {
 
     public interface OnClickListener {
-        // index: 0 positive, 1 negative; text: what was typed into the field, "" without one
+        // index: the position of the tapped button's label, in the order the buttons were set;
+        // text: what was typed into the field, "" without one
         void onClick(int index, JmDialog dialog, String text);
     }
 
@@ -27,6 +28,9 @@ public class JmDialog extends AlertDialog {
         private CharSequence negativeText;
         private OnClickListener positiveListener;
         private OnClickListener negativeListener;
+        private int buttons;
+        private int positiveIndex;
+        private int negativeIndex;
 
         public Builder(Context context) {
             this.context = context;
@@ -50,12 +54,14 @@ public class JmDialog extends AlertDialog {
         public Builder setPositiveButton(CharSequence text, OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
+            positiveIndex = buttons++;
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
+            negativeIndex = buttons++;
             return this;
         }
 
@@ -68,10 +74,10 @@ public class JmDialog extends AlertDialog {
                 dialog.setView(input);
             }
             if (positiveText != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, (d, w) -> click(positiveListener, 0, dialog, input));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, (d, w) -> click(positiveListener, positiveIndex, dialog, input));
             }
             if (negativeText != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, (d, w) -> click(negativeListener, 1, dialog, input));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, (d, w) -> click(negativeListener, negativeIndex, dialog, input));
             }
             return dialog;
         }
