@@ -55,7 +55,6 @@ public class StandInServer {
     static {
         AREAS.add(new WebArea());
         AREAS.add(new CoreArea());
-        AREAS.add(new PlayerArea());
         AREAS.add(new WidgetsArea());
         AREAS.add(new OthersArea());
         AREAS.add(new TVArea());

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Stand-in for ShareSDK's Platform: keeps what a share is handed and answers, on the main thread, that
+ * Stand-in for ShareSDK's Platform: logs what a share is handed and answers, on the main thread, that
  * the platform's client app is not there (so neither sharing nor authorizing can happen here).
  */
 public class Platform {

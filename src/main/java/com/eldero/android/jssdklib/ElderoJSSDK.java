@@ -13,7 +13,6 @@ import com.eldero.android.jscomplat.utils.EncryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.cordova.CordovaWebViewImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
