@@ -299,11 +299,16 @@ public class CoreArea implements StandInServer.Area {
         }, r);
     }
 
-    /** Subscribes or unsubscribes a TV (type 1) or radio (type 2) column. */
+    /**
+     * Subscribes or unsubscribes a TV (type 1) or radio (type 2) column; type 0 (我的订阅's official
+     * accounts) follows or unfollows the account, as the follow endpoint does.
+     */
     private Object subscribeAccount(StandInServer.Request r) throws IOException {
         return locked(req -> {
             String uid = str(user(req), "id");
-            boolean on = toggle("account_subs", uid + ":" + req.param("type", "") + ":" + req.param("orderid", ""), null);
+            String type = req.param("type", "");
+            boolean on = "0".equals(type) ? toggle("follows", uid + ":" + req.param("orderid", ""), null)
+                    : toggle("account_subs", uid + ":" + type + ":" + req.param("orderid", ""), null);
             JsonObject state = new JsonObject();
             state.addProperty("state", on ? 1 : 0);
             return StandInServer.ok(state);

@@ -19,7 +19,8 @@ import java.util.Locale;
  * the user's points, announced to the room over SocketServer), red packets (one grab per user,
  * until the amounts run out) and their results, recommendations, the portrait live list, the home
  * video slider and live publishing rights. Seeded from data.json "live"; what the app posts is
- * kept there too. A user is the one whose token the request's cq-token header carries.
+ * kept there too. A user is the one whose token the request's cq-token header carries. An edit of
+ * a live (create with its id) is passed on to the handler registered before.
  */
 public class LiveArea implements StandInServer.Area {
 
@@ -57,7 +58,9 @@ public class LiveArea implements StandInServer.Area {
         });
         server.route("GET", "/v2/app/live/auth/member/info", r -> locked(req -> StandInServer.ok(authOf(user(req))), r));
         server.route("POST", "/v2/app/live/auth/add", r -> locked(this::addAuth, r));
-        server.route("POST", "/v2/app/live/create", r -> locked(this::create, r));
+        StandInServer.Handler ownLive = server.handler("POST", "/v2/app/live/create");
+        server.route("POST", "/v2/app/live/create", r -> r.params.containsKey("id") && ownLive != null
+                ? ownLive.handle(r) : locked(this::create, r));
         server.route("POST", "/comment/api//comment_page/save_comment", this::barrage);
     }
 

@@ -16,7 +16,7 @@ import java.util.Date;
  * submit; and the map place picker page (/service/map/index.html).
  * Data from data.json "others": "snapshot_themes", "snapshots", "topics", "newsclues", "places".
  * Posts are kept there, newest first, with the poster's user id (uid). The likes of CoreArea
- * ("likes": type:id:uid) count on top of each item's likenum.
+ * ("likes": type:id:uid) count on top of each item's likenum; its "favorites" give isfavorites.
  */
 public class OthersArea implements StandInServer.Area {
 
@@ -147,7 +147,11 @@ public class OthersArea implements StandInServer.Area {
         return answer;
     }
 
-    /** Likes: the item's own count plus the users' likes CoreArea keeps, and whether this user likes it. */
+    /**
+     * Likes: the item's own count plus the users' likes CoreArea keeps, and whether this user likes
+     * it; whether the user keeps it among CoreArea's favourites (the bottom bar sends its id as
+     * desc and its type as img).
+     */
     private void likes(JsonObject into, String type, JsonObject item, JsonObject user) {
         JsonObject likes = root.has("likes") ? root.getAsJsonObject("likes") : new JsonObject();
         String prefix = type + ":" + str(item, "id") + ":";
@@ -157,7 +161,13 @@ public class OthersArea implements StandInServer.Area {
         }
         into.addProperty("likenum", String.valueOf(Integer.parseInt(str(item, "likenum")) + n));
         into.addProperty("isliked", user != null && likes.has(prefix + str(user, "id")) ? 1 : 0);
-        into.addProperty("isfavorites", 0);
+        int favorite = 0;
+        for (JsonElement e : root.has("favorites") ? root.getAsJsonArray("favorites") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            favorite |= user != null && str(user, "id").equals(str(f, "uid"))
+                    && str(item, "id").equals(str(f, "desc")) && type.equals(str(f, "img")) ? 1 : 0;
+        }
+        into.addProperty("isfavorites", favorite);
     }
 
     private static JsonObject share(String title, String url) {
@@ -388,8 +398,8 @@ public class OthersArea implements StandInServer.Area {
     // ---------- the map place picker ----------
 
     /**
-     * Asks the app for the position (c2s_getCurrentPosition), lists the places of data.json near
-     * it, and hands the one tapped back (c2s_getLoactionInfo) through the ReactNativeWebView bridge.
+     * Asks the app for the position (c2s_getCurrentPosition), lists the places of data.json, and
+     * hands the one tapped back (c2s_getLoactionInfo) through the ReactNativeWebView bridge.
      */
     private String mapPage() {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"

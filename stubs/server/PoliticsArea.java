@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -20,11 +21,12 @@ import javax.crypto.spec.SecretKeySpec;
  * Part of the stand-in server: politics Q&A (component_politics askPolitics/net/NetServer) on three
  * bases: the core API (questions list /v2/app/widget/entry/index, cities, departments by mold,
  * program heads and their questions, rank page, media matrix), BASE_URL_GOVASK (department
- * categories and lists, asking, one question, like and collect state) and BASE_URL_Thinktank
- * (think-tank themes and the theme page).
+ * categories and lists, asking, the user's own questions, one question, like and collect state)
+ * and BASE_URL_Thinktank (think-tank themes and the theme page).
  * Data from data.json "politics": cities, dep_cates, departments (cateId 3 = reporters),
  * questions, programs, media_cates, media, themes. A question asked is kept first in "questions"
- * (a secret one, privateStatus 1, is not listed); like and collect per user are CoreArea's
+ * with its media (a secret one, privateStatus 1, is listed only among its asker's own, by
+ * memberId); like and collect per user are CoreArea's
  * "politics_praises" (idStr:uid) and "politics_collects" (uid:idStr).
  */
 public class PoliticsArea implements StandInServer.Area {
@@ -46,7 +48,7 @@ public class PoliticsArea implements StandInServer.Area {
         server.route("GET", "/v1/osps/app/govask/city", r -> StandInServer.ok(politics.get("cities")));
         server.route("GET", "/v1/osps/app/department", r -> StandInServer.ok(filter("departments", "mold", r.param("mold", ""))));
         server.route("POST", "/v1/osps/app/govask", r -> ask(r, r.param("title", ""), r.param("body", ""),
-                r.param("departmentid", ""), r.param("cate_id", ""), r.param("isprivate", "0"), r.param("type", "")));
+                r.param("departmentid", ""), r.param("cate_id", ""), r.param("isprivate", "0"), r.param("type", ""), r.param("gallery", "")));
         server.route("GET", "/v1/osps/app/govask/history/info", this::program);
         server.route("GET", "/v1/osps/app/govask/history/info/govask", this::programQuestions);
         server.route("GET", "/wenzheng/wzds", r -> StandInServer.ok(rank()));
@@ -57,8 +59,9 @@ public class PoliticsArea implements StandInServer.Area {
         server.route("GET", "/govask/api_dep/get_dep_list", r -> StandInServer.ok(filter("departments", "cateId", r.param("cateId", ""))));
         server.route("POST", "/govask/api_answer/insert_answer", r -> {
             JsonObject b = r.json();
-            return ask(r, str(b, "title"), str(b, "body"), str(b, "departmentId"), str(b, "cateId"), str(b, "privateStatus"), str(b, "type"));
+            return ask(r, str(b, "title"), str(b, "body"), str(b, "departmentId"), str(b, "cateId"), str(b, "privateStatus"), str(b, "type"), str(b, "gallery"));
         });
+        server.route("GET", "/govask/api_answer/get_my_answer_list", this::mine);
         server.route("GET", "/govask/api_answer/get_like_collect_status", this::state);
         server.route("GET", "/govask/api_answer/get_answer_by_id", r -> {
             JsonObject q = byIdStr(r.param("idStr", ""));
@@ -186,11 +189,11 @@ public class PoliticsArea implements StandInServer.Area {
     }
 
     /**
-     * Stores a question of the signed-in user (politicsType 1 suggestion ... 6 other); answered
-     * {code, errmsg} as the form reads it.
+     * Stores a question of the signed-in user (politicsType 1 suggestion ... 6 other) with the
+     * media the form uploaded (gallery, JSON); answered {code, errmsg} as the form reads it.
      */
     private Object ask(StandInServer.Request r, String title, String body, String department, String cateId,
-                       String privateStatus, String politicsType) {
+                       String privateStatus, String politicsType, String gallery) {
         String uid = userId(r);
         if (uid == null) {
             return StandInServer.envelope(0, "请先登录", JsonNull.INSTANCE);
@@ -223,7 +226,7 @@ public class PoliticsArea implements StandInServer.Area {
             q.addProperty("nearlyNum", "0");
             q.addProperty("badNum", "0");
             q.addProperty("replyNum", 0);
-            q.add("gallery", new JsonArray());
+            q.add("gallery", gallery.isEmpty() ? new JsonArray() : JsonParser.parseString(gallery));
             q.add("replies", new JsonArray());
             JsonArray newest = new JsonArray();
             newest.add(q);
@@ -233,6 +236,25 @@ public class PoliticsArea implements StandInServer.Area {
         answer.addProperty("code", 1);
         answer.addProperty("errmsg", "");
         return answer;
+    }
+
+    /** The signed-in user's questions (secret ones too), newest first, as 我的问政 reads them. */
+    private Object mine(StandInServer.Request r) {
+        String uid = userId(r);
+        if (uid == null) {
+            return StandInServer.envelope(0, "请先登录", JsonNull.INSTANCE);
+        }
+        JsonArray matched = new JsonArray();
+        synchronized (data) {
+            for (JsonElement e : politics.getAsJsonArray("questions")) {
+                if (uid.equals(str(e.getAsJsonObject(), "memberId"))) {
+                    matched.add(item(e.getAsJsonObject()));
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", StandInServer.page(matched, r.intParam("pageNum", 1), PAGE_SIZE));
+        return StandInServer.ok(body);
     }
 
     private Object state(StandInServer.Request r) {
@@ -322,13 +344,19 @@ public class PoliticsArea implements StandInServer.Area {
         if (q == null) {
             return page("问政", "<p>问题不存在</p>");
         }
+        StringBuilder media = new StringBuilder();
+        for (JsonElement e : q.getAsJsonArray("gallery")) {
+            String type = str(e.getAsJsonObject(), "type");
+            media.append("Photo".equals(type) ? "<img width=\"100%\" src=\"" : "Video".equals(type) ? "<video controls src=\"" : "<audio controls src=\"")
+                    .append(str(e.getAsJsonObject(), "url")).append("\">");
+        }
         StringBuilder replies = new StringBuilder();
         for (JsonElement e : q.getAsJsonArray("replies")) {
             replies.append("<p><b>").append(str(e.getAsJsonObject(), "department")).append("</b>：")
                     .append(str(e.getAsJsonObject(), "reply")).append("</p>");
         }
         return page(str(q, "title"), "<p>" + str(q, "nickName") + " " + str(q, "createTime") + "</p><p>"
-                + str(q, "body") + "</p>" + replies);
+                + str(q, "body") + "</p>" + media + replies);
     }
 
     private Object media(StandInServer.Request r) {

@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * BASE_URL_AUTH (/auth).
  * Users and their tokens are CoreArea's ("users"), as are favourites, follows, column
  * subscriptions, comments and the SMS codes it issued ("sms_codes"). Seed data under "users_area":
- * "menu_config", "messages", "lives", "accounts", "coupons", "govask", "pay_rule", "red_packets",
+ * "menu_config", "messages", "lives", "accounts", "coupons", "pay_rule", "red_packets",
  * "wallets" (per user id: money in fen, alipay_account, alipay_realname), "score_page". What the
  * app posts is kept there too: "read", "feedback", "cash_outs", "write_offs".
  * A request that needs a user is answered 0 without a token and 50005 with an unknown one.
@@ -41,9 +41,13 @@ public class UsersArea implements StandInServer.Area {
         data = server.data;
         area = data.getAsJsonObject("users_area");
         server.route("GET", "/v1/app/config/mine", r -> StandInServer.ok(area.get("menu_config")));
-        server.route("GET", "/user/member/logout", r -> locked(r, (q, u) -> StandInServer.ok("已退出登录")));
+        server.route("GET", "/user/member/logout", r -> locked(r, (q, u) -> {
+            u.remove("token");
+            return StandInServer.ok("已退出登录");
+        }));
         server.route("POST", "/user/member/edit", this::editUser);
-        server.route("POST", "/user/member/avatar", this::uploadAvatar);
+        StandInServer.Handler upload = server.handler("POST", "/material/cq-app-upload/upload/attach/file");
+        server.route("POST", "/user/member/avatar", r -> uploadAvatar(r, upload));
         server.route("POST", "/user/member/pushkey", r -> locked(r, (q, u) -> StandInServer.ok("ok")));
         server.route("GET", "/user/message/json", this::messages);
         server.route("GET", "/user/message/unread", this::unread);
@@ -60,7 +64,6 @@ public class UsersArea implements StandInServer.Area {
                 || accountFollows == null ? mySubscribe(r) : accountFollows.handle(r));
         server.route("GET", "/v2/osps/app/official_account/follownum", this::followNum);
         server.route("POST", "/v2/osps/app/official_account/batch/cancel/follow", this::cancelAllFollow);
-        server.route("GET", "/govask/api_answer/get_my_answer_list", this::myAsk);
         server.route("GET", "/coupons/v1/app/store/coupon/my", this::coupons);
         server.routePrefix("GET", "/coupon/qrcode/", this::couponQrcode);
         server.route("POST", "/coupons/v1/app/store/seller/useof", this::verifyCoupon);
@@ -171,12 +174,13 @@ public class UsersArea implements StandInServer.Area {
         });
     }
 
-    private Object uploadAvatar(StandInServer.Request r) throws IOException {
+    /** Keeps the picture (part "file") as WebArea keeps uploads, which serves it back. */
+    private Object uploadAvatar(StandInServer.Request r, StandInServer.Handler upload) throws IOException {
         return locked(r, (q, u) -> {
             if (q.files.isEmpty()) {
                 return StandInServer.envelope(0, "请选择图片", JsonNull.INSTANCE);
             }
-            u.addProperty("avatar", StandInServer.BASE + "/static/avatar_" + str(u, "id") + "_" + System.currentTimeMillis() + ".png");
+            u.add("avatar", ((JsonObject) upload.handle(q)).getAsJsonObject("data").get("mediaOnlineUrl"));
             return StandInServer.ok(u);
         });
     }
@@ -319,7 +323,7 @@ public class UsersArea implements StandInServer.Area {
         });
     }
 
-    // ---------- subscriptions, follows, questions ----------
+    // ---------- subscriptions, follows ----------
 
     /** Type 0: the official accounts the user follows; type 1: the TV and radio columns subscribed. */
     private Object mySubscribe(StandInServer.Request r) throws IOException {
@@ -357,10 +361,6 @@ public class UsersArea implements StandInServer.Area {
             map(data, "follows").keySet().removeIf(k -> k.startsWith(str(u, "id") + ":"));
             return StandInServer.ok("已取消全部关注");
         });
-    }
-
-    private Object myAsk(StandInServer.Request r) throws IOException {
-        return locked(r, (q, u) -> StandInServer.ok(with("list", StandInServer.page(where("govask", "uid", str(u, "id")), q.intParam("pageNum", 1), 10))));
     }
 
     // ---------- coupons ----------

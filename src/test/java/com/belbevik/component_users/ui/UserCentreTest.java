@@ -1,5 +1,6 @@
 package com.belbevik.component_users.ui;
 
+import static com.belbevik.component_politics.askPolitics.activity.PoliticsListTest.find;
 import static com.belbevik.component_users.UsersTestHost.data;
 import static com.belbevik.component_users.UsersTestHost.open;
 import static com.belbevik.component_users.UsersTestHost.shows;
@@ -8,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_politics.askPolitics.activity.PoliticsIWillAty;
 import com.belbevik.component_users.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
@@ -22,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,10 +109,39 @@ public class UserCentreTest {
     }
 
     @Test
+    public void j8_unfollowedAccountIsNoLongerFollowed() {
+        signIn();
+        synchronized (data()) {
+            JsonObject follows = new JsonObject();
+            follows.addProperty("1001:201", 1765500000);
+            data().add("follows", follows);
+        }
+        MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/subscribe", "/my/subscribe"));
+        AppHost.await(() -> find(screen.getWindow().getDecorView(), "订阅号") != null);
+        find(screen.getWindow().getDecorView(), "订阅号").performClick();
+        AppHost.await(() -> shows(screen, "城区发布"));
+        find(screen.getWindow().getDecorView(), "已订阅").performClick();
+        AppHost.await(() -> !data().getAsJsonObject("follows").has("1001:201"));
+    }
+
+    @Test
     public void j9_myLivesShow() {
         signIn();
         MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/live", "/my/live"));
         AppHost.await(() -> shows(screen, "春季运动会现场"));
+    }
+
+    @Test
+    public void j9_editedLiveKeepsItsNewTitle() {
+        signIn();
+        MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/live", "/my/live"));
+        AppHost.await(() -> shows(screen, "春季运动会现场"));
+        ((View) find(screen.getWindow().getDecorView(), "春季运动会现场").getParent()).findViewById(R.id.img_edit).performClick();
+        EditLiveAty edit = AppHost.next(screen, EditLiveAty.class);
+        ((EditText) edit.findViewById(R.id.txt_title)).setText("春季运动会闭幕式");
+        edit.findViewById(R.id.bt_submit).performClick();
+        AppHost.await(edit::isFinishing);
+        assertEquals("春季运动会闭幕式", area().getAsJsonArray("lives").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
@@ -147,10 +181,18 @@ public class UserCentreTest {
     }
 
     @Test
-    public void j13_myQuestionsShow() {
+    public void j13_askedQuestionIsAmongMyQuestions() {
         signIn();
+        // the politics settings MainAty caches, and the ask form as the politics list opens it
+        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":0,\"private_config\":0,\"allow_video\":0,\"form\":{},\"tab\":[]}");
+        ARouter.getInstance().build("/askpoliticsiwill/PoliticsIWillAty").withString("TYPE", "govAsk").withString("cateId", "1").navigation();
+        Activity form = AppHost.next(PoliticsIWillAty.class);
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("南湖公园长椅损坏");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("湖边三张长椅断裂，请尽快修理。");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        AppHost.await(form::isFinishing);
         MyAskGovAty screen = open(MyAskGovAty.class, () -> AtyIntent.to("/my/askgov", "我的问政"));
-        AppHost.await(() -> shows(screen, "老街路灯不亮"));
+        AppHost.await(() -> shows(screen, "南湖公园长椅损坏"));
     }
 
     @Test
