@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevik.component_login.LoginAty;
 import com.belbevik.component_tv.adapter.BroadcastListAdapter;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
@@ -85,7 +86,7 @@ public class TVDetailAtyTest {
         TextView subscribe = page.findViewById(R.id.txt_subscribe);
         AppHost.await(() -> "乡村故事".contentEquals(((TextView) page.findViewById(R.id.txt_cate_name)).getText()));
         subscribe.performClick();
-        AppHost.await(() -> true);
+        AppHost.started(LoginAty.class);
         assertEquals("订阅", subscribe.getText().toString());
 
         UserEntity user = new UserEntity();

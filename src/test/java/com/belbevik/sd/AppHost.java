@@ -218,9 +218,14 @@ public final class AppHost {
      * created as Android would.
      */
     public static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Waits until the app starts a screen from anywhere, which must be of {@code type}; its intent. */
+    public static Intent started(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user centre's screens, opened as the Me tab opens them, against the stand-in server.
@@ -137,8 +138,8 @@ public class UserCentreTest {
         signIn();
         FeedbackAty screen = open(FeedbackAty.class, () -> AtyIntent.toAty("/my/feedback"));
         screen.findViewById(R.id.bt_submit).performClick();
-        AppHost.await(() -> true);
-        assertFalse(area().has("feedback") && area().getAsJsonArray("feedback").size() > 0);
+        AppHost.await(() -> ShadowToast.showedCustomToast("请输入反馈内容", android.R.id.message));
+        assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.txt_content)).setText("希望增加夜间模式");
         screen.findViewById(R.id.bt_submit).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_login.LoginAty;
 import com.belbevik.component_politics.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
@@ -123,10 +124,11 @@ public class PoliticsAskTest {
         Activity form = form();
         AppHost.await(() -> ShadowToast.getLatestToast() != null && "发布问政需要登陆".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        AppHost.started(LoginAty.class);
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("未登录的提问");
         ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("不应发出");
         form.findViewById(R.id.politics_iwill_release).performClick();
-        AppHost.await(() -> true);
+        AppHost.started(LoginAty.class);
         assertFalse(form.isFinishing());
         assertEquals(before, questions().size());
     }
