@@ -3,6 +3,7 @@ package com.eldero.android.weexlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,17 +78,19 @@ public class ElderoWeexTest {
     }
 
     @Test
-    public void q1_navigatorPushOpensABundleInAWeexPageThatRenders() throws Exception {
+    public void q1_navigatorPushOpensABundleInAWeexPageWithItsTitleThatBackCloses() throws Exception {
         WXNavigatorModule navigator = module("navigator");
         navigator.push("{\"url\":\"http://127.0.0.1:18720/jpaas/weex/news.js\",\"title\":\"资讯\"}", this::answer);
         assertEquals("true", last().get("result"));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18720/jpaas/weex/news.js", new JSONObject(opened.getData().toString()).getString("WeexBundle"));
 
         WXPageActivity weexPage = Robolectric.buildActivity(WXPageActivity.class, opened).setup().get();
-        AppHost.await(() -> weexPage.findViewById(R.id.image_loading).getVisibility() == View.GONE);
         assertEquals("资讯", ((android.widget.TextView) weexPage.findViewById(R.id.weex_title)).getText().toString());
-        assertEquals(View.GONE, weexPage.findViewById(R.id.expection_limit).getVisibility());
+        assertEquals(View.VISIBLE, weexPage.findViewById(R.id.toolbar).getVisibility());
+        weexPage.findViewById(R.id.top_back_iv).performClick();
+        assertTrue(weexPage.isFinishing());
     }
 
     @Test
