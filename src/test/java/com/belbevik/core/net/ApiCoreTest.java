@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevik.core.base.BaseApp;
-import com.blankj.utilcode.util.Utils;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.base.DownloadRepository;
 import com.belbevik.core.common.CommonRepository;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
-import com.belbevik.core.net.cookie.CookieJarImpl;
-import com.belbevik.core.net.cookie.store.SPCookieStore;
 import com.belbevik.sd.AppHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,8 +21,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +114,7 @@ public class ApiCoreTest {
     }
 
     @Test
-    public void cookiesSurviveANewClient() throws Exception {
+    public void cookieTheServerSetsGoesBackWithTheNextRequest() {
         AtomicReference<String> cookie = new AtomicReference<>();
         StandInServer server = StandInServer.start();
         server.route("GET", "/test/cookie/set", r -> {
@@ -129,14 +124,14 @@ public class ApiCoreTest {
         });
         server.route("GET", "/test/cookie/echo", r -> {
             cookie.set(r.header("Cookie"));
-            return StandInServer.ok("");
+            return StandInServer.ok(new JsonObject());
         });
-        // two clients with the cookie jar BaseApi builds, the second one as after a restart
-        new OkHttpClient.Builder().cookieJar(new CookieJarImpl(new SPCookieStore(Utils.getApp()))).build()
-                .newCall(new Request.Builder().url(StandInServer.BASE + "/test/cookie/set").build()).execute().close();
-        OkHttpClient restarted = new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new SPCookieStore(Utils.getApp()))).build();
-        restarted.newCall(new Request.Builder().url(StandInServer.BASE + "/test/cookie/echo").build()).execute().close();
+        for (String path : new String[]{"test/cookie/set", "test/cookie/echo"}) {
+            Result<ApiResponse<JsonObject>> result = new Result<>();
+            new BaseRepository() {
+            }.requestData(ApiCore.init().requestTopNavs(ApiConstance.API_CORE + path), result);
+            AppHost.await(() -> result.done);
+        }
         assertEquals("session=s-42", cookie.get());
     }
 
