@@ -268,7 +268,10 @@ public class CoreArea implements StandInServer.Area {
             String module = req.param("module", "");
             for (int i = favorites.size() - 1; i >= 0; i--) {
                 JsonObject f = favorites.get(i).getAsJsonObject();
-                if (uid.equals(str(f, "uid")) && id.equals(str(f, "id")) && module.equals(str(f, "module"))) {
+                // the article bar, the share sheet and the video list cancel by (type, item id), which
+                // they favourited as img and desc; the favourites list cancels by its own id and module
+                if (uid.equals(str(f, "uid")) && (id.equals(str(f, "id")) && module.equals(str(f, "module"))
+                        || !on && id.equals(str(f, "img")) && module.equals(str(f, "desc")))) {
                     favorites.remove(i);
                 }
             }

@@ -102,6 +102,11 @@ public class NewsDetailsAtyTest {
         assertEquals(1, again.detail.getIslike());
         assertEquals("1", again.detail.getLikenum());
         assertEquals(1, again.detail.getIsfavorite());
+        again.bottomLayout.findViewById(R.id.iv_collection).performClick();
+        AppHost.await(() -> "取消收藏".equals(toast()));
+        NewsDetailsAty third = open("104");
+        AppHost.await(() -> third.detail != null);
+        assertEquals(0, third.detail.getIsfavorite());
 
         again.bottomLayout.findViewById(R.id.iv_comment).performClick();
         Intent[] next = new Intent[1];
