@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the stand-in server: the endpoints of the app's own interface (sd.net.NetServerApp):
- * the bottom navs, media key, member info, channel bar, city list, politics tab setting, columns
- * and the feeds of the circle and recommend channels (BASE_URL_DAGUAN).
+ * the bottom navs, media key, member info, channel bar, city list, politics setting (ask form,
+ * tabs), columns and the feeds of the circle and recommend channels (BASE_URL_DAGUAN).
  * Data from data.json: "app" {"navs", "media_key", "channels", "cities", "politics_setting",
  * "columns" (a list of channels per column param)}, "articles", "users".
  */

@@ -23,6 +23,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
+import com.belbevik.sd.component.main.MainAty;
 import com.google.gson.JsonArray;
 import com.tencent.mmkv.MMKV;
 
@@ -53,8 +54,12 @@ public class PoliticsAskTest {
         user.setToken("tk-1001");
         user.setPhone("13800000001");
         BaseApp.getInstance().setUserEntity(user);
-        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":2,\"private_config\":2,\"allow_video\":0,"
-                + "\"form\":{\"title\":\"我要问政\",\"placeHolder\":\"请输入标题\"},\"tab\":[]}");
+        // the app's start: MainAty caches the server's politics settings
+        Activity start = AppHost.launch();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.sd.R.id.positive).performClick();
+        AppHost.grantRequestedPermissions(start);
+        next(start, MainAty.class);
+        AppHost.await(() -> MMKV.defaultMMKV().decodeString("politicsSet") != null);
     }
 
     @After
@@ -133,8 +138,6 @@ public class PoliticsAskTest {
 
     @Test
     public void h2RecorderFailsToStartAndTheQuestionStillGoes() {
-        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":0,\"private_config\":0,\"allow_video\":1,"
-                + "\"form\":{\"title\":\"我要问政\"},\"tab\":[]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity form = form();
         RecyclerView media = form.findViewById(R.id.politics_iwill_pic_recyclerview);
