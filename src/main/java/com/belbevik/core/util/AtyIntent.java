@@ -90,7 +90,8 @@ public class AtyIntent {
                 break;
             case "konck_detail":
                 path = "/otherstopic/ExposeDetailAty";
-                break;
+                arouter.build(path).withString("ID", param).navigation();
+                return;
             case "live_vertical_detail":
                 path = "/live/verticle/LiveAty";
                 break;

@@ -94,8 +94,10 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void L7_cluePageShowsItsBodyAndCommentBar() {
-        ExposeDetailAty detail = start(ARouter.getInstance().build("/otherstopic/ExposeDetailAty").withString("ID", "1"), ExposeDetailAty.class);
+    public void L7_cluePageOpenedByItsOpentypeShowsItsBody() {
+        // as the comment bar, my favourites and my history open it
+        AtyIntent.to("konck_detail", "1");
+        ExposeDetailAty detail = start(null, ExposeDetailAty.class);
         LoadingX5WebView web = detail.findViewById(R.id.expose_detail_webview);
         ShadowWebView page = shadowOf((android.webkit.WebView) web.getWebView().getView());
         AppHost.await(() -> page.getLastLoadDataWithBaseURL() != null);
