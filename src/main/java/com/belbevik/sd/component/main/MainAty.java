@@ -545,6 +545,7 @@ public class MainAty extends BaseAty {
                             System.out.println("-------------jsonSchemejsonA 打印查看：" + jsonSchemejsonA);
                             // 获取到参数后，就通过对应的方法进行解析
                             dealMobPushArray(jsonSchemejsonA);
+                            dealMobPush(intent.getExtras());
                         } else {
                             JsonObject jsonObject = GsonUtils.fromJson(schemes, JsonObject.class);
                             if (jsonObject.get("n_extras") instanceof JsonObject) {

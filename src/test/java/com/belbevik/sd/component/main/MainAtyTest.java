@@ -14,12 +14,15 @@ import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.js.LoadingX5WebView;
+import com.belbevik.core.service.MyMobReceiver;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.city.CityModel;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.news.UrlFragment;
 import com.belbevik.sd.component.main.top.TopFragment;
+import com.blankj.utilcode.util.GsonUtils;
+import com.mob.pushsdk.MobPushNotifyMessage;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -155,6 +158,18 @@ public class MainAtyTest {
         assertNotNull(opened);
         assertEquals("com.belbevik.news.compent.newsdetails.NewsDetailsAty", opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("param"));
+    }
+
+    @Test
+    public void anOpenedMobPushNotificationOpensTheArticleItNames() {
+        MobPushNotifyMessage message = GsonUtils.fromJson("{\"extrasMap\":{\"pushData\":\"{\\\"opentype\\\":\\\"article\\\",\\\"param\\\":\\\"101\\\"}\"}}", MobPushNotifyMessage.class);
+        // what MobPush calls when the user opens the notification
+        new MyMobReceiver().onNotifyMessageOpenedReceive(RuntimeEnvironment.getApplication(), message);
+        AppHost.next(MainAty.class);
+        Intent[] opened = new Intent[1];
+        AppHost.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.belbevik.news.compent.newsdetails.NewsDetailsAty", opened[0].getComponent().getClassName());
+        assertEquals("101", opened[0].getStringExtra("param"));
     }
 
     @Test
