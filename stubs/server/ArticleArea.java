@@ -132,7 +132,7 @@ public class ArticleArea implements StandInServer.Area {
             int favorite = 0;
             for (JsonElement e : list("favorites")) {
                 JsonObject f = e.getAsJsonObject();
-                favorite |= uid.equals(str(f, "uid")) && (id.equals(str(f, "id")) || id.equals(str(f, "desc"))) ? 1 : 0;
+                favorite |= uid.equals(str(f, "uid")) && id.equals(str(f, "id")) ? 1 : 0;
             }
             detail.addProperty("isfavorite", favorite);
             int comments = 0;

@@ -268,10 +268,7 @@ public class CoreArea implements StandInServer.Area {
             String module = req.param("module", "");
             for (int i = favorites.size() - 1; i >= 0; i--) {
                 JsonObject f = favorites.get(i).getAsJsonObject();
-                // the article bar, the share sheet and the video list cancel by (type, item id), which
-                // they favourited as img and desc; the favourites list cancels by its own id and module
-                if (uid.equals(str(f, "uid")) && (id.equals(str(f, "id")) && module.equals(str(f, "module"))
-                        || !on && id.equals(str(f, "img")) && module.equals(str(f, "desc")))) {
+                if (uid.equals(str(f, "uid")) && id.equals(str(f, "id")) && module.equals(str(f, "module"))) {
                     favorites.remove(i);
                 }
             }
@@ -281,7 +278,7 @@ public class CoreArea implements StandInServer.Area {
                 f.addProperty("id", id);
                 f.addProperty("module", module);
                 f.addProperty("desc", req.param("desc", ""));
-                f.addProperty("img", req.param("img", ""));
+                f.addProperty("opentype", req.param("opentype", ""));
                 f.addProperty("time", System.currentTimeMillis() / 1000);
                 favorites.add(f);
             }

@@ -149,8 +149,7 @@ public class OthersArea implements StandInServer.Area {
 
     /**
      * Likes: the item's own count plus the users' likes CoreArea keeps, and whether this user likes
-     * it; whether the user keeps it among CoreArea's favourites (the bottom bar sends its id as
-     * desc and its type as img).
+     * it; whether the user keeps it among CoreArea's favourites.
      */
     private void likes(JsonObject into, String type, JsonObject item, JsonObject user) {
         JsonObject likes = root.has("likes") ? root.getAsJsonObject("likes") : new JsonObject();
@@ -165,7 +164,7 @@ public class OthersArea implements StandInServer.Area {
         for (JsonElement e : root.has("favorites") ? root.getAsJsonArray("favorites") : new JsonArray()) {
             JsonObject f = e.getAsJsonObject();
             favorite |= user != null && str(user, "id").equals(str(f, "uid"))
-                    && str(item, "id").equals(str(f, "desc")) && type.equals(str(f, "img")) ? 1 : 0;
+                    && str(item, "id").equals(str(f, "id")) && type.equals(str(f, "module")) ? 1 : 0;
         }
         into.addProperty("isfavorites", favorite);
     }

@@ -278,9 +278,8 @@ public class UsersArea implements StandInServer.Area {
                     JsonObject c = new JsonObject();
                     c.addProperty("articleid", str(f, "id"));
                     c.addProperty("type", str(f, "module"));
-                    c.addProperty("opentype", str(f, "module"));
+                    c.addProperty("opentype", str(f, "opentype"));
                     c.addProperty("title", str(f, "desc"));
-                    c.addProperty("thumb", str(f, "img"));
                     c.add("create_at", f.get("time"));
                     mine.add(c);
                 }

@@ -94,7 +94,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
                 }
             } else if (view.getId() == R.id.txt_cancel) {
                 // commonViewModel is set in initData during init, before any click can arrive.
-                commonViewModel.customCancleFavorites(clickItem.getArticleid(), clickItem.getType());
+                commonViewModel.customCancleFavorites(clickItem.getType(),clickItem.getArticleid());
             }
         });
 

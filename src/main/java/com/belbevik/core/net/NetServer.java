@@ -107,12 +107,12 @@ public interface NetServer {
 
     @FormUrlEncoded
     @POST("v2/app/favorites")
-    Call<ApiResponse<String>> requestFavorites(@Field("id") String id, @Field("module") String module,
-                                               @Field("desc") String desc, @Field("img") String img);
+    Call<ApiResponse<String>> requestFavorites(@Field("desc") String desc, @Field("opentype") String opentype,
+                                               @Field("id") String id, @Field("module") String module);
 
     @FormUrlEncoded
     @POST("v2/app/favorites/cancel")
-    Call<ApiResponse<String>> cancleFavorites(@Field("id") String id, @Field("module") String module);
+    Call<ApiResponse<String>> cancleFavorites(@Field("module") String module, @Field("id") String id);
 
     /**
      * 关注、取消关注号，返回 {data:{state}}

@@ -21,8 +21,8 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.QRCodeVerifyProvider;
+import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.AppHost;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -74,15 +74,18 @@ public class UserCentreTest {
     }
 
     @Test
-    public void j5_favouriteIsListedAndCancelled() {
+    public void j5_favouriteFromTheArticleIsListedOpensItAndIsCancelled() {
         signIn();
-        JsonObject favourite = JsonParser.parseString("{\"uid\":\"1001\",\"id\":\"102\",\"module\":\"article\",\"desc\":\"春季运动会开幕\",\"img\":\"\",\"time\":1765500000}").getAsJsonObject();
-        synchronized (data()) {
-            data().add("favorites", new JsonArray());
-            data().getAsJsonArray("favorites").add(favourite);
-        }
+        AtyIntent.to("article", "102");
+        NewsDetailsAty article = AppHost.next(NewsDetailsAty.class);
+        AppHost.await(() -> shows(article, "春季运动会开幕"));
+        article.findViewById(R.id.iv_collection).performClick();
+        AppHost.await(() -> ShadowToast.showedCustomToast("收藏成功", android.R.id.message));
+
         MyCollectAty screen = open(MyCollectAty.class, () -> AtyIntent.toAty("/my/collect"));
         AppHost.await(() -> shows(screen, "春季运动会开幕"));
+        screen.findViewById(R.id.content).performClick();
+        assertEquals("102", AppHost.started(NewsDetailsAty.class).getStringExtra(AtyIntent.INTENT_PARAM));
         screen.findViewById(R.id.txt_cancel).performClick();
         AppHost.await(() -> data().getAsJsonArray("favorites").size() == 0);
     }
