@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component_politics.askPolitics.activity.PoliticsAskTest;
 import com.belbevik.component_politics.askPolitics.activity.PoliticsIWillAty;
 import com.belbevik.component_users.R;
 import com.belbevik.core.base.BaseApp;
@@ -26,7 +27,6 @@ import com.belbevik.sd.AppHost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,7 +188,7 @@ public class UserCentreTest {
     public void j13_askedQuestionIsAmongMyQuestions() {
         signIn();
         // the politics settings MainAty caches, and the ask form as the politics list opens it
-        MMKV.defaultMMKV().encode("politicsSet", "{\"safe\":0,\"private_config\":0,\"allow_video\":0,\"form\":{},\"tab\":[]}");
+        PoliticsAskTest.startTheApp();
         ARouter.getInstance().build("/askpoliticsiwill/PoliticsIWillAty").withString("TYPE", "govAsk").withString("cateId", "1").navigation();
         Activity form = AppHost.next(PoliticsIWillAty.class);
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("南湖公园长椅损坏");

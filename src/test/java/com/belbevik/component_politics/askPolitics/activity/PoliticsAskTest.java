@@ -55,7 +55,11 @@ public class PoliticsAskTest {
         user.setToken("tk-1001");
         user.setPhone("13800000001");
         BaseApp.getInstance().setUserEntity(user);
-        // the app's start: MainAty caches the server's politics settings
+        startTheApp();
+    }
+
+    /** The app's start: MainAty caches the server's politics settings. */
+    public static void startTheApp() {
         Activity start = AppHost.launch();
         ShadowDialog.getLatestDialog().findViewById(com.belbevik.sd.R.id.positive).performClick();
         AppHost.grantRequestedPermissions(start);

@@ -15,6 +15,7 @@ import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.service.MyMobReceiver;
+import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.city.CityModel;
@@ -166,10 +167,7 @@ public class MainAtyTest {
         // what MobPush calls when the user opens the notification
         new MyMobReceiver().onNotifyMessageOpenedReceive(RuntimeEnvironment.getApplication(), message);
         AppHost.next(MainAty.class);
-        Intent[] opened = new Intent[1];
-        AppHost.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.belbevik.news.compent.newsdetails.NewsDetailsAty", opened[0].getComponent().getClassName());
-        assertEquals("101", opened[0].getStringExtra("param"));
+        assertEquals("101", AppHost.started(NewsDetailsAty.class).getStringExtra("param"));
     }
 
     @Test
