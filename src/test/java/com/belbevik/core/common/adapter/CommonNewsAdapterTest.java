@@ -174,6 +174,10 @@ public class CommonNewsAdapterTest {
                 assertTrue(shown.contains(activity.getString(R.string.core_widget_look_more)));
             } else if (id.equals("w500")) {
                 continue;
+            } else if (id.equals("w49")) {
+                // the expose card shows its own header only, not the topic rows' one
+                assertEquals(View.GONE, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.baoliao_header).getVisibility());
+                assertTrue(shown.containsAll(Set.of("县城拍客", "05-01 10:20")));
             } else {
                 Set<String> expected = new HashSet<>();
                 shownValues(byId.get(id), expected);
