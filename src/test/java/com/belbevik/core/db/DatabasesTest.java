@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelDao;
 import com.belbevik.core.channeldao.ChannelData;
@@ -28,14 +26,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's Room databases, through their checked-in DAOs: the signed-in user and browse history,
- * the channel list with its top-of-channel cache, and the search history.
+ * the channel list with its top-of-channel cache, and the search history. Each test starts with
+ * the app's new databases, as a new process does (AppHost).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabasesTest {
 
     @Test
@@ -75,9 +72,6 @@ public class DatabasesTest {
     @Test
     public void channelsAndTheirCacheRoundTrip() {
         ChannelDao channels = AppDatabase.getInstance().ChannelDao();
-        for (ChannelData kept : channels.getAll()) { // the database outlives a test here
-            channels.delete(kept);
-        }
         ChannelData recommend = channel("1", 1, "推荐", true, 1);
         recommend.setChildren(new Gson().fromJson("[{\"id\":\"11\",\"type\":\"article\",\"catename\":\"要闻\"}]",
                 new TypeToken<List<ChildrenDate>>() {
