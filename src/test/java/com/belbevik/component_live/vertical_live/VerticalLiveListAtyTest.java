@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * F8 portrait live: opentype live_vertical_list_detail opens the portrait live list on its
@@ -50,10 +51,14 @@ public class VerticalLiveListAtyTest {
         Intent room = next();
         assertEquals(VerticalLiveAty.class.getName(), room.getComponent().getClassName());
 
-        VerticalLiveAty portrait = Robolectric.buildActivity(VerticalLiveAty.class, room).setup().get();
+        ActivityController<VerticalLiveAty> controller = Robolectric.buildActivity(VerticalLiveAty.class, room).setup();
+        VerticalLiveAty portrait = controller.get();
         await(() -> {
             TextView title = portrait.findViewById(R.id.live_vertical_title);
             return title != null && "乡村夜市竖屏直播".contentEquals(title.getText());
         });
+        // leaving the room stops its floating hearts: their timer runs on the clock of the machine
+        // and each heart's 3.5 s animation would move the looper's clock of the tests after this one
+        controller.pause().stop().destroy();
     }
 }
