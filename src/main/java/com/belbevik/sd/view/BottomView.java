@@ -131,7 +131,6 @@ public class BottomView extends LinearLayout {
                 // Only items whose icon actually changed are updated. The "" + prefix lets null
                 // icons compare as the text "null" without throwing.
                 if (!TextUtils.isEmpty(newNav.getIcon())&&! ("" + oldNav.getIcon()).equals("" + newNav.getIcon())) {
-                    lottie.setAnimationFromUrl(newNav.getIcon());
                     // The fallback cycles through the four local files, so a fifth item falls back
                     // to anim_1.
                     final String defaultUrl = localAnims[i % localAnims.length];
@@ -140,6 +139,7 @@ public class BottomView extends LinearLayout {
                             _lottie.setAnimation(defaultUrl);
                         }
                     });
+                    lottie.setAnimationFromUrl(newNav.getIcon());
 
                     // The old entry is replaced only for changed icons, so unchanged positions
                     // keep their original entity object.
@@ -194,6 +194,13 @@ public class BottomView extends LinearLayout {
             final LottieAnimationView lottie = new LottieAnimationView(getContext());
             lottie.setContentDescription(nav.getTitle());
             final String defaultUrl = localAnims[i % localAnims.length];        //设置为本地默认lottie，防止远程lottie出现问题，无法显示的情况
+            // If the remote or asset load fails, the local animation for this index is shown
+            // instead.
+            lottie.setFailureListener(new LottieListener<Throwable>() {
+                public void onResult(Throwable result) {
+                    lottie.setAnimation(defaultUrl);
+                }
+            });
             if (!TextUtils.isEmpty(nav.getIcon())) {
                 // Only http URLs ending in .json are fetched remotely. Any other non-empty icon is
                 // treated as a bundled asset path.
@@ -218,13 +225,6 @@ public class BottomView extends LinearLayout {
                 }
             });
 
-            // If the remote or asset load fails, the local animation for this index is shown
-            // instead.
-            lottie.setFailureListener(new LottieListener<Throwable>() {
-                public void onResult(Throwable result) {
-                    lottie.setAnimation(defaultUrl);
-                }
-            });
             lottie.setOnClickListener(v -> {
                 this.default_select_position = position;
                 if (clickLottieView != null && clickLottieView != lottie) {

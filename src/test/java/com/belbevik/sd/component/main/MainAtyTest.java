@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieTask;
 import com.amap.api.location.AMapLocation;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.channeldao.AppDatabase;
@@ -23,6 +25,7 @@ import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.news.UrlFragment;
 import com.belbevik.sd.component.main.top.TopFragment;
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonParser;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.tencent.mmkv.MMKV;
 
@@ -36,11 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import server.StandInServer;
 
 /**
  * A3, A5, B1-B4, B7: the main screen, its bottom tabs, a push message and the news tab.
@@ -94,6 +100,25 @@ public class MainAtyTest {
             tabs.getChildAt(i).performClick();
             AppHost.await(() -> true);
             assertEquals(pages[i], shown(main).getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void aServerNavWhoseIconFailsToLoadShowsTheLocalAnimation() {
+        StandInServer.start().data.getAsJsonObject("app").add("navs", JsonParser.parseString(
+                "[{\"title\":\"首页\",\"icon\":\"icons/bottomAmin/anim_1.json\",\"opentype\":\"home\"},"
+                        + "{\"title\":\"县域服务\",\"icon\":\"icons/bottomAmin/bars_missing.json\",\"opentype\":\"service\"}]"));
+        // Lottie's loads end at once, so the missing icon has failed before the bar listens
+        Executor loads = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = Runnable::run;
+        try {
+            MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+            ViewGroup tabs = main.findViewById(R.id.bottomView);
+            AppHost.await(() -> tabs.getChildCount() == 2);
+            assertEquals("县域服务", tabs.getChildAt(1).getContentDescription());
+            assertNotNull(((LottieAnimationView) tabs.getChildAt(1)).getComposition());
+        } finally {
+            LottieTask.EXECUTOR = loads;
         }
     }
 
