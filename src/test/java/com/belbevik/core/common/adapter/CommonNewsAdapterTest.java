@@ -145,6 +145,10 @@ public class CommonNewsAdapterTest {
 
     @Test
     public void everyWidgetOfTheServerChannelShowsItsContent() {
+        // one comment on the expose card's post
+        JsonObject comment = new JsonObject();
+        comment.addProperty("programId", "w49d");
+        StandInServer.start().data.getAsJsonArray("comments").add(comment);
         List<CommonNewsBean> items = loadChannel("widgets");
         adapter.setNewInstance(items);
         layOutAll();
@@ -175,8 +179,12 @@ public class CommonNewsAdapterTest {
             } else if (id.equals("w500")) {
                 continue;
             } else if (id.equals("w49")) {
-                // the expose card shows its own header only, not the topic rows' one
-                assertEquals(View.GONE, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.baoliao_header).getVisibility());
+                // the expose card shows its own header and like, not the topic rows' ones, and its comment count
+                View card = list.findViewHolderForAdapterPosition(i).itemView;
+                for (int gone : new int[]{R.id.baoliao_header, R.id.baoliao_views, R.id.baoliao_like}) {
+                    assertEquals(View.GONE, card.findViewById(gone).getVisibility());
+                }
+                AppHost.await(() -> "1".contentEquals(((TextView) card.findViewById(R.id.baoliao_pinglun)).getText()));
                 assertTrue(shown.containsAll(Set.of("县城拍客", "05-01 10:20")));
             } else {
                 Set<String> expected = new HashSet<>();

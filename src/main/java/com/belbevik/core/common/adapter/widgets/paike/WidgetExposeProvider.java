@@ -69,7 +69,7 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         // its own instance that outlives the list rows and is reused when the same item is bound
         // again.
         CommonBaseViewModel commonBaseVM = new ViewModelProvider((BaseApp) Utils.getApp(), ViewModelProvider.AndroidViewModelFactory.getInstance(Utils.getApp())).get(data.getDynamicId(), CommonBaseViewModel.class);
-        commonBaseVM.getCommentNumber("breaking", data.getDynamicId());
+        commonBaseVM.requestCommentall(data.getDynamicId(), "breaking");
         helper.getView(R.id.baoliao_layout).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
@@ -99,7 +99,8 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         // The layout is TopicListAdapter's too, where the circle post's views stay hidden and its
         // own header shows.
         helper.setGone(R.id.baoliao_header, true).setGone(R.id.quanzi_header, false).setGone(R.id.quanzi_quanzi, false)
-                .setGone(R.id.quanzi_content, false).setGone(R.id.quanzi_like, false);
+                .setGone(R.id.quanzi_content, false).setGone(R.id.quanzi_like, false)
+                .setGone(R.id.baoliao_views, true).setGone(R.id.baoliao_like, true);
         //名称
         helper.setText(R.id.quanzi_name,data.getUserName());
         //圈子
