@@ -12,8 +12,11 @@ import com.belbevik.component_live.live.money.UserMoneyDB;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.TopDatabase;
 import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.sync.FileBurstUtils;
+import com.belbevik.core.sync.UpLoadMediaBody;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.search.histroydao.HistoryDatabase;
+import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +55,8 @@ public final class AppHost {
         onAndroidForRetrofit();
         clearClickGuards();
         forgetDatabases();
+        // A new process's upload results reach none of the last test's screens, which stay open
+        FileBurstUtils.upLoadFileResultData = new UnPeekLiveData.Builder<List<UpLoadMediaBody>>().setAllowNullValue(true).create();
         Set<String> tables = new HashSet<>();
         String routes = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
         File[] files = new File("target/classes/" + routes).listFiles();
