@@ -41,12 +41,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import server.StandInServer;
 
 /**
  * A3, A5, B1-B4, B7: the main screen, its bottom tabs, a push message and the news tab.

@@ -97,7 +97,7 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
 //设置公共部分（头像，名称，时间，圈子）
     private void CommonText(BaseViewHolder helper, QuanziBean data) {
         // The layout is TopicListAdapter's too, where the circle post's views stay hidden and its
-        // own header shows.
+        // own header and its views and like columns show.
         helper.setGone(R.id.baoliao_header, true).setGone(R.id.quanzi_header, false).setGone(R.id.quanzi_quanzi, false)
                 .setGone(R.id.quanzi_content, false).setGone(R.id.quanzi_like, false)
                 .setGone(R.id.baoliao_views, true).setGone(R.id.baoliao_like, true);
