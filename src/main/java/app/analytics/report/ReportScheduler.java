@@ -61,8 +61,7 @@ public class ReportScheduler {
                 // With the app task started, reports run in the foreground loop; otherwise a
                 // background job or alarm is set from nextTime.
                 if (DZAnalytics.isAppTaskStarted()) {
-                    // Each call posts the task again without removing earlier posts, so repeated
-                    // calls add more loops.
+                    // Each call replaces any earlier post of the task, so only one loop runs.
                     startForegroundReports(0);
                 } else {
                     schedule2(context, nextTime, config.get().getUploadIntervalBackground());
@@ -88,7 +87,13 @@ public class ReportScheduler {
         }
         // Shares the handler with reportEmergency, so whichever runs first decides the thread's
         // name.
-        handler.postDelayed(foregroundTask, msDelay);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacks(foregroundTask);
+                handler.postDelayed(foregroundTask, msDelay);
+            }
+        });
     }
 
     public AtomicInteger requestCount = new AtomicInteger(0);
