@@ -76,8 +76,7 @@ public class ReportUploader {
                     if (!TextUtils.isEmpty(newAes)
                             && !aes.equals(newAes)) {
                         // retry once
-                        sendPayload(payload, false);
-                        return false;
+                        return sendPayload(payload, false);
                     }
                 }
 
