@@ -39,8 +39,7 @@ public class CommentViewModel extends BaseViewModel {
      * 获取评论列表
      */
     public void request_comment_all(String type, String ext, String uid, String order, final int page, final int pageSize) {
-        // onPreLoad raises the loading flag but only onError clears it; a successful load leaves
-        // loadMutableLiveData at true.
+        // onPreLoad raises the loading flag; both onSdSuccess and onError clear it.
         CommentRepository.instance().request_Comment_all(type, ext, uid, order, page, pageSize, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
@@ -49,6 +48,7 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject data) {
+                loadMutableLiveData.postValue(false);
                 // toString on a JsonElement yields JSON text, so a string field keeps its quotes
                 // and a JSON null becomes "null", not an empty string.
                 String comments = data.get("data").toString();
