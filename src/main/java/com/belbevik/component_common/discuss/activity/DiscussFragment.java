@@ -309,6 +309,21 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
     private void showCommentDialog(boolean isArticle) {
         if (dialog == null) {
             dialog = new CommentDialog(getActivity());
+            // One observer is added when the dialog is created, and the dialog instance is reused.
+            // Clearing mutableLiveData after a send drops the sent text.
+            dialog.mutableLiveData.observe(this, new Observer<String>() {
+                @Override
+                public void onChanged(String content) {
+                    if (!TextUtils.isEmpty(content)) {
+                        SaveContent(content);
+                        dialog.clearText();
+                        dialog.mutableLiveData.clear();
+                        dialog.dismiss();
+                    } else {
+                        Toast.makeText(getActivity(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
 
         if (isArticle) {//发表评论
@@ -328,23 +343,6 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
             dialog.setTitle("回复").toReply(replyName)
                     .show();
         }
-        // A new observer is added each time the dialog opens, and the dialog instance is reused.
-        // Clearing mutableLiveData after a send keeps earlier observers from re-sending the same
-        // text.
-        dialog.mutableLiveData.observe(this, new Observer<String>() {
-            @Override
-            public void onChanged(String content) {
-                if (!TextUtils.isEmpty(content)) {
-                    SaveContent(content);
-                    dialog.clearText();
-                    dialog.mutableLiveData.clear();
-                    dialog.dismiss();
-                } else {
-                    Toast.makeText(getActivity(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
     }
 
     /**
