@@ -440,7 +440,7 @@ public class LiveAty extends BaseAty {
         if ((liveBean.getLivestate() == 1 && !TextUtils.isEmpty(liveBean.getTeaservideo()))
                 || ((liveBean.getLivestate() != 1 ||
                 (TimeUtils.string2Millis(liveBean.getStart_time()) > 0 &&
-                        TimeUtils.string2Millis(liveBean.getStart_time()) < System.currentTimeMillis() / 1000L)) &&
+                        TimeUtils.string2Millis(liveBean.getStart_time()) < System.currentTimeMillis())) &&
                         liveBean.getLivestate() != 3 && !TextUtils.isEmpty(liveBean.getAddr()))) {
             initPlayer(superPlayerModel, liveBean, settingsBean, bean);
         } else {
@@ -519,14 +519,14 @@ public class LiveAty extends BaseAty {
                             LiveBean.SettingsBean settingsBean, List<AdvertBean> bean) {
         // In state 1 with a start time still in the future the teaser video plays; in every other
         // case the live address plays. The start time from TimeUtils is compared against the
-        // current time divided by 1000, so the two sides are in different units as written.
-        superPlayerModel.url = (liveBean.getLivestate() == 1 && TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis() / 1000L) ?
+        // current time, both in milliseconds.
+        superPlayerModel.url = (liveBean.getLivestate() == 1 && TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis()) ?
                 liveBean.getTeaservideo() : liveBean.getAddr();
         superPlayerModel.isVRVideo = liveBean.getLivetype() == 2;
         superPlayerModel.isAutoPlay = true;
         superPlayerModel.isLive = (liveBean.getLivestate() == 2);
         superPlayerModel.title = liveBean.getTitle();
-        superPlayerModel.isNeedDanmark = settingsBean.getBarrage();
+        superPlayerModel.isNeedDanmark = settingsBean != null && settingsBean.getBarrage();
         mLiveNeedDanmark = superPlayerModel.isNeedDanmark;
         // Only the first entry of each advert group is used. If several groups share a type, later
         // ones overwrite earlier ones in the shared adModel.
