@@ -158,9 +158,9 @@ public class LiveFragment extends BaseFragment {
             } else {
 
 
-                // The navigator and the pager binding are created once; later emissions only
-                // refresh the titles.
-                if (commonNavigator == null) {
+                // The navigator and the pager binding are created once per view; later emissions
+                // only refresh the titles.
+                if (commonNavigator == null || commonNavigator.getParent() != mLiveIndicator) {
                     commonNavigator = new CommonNavigator(getActivity());
                     commonNavigator.setAdapter(new LiveFragmentNavigatorAdapter(this));
                     mLiveIndicator.setNavigator(commonNavigator);
