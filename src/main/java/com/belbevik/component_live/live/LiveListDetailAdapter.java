@@ -54,10 +54,14 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 // isShow is true. Otherwise a "look more" footer is appended to the strip.
                 final VerticalScrollRecycle mLiveVerticalList = helper.getView(R.id.live_list_vertical_list);
                 //纵向滚动时带动横向列表滚动
-                getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    // This is the height scrolled since this listener was added. Every bind of a
-                    // type-1 row adds another listener to the outer list, each keeping its own
-                    // total.
+                // Each bind replaces the listener the row view added at its previous bind, so a
+                // row view keeps one listener on the outer list.
+                RecyclerView.OnScrollListener oldListener = (RecyclerView.OnScrollListener) mLiveVerticalList.getTag(R.id.live_list_vertical_list);
+                if (oldListener != null) {
+                    getRecyclerView().removeOnScrollListener(oldListener);
+                }
+                RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+                    // This is the height scrolled since this listener was added.
                     private int totalHeight = 0;
 
                     @Override
@@ -77,7 +81,9 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                             }
                         }
                     }
-                });
+                };
+                mLiveVerticalList.setTag(R.id.live_list_vertical_list, scrollListener);
+                getRecyclerView().addOnScrollListener(scrollListener);
                 if (!TextUtils.isEmpty(item.getCatename()) && item.isShow()) {
                     helper.setGone(R.id.live_list_vertical_title, false);
                     helper.setGone(R.id.live_list_vertical_more, false);
