@@ -200,8 +200,9 @@ public class LiveReleaseAty extends BaseAty {
     }
 
     /**
-     * Shows the loading dialog and starts the upload; the actual post happens later, in the upload
-     * result observer. If nothing is sent, that dialog is never dismissed.
+     * Shows the loading dialog and starts the upload; the post of uploaded media happens later, in
+     * the upload result observer, while text alone is posted at once. If nothing is sent, that
+     * dialog is closed only when the user emptied the media list; otherwise it stays on screen.
      */
     private void releaseLiveContent() {
         loadingDialog = EpProgressDialog.newInstance(this);
@@ -228,14 +229,21 @@ public class LiveReleaseAty extends BaseAty {
                         uploadMedia.add(releaseMediaBody);
                     }
                 }
-                // If no real media is left, no upload and no post happen, and the loading dialog
-                // stays on screen.
+                // If no real media is left, the text is posted on its own, and with no text the
+                // loading dialog is closed.
                 if (uploadMedia.size() > 0) {
                     ArrayList<String> pathList = new ArrayList<>();
                     for (int i = 0; i < uploadMedia.size(); i++) {
                         pathList.add(uploadMedia.get(i).getMediaPath());
                     }
                     FileBurstUtils.uploadFile(pathList, this);
+                } else {
+                    String content = mLiveReleaseContent.getText().toString().trim();
+                    if (!TextUtils.isEmpty(content)) {
+                        mLiveReleaseViewModel.releaseLive(mLiveID, "", content);
+                    } else {
+                        loadingDialog.dismiss();
+                    }
                 }
             }
         } else {
@@ -464,9 +472,9 @@ public class LiveReleaseAty extends BaseAty {
                                         if (isAdd) {
                                             //>3 去掉末尾的添加项
                                             if (images.size() + getData().size() > 3) {
-                                                List<LiveReleaseMediaBean> newLists = getData().subList(0, getData().size() - 1);
-                                                newLists.addAll(images);
-                                                setNewInstance(newLists);
+                                                getData().remove(getData().size() - 1);
+                                                getData().addAll(images);
+                                                notifyDataSetChanged();
                                             } else {
                                                 // Images are inserted in front of the add tile. Any
                                                 // other picked type replaces the whole list and
@@ -620,6 +628,10 @@ public class LiveReleaseAty extends BaseAty {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRecorder != null && mRecorder.isRecording()) {
+            mRecorder.stop();
+            mRecorder = null;
+        }
         releaseMedia();
     }
 
