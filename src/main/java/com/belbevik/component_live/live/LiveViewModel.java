@@ -26,6 +26,7 @@ public class LiveViewModel extends BaseViewModel {
     public final MutableLiveData<String> mLiveLikeNumLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> mLiveChatListData = new MutableLiveData<>();
     public final MutableLiveData<List<LiveRecommendBean>> mLiveRecommendData = new MutableLiveData<>();
+    private Timer mChatTimer;
 
     public void requestLive(String code, String itemId) {
         LiveRepository.instance().requestLive(new BaseCallBack<ApiResponse<LiveBean>>() {
@@ -43,11 +44,15 @@ public class LiveViewModel extends BaseViewModel {
     }
 
     /**
-     * Each call starts a new Timer that is never cancelled, and it posts every second after an
+     * Each call replaces any earlier Timer, which is cancelled, and it posts every second after an
      * initial one-second delay.
      */
     public void requestLiveChatListData() {
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+        }
         Timer timer = new Timer();
+        mChatTimer = timer;
         String test = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
         timer.schedule(new TimerTask() {
             @Override
@@ -72,6 +77,10 @@ public class LiveViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+            mChatTimer = null;
+        }
         super.onCleared();
     }
 
