@@ -14,9 +14,15 @@ public class LiveChatRoomViewModel extends BaseViewModel {
 
     public final UnPeekLiveData<String> mLiveChatListData = new UnPeekLiveData<>();
 
+    private Timer mTimer;
+
     public void requestLiveChatListData() {
-        // The timer is never cancelled and keeps posting after the ViewModel is cleared.
+        // The timer is cancelled when requested again or when the ViewModel is cleared.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         Timer timer = new Timer();
+        mTimer = timer;
         String test = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
         timer.schedule(new TimerTask() {
             @Override
@@ -24,5 +30,14 @@ public class LiveChatRoomViewModel extends BaseViewModel {
                 mLiveChatListData.postValue(test.substring(0, new Random().nextInt(15)));
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 }
