@@ -57,8 +57,8 @@ public class LiveDetailDesFragment extends BaseFragment{
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.getSettings().setSupportZoom(false);
             mWebView.getSettings().setDefaultFontSize(14);
-            // A null encoding means the HTML is taken as plain, unencoded text.
-            mWebView.loadData(mLiveContent, "text/html; charset=UTF-8", null);
+            // The HTML is loaded as plain, unencoded text with a null base URL.
+            mWebView.loadDataWithBaseURL(null, mLiveContent, "text/html", "UTF-8", null);
         }
     }
 
