@@ -62,7 +62,7 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
         // The connecting line above the dot is hidden only for the first row, so the timeline
         // starts at the top item.
         helper.setGone(R.id.live_release_point_line, helper.getLayoutPosition() == 0);
-        helper.setText(R.id.live_release_auth, data.getMemberInfo().getNickname());
+        helper.setText(R.id.live_release_auth, data.getMemberInfo() != null ? data.getMemberInfo().getNickname() : "");
         if (TextUtils.isEmpty(data.getBody())) {
             helper.setGone(R.id.live_release_content, true);
         } else {
