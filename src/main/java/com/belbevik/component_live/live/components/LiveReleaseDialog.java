@@ -183,6 +183,12 @@ public class LiveReleaseDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LiveReleaseDialogPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     // 相机权限通过后的回调，无操作
     void permissionsSuccess() {
     }
