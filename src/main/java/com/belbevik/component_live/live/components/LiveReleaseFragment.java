@@ -99,6 +99,10 @@ public class LiveReleaseFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * Last page whose content was delivered; load-more requests the page after it.
+     */
+    private int mLoadedPage = 1;
+    /**
      * Adapter position awaiting server confirmation of a delete; -1 means none is pending, so a
      * stray delete result removes nothing.
      */
@@ -137,9 +141,9 @@ public class LiveReleaseFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
-                page = page + 1;
+                // The page follows the last delivered page, so a failed load-more retries that
+                // same page on the next attempt.
+                page = mLoadedPage + 1;
                 mLiveReleaseViewModel.requestLiveReleaseContent(mLiveID,page);
             }
 
@@ -287,6 +291,7 @@ public class LiveReleaseFragment extends BaseFragment {
         mLiveReleaseViewModel.mLiveReleaseContentData.observe(getViewLifecycleOwner(), list -> {
             // Page 1 replaces the list and decides between content and empty state; later pages
             // only append.
+            if(list != null) mLoadedPage = page;
             if(page == 1){
                 if(mLiveSon != null && mLiveSon.size() > 0){
                     // With sub-stream headers present the page is never shown as empty, even with
