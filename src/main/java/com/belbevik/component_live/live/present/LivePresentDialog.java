@@ -168,6 +168,7 @@ public class LivePresentDialog extends BaseDialogFragment {
                 // list leaves the old data in place.
                 if (presentBeanList.size() > 0) {
                     presentBeanList.get(0).setSelected(true);
+                    mLivePresentAdapter.mLastSelectedPos = 0;
                     mLivePresentAdapter.setList(presentBeanList);
                 }
                 if (userEntity != null) {
