@@ -29,9 +29,9 @@ public class ShopViewFlipper extends ViewFlipper {
     private Timer mShopTimer;
 
     public ShopViewFlipper(Context context) {
-        // This constructor skips initView, so mChildView stays null and addShopView would throw a
-        // NullPointerException.
+        // This constructor runs initView too, so mChildView is ready when addShopView is called.
         super(context);
+        initView();
     }
 
     public ShopViewFlipper(Context context, @Nullable AttributeSet attrs) {
