@@ -350,13 +350,12 @@ public class VerticalLiveFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //当页面从别的fragment中启动的时候，就会回调这个，所以当第一次页面加载的时候，就不做任务页面的切换处理
-        if (!mFirstLoad) {
-            // Finishes the setup that the data observer skipped because the page was not resumed
-            // when the data came in.
-            if (!mLoadDataSuccess && mLiveBean != null) {
-                Log.i("LiveDebug", mVerticalLivePlayer.toString() + "我恢复了");
-                initLiveData(mLiveBean);
-            }
+        // Finishes the setup that the data observer skipped because the page was not resumed
+        // when the data came in.
+        if (!mLoadDataSuccess && mLiveBean != null) {
+            Log.i("LiveDebug", mVerticalLivePlayer.toString() + "我恢复了");
+            initLiveData(mLiveBean);
+        } else if (!mFirstLoad) {
             mWSViewModel.subs("live", mLiveID);
             showBTShopAnim();
         }
@@ -613,7 +612,7 @@ public class VerticalLiveFragment extends BaseFragment {
                 ||
                 (liveBean.getLivestate() != 1 || TimeUtils.string2Millis(liveBean.getStart_time()) > 0
                         &&
-                        TimeUtils.string2Millis(liveBean.getStart_time()) < (System.currentTimeMillis() / 1000)
+                        TimeUtils.string2Millis(liveBean.getStart_time()) < System.currentTimeMillis()
                 )
                         && liveBean.getLivestate() != 3
                         &&
@@ -625,12 +624,12 @@ public class VerticalLiveFragment extends BaseFragment {
             // the branch that actually plays.
             getLifecycle().addObserver(mVerticalLivePlayer);
             SuperPlayerModel model = new SuperPlayerModel();
-            // For state 1 the teaser plays while the start time is still after the current second
-            // count; otherwise the stream address is used.
+            // For state 1 the teaser plays while the start time is still after the current time;
+            // otherwise the stream address is used.
             model.url =
                     (liveBean.getLivestate() == 1
                             &&
-                            (TimeUtils.string2Millis(liveBean.getStart_time()) > (System.currentTimeMillis() / 1000)))
+                            (TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis()))
                             ? liveBean.getTeaservideo()
                             : liveBean.getAddr();
             // Only state 2 is played as a live stream; every other state that gets here plays as
