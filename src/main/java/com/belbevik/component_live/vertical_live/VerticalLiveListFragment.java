@@ -183,7 +183,7 @@ public class VerticalLiveListFragment extends BaseFragment {
   private void initLiveStatus(TextView view, int liveStatus) {
     // Assumes the label's background is a GradientDrawable. Recoloring that drawable changes the
     // background this view shows.
-    GradientDrawable drawable = (GradientDrawable) view.getBackground();
+    GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
     // Returns without changes when the fragment is detached, since resources need a context.
     if (getContext() == null) {
       return;
