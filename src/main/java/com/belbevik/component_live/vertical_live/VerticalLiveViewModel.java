@@ -38,6 +38,7 @@ public class VerticalLiveViewModel extends BaseViewModel {
       create();
   public final UnPeekLiveData<String> mLiveChatListData = new UnPeekLiveData<>();
   public final UnPeekLiveData<List<LiveListDetailBean>> mLiveRecommendData = new UnPeekLiveData<>();
+  private Timer mChatTimer;
 
   public void requestVerticalLiveTab() {
     LiveFgtRepository.instance().request(new BaseCallBack<ApiResponse<List<ChannelData>>>() {
@@ -145,10 +146,13 @@ public class VerticalLiveViewModel extends BaseViewModel {
   }
 
   public void requestLiveChatListData() {
-    // Each call starts a new timer that posts every second after a one-second delay. Nothing here
-    // cancels it.
-    Timer timer = new Timer();
-    timer.schedule(new TimerTask() {
+    // Each call starts a new timer that posts every second after a one-second delay. The previous
+    // timer is cancelled first, and the current one when the view model is cleared.
+    if (mChatTimer != null) {
+      mChatTimer.cancel();
+    }
+    mChatTimer = new Timer();
+    mChatTimer.schedule(new TimerTask() {
       private final String str = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
 
       @Override
@@ -172,5 +176,14 @@ public class VerticalLiveViewModel extends BaseViewModel {
         mLiveRecommendData.postValue(rlist);
       }
     }, 1, "0");
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    if (mChatTimer != null) {
+      mChatTimer.cancel();
+      mChatTimer = null;
+    }
   }
 }
