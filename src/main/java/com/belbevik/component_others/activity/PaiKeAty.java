@@ -37,6 +37,9 @@ public class PaiKeAty extends BaseAty {
         initData();
     }
     private void initView(){
+        if (getSupportFragmentManager().findFragmentById(R.id.paike_ac_layout) != null) {
+            return;
+        }
         PaikeFragment fragment = (PaikeFragment) ARouter.getInstance()
                 .build("/other/ac/PaikeFragment")
                 .withBoolean("/other/ac/isMine",isMine)
