@@ -90,6 +90,10 @@ public class PaiKeIWillAty extends BaseAty implements PaikeIWillAdapter.ImageDel
                 UploadMessages(SetGallery(data));
             }else {
                 if (dialog != null) dialog.dismiss();
+                if (!mList.contains(localMedia) && !mList.get(0).getMimeType().startsWith("video") && mList.size()<9) {
+                    mList.add(localMedia);
+                    mAdapter.notifyDataSetChanged();
+                }
                 ToastUtils.showShort("上传失败，请检查网络");
             }
 
@@ -300,10 +304,11 @@ public class PaiKeIWillAty extends BaseAty implements PaikeIWillAdapter.ImageDel
                     ArrayList<PaikeTheme> themes = data.getParcelableArrayListExtra("THEMES");
                     StringBuilder builder = new StringBuilder();
                     if (themes != null && themes.size()>0){
+                        cateid = "";
                         for (int i=0;i<themes.size();i++){
-                            // Each selected id is appended after a comma, so cateid grows as
-                            // ",3,5" or "12,3,5" and keeps any earlier ids across repeated picks.
-                            cateid = cateid+","+themes.get(i).getId();
+                            // Each selected id is joined with commas, so cateid becomes "3,5" and
+                            // holds only the ids of the latest pick.
+                            cateid = TextUtils.isEmpty(cateid) ? themes.get(i).getId()+"" : cateid+","+themes.get(i).getId();
                         if (!TextUtils.isEmpty(builder)) builder.append(",");
                             builder.append(themes.get(i).getCatename());
                         }
@@ -380,8 +385,10 @@ public class PaiKeIWillAty extends BaseAty implements PaikeIWillAdapter.ImageDel
         else if(dialog != null && !dialog.isShowing()) dialog.show();
         // The placeholder is removed before the paths are collected, so its resource URI is never
         // uploaded. On an empty list it is put back.
-        if(mList != null && mList.contains(localMedia))
+        if(mList != null && mList.contains(localMedia)) {
             mList.remove(localMedia);
+            mAdapter.notifyDataSetChanged();
+        }
         if(mList != null && mList.size()>0){
             ArrayList<String> mArrUpload = new ArrayList<>();
             for (int i=0;i<mList.size();i++) {
