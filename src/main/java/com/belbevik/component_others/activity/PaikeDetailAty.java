@@ -61,6 +61,7 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
     private TextView text_title;
     private PaikePicDetail mDetail;
     private NightModelViewModel nightModelViewModel;
+    private boolean observersRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,10 +179,12 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
         }
         webView.loadDataWithBaseURLAddJs(ApiCore.BASE_URL,body,"text/html","utf-8",null);
         setWebView(webView);
+        if (observersRegistered) return;
+        observersRegistered = true;
 
         nightModelViewModel = getAppScopeVM(NightModelViewModel.class);
-        // The app-scope LiveData may replay its current value, and each run of this code adds one
-        // more observer.
+        // The app-scope LiveData may replay its current value; the observers below are added
+        // only once.
         nightModelViewModel.nightModelData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
@@ -227,10 +230,10 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                             Log.e("qwh","播放视频");
                             //滑动位置到视频的地方
                             int top = routeBean.getData().getTop();
-                            // The page top is in dp, and the 50 is converted before subtracting,
-                            // so a top of 300 on a density-2 device scrolls dp2px(300-100) = 400
+                            // The page top is in dp, and 50 dp is subtracted before converting,
+                            // so a top of 300 on a density-2 device scrolls dp2px(300-50) = 500
                             // px.
-                            webView.getWebView().getX5WebViewExtension().scrollBy(0,ConvertUtils.dp2px(top-ConvertUtils.dp2px(50)));
+                            webView.getWebView().getX5WebViewExtension().scrollBy(0,ConvertUtils.dp2px(top-50));
                         }
                         layPlayer.setVisibility(View.VISIBLE);
                         btClose.setVisibility(View.VISIBLE);
