@@ -391,7 +391,7 @@ public class PaikeFragment extends BaseFragment implements View.OnClickListener 
         if (id == R.id.img_left) {
             getActivity().finish();
         } else if (id == R.id.img_right) {
-            if (paikeTheme != null || isTheme) {
+            if ((paikeTheme != null || isTheme) && mShareBean != null) {
                 final ShareDialog shareDialog = new ShareDialog();
                 shareDialog.show(getActivity().getSupportFragmentManager(), "share");
                 ShareParam shareParam = new ShareParam();
