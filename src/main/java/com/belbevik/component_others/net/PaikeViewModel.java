@@ -157,7 +157,7 @@ public class PaikeViewModel extends BaseVideoViewModel {
             // ignored.
             @Override
             public void onSdSuccess(JsonObject response) {
-
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
