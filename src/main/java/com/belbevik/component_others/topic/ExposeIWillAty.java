@@ -274,10 +274,19 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
         });
         upLoadViewModel = getAtyScopeVM(UpLoadViewModel.class);
         upLoadViewModel.upLoadMediasResultLiveData.observe(this, data -> {
-            // An empty or null image result is ignored without a message, so the progress dialog
-            // keeps showing.
+            // An empty or null image result closes the progress dialog, shows a message and
+            // restores the add tile.
             if (data != null && data.size() > 0) {
                 UploadMessages(SetGallery(data, null));
+            } else {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (!mList.contains(localMedia) && mList.size() < 9) {
+                    mList.add(localMedia);
+                    mAdapter.notifyDataSetChanged();
+                }
+                ToastUtils.showShort("上传失败，请检查网络");
             }
         });
         upLoadViewModel.upLoadVideoResultLiveData.observe(this, data -> {
@@ -384,6 +393,7 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
                         mThemeBean = data.getParcelableExtra("BEAN");
                         cateid = mThemeBean.getId();
                         text_theme.setText(mThemeBean.getCatename());
+                        themeLayoutSetting();
                     }
                     break;
                 case locationCode:
@@ -499,8 +509,8 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
         } else if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
-        // The placeholder must not be uploaded. It is re-added only on the media-required failure
-        // path below.
+        // The placeholder must not be uploaded. It is re-added on the media-required failure
+        // path below and when the image upload fails.
         if (mList.contains(localMedia)) {
             mList.remove(localMedia);
         }
