@@ -22,6 +22,9 @@ public class ExposeListAty extends AppCompatActivity {
         ImmersionBar.with(this).fitsSystemWindows(true)
                 .statusBarColor(com.belbevik.core.R.color.white)
                 .statusBarDarkFont(true, 0.2f).init();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Gets the topic list fragment from the router by path. The cast assumes that path
         // resolves to a TopicFragment.
