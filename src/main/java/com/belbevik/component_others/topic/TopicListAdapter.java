@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,11 +96,17 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
         holder.setText(R.id.baoliao_dianzan, bean.getLikenum());
         holder.setText(R.id.baoliao_liulan, bean.getPv());
         AddPicRecyclerview(holder,bean);
-        // The context must be a LifecycleOwner, or the cast throws. Each bind adds another
-        // observer that writes to this holder, even after the holder is recycled.
-        viewModel.mCommentNumber.observe((LifecycleOwner) getContext(),number ->{
+        // The context must be a LifecycleOwner, or the cast throws. The observer from this
+        // holder's previous bind is removed before a new one is added.
+        TextView tv_pinglun = holder.getView(R.id.baoliao_pinglun);
+        if (tv_pinglun.getTag() instanceof Runnable) {
+            ((Runnable) tv_pinglun.getTag()).run();
+        }
+        Observer<String> observer = number ->{
             holder.setText(R.id.baoliao_pinglun,number);
-        });
+        };
+        tv_pinglun.setTag((Runnable) () -> viewModel.mCommentNumber.removeObserver(observer));
+        viewModel.mCommentNumber.observe((LifecycleOwner) getContext(),observer);
     }
     /**
      * 个人部分填充
@@ -208,6 +215,9 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                 params.leftMargin = 28;
                 params.topMargin = 18;
                 params.rightMargin = 28;
+                if (mImageRecyclerView.getTag() == null) {
+                    mImageRecyclerView.setTag(mImageRecyclerView.getLayoutParams());
+                }
                 mImageRecyclerView.setLayoutParams(params);
                 adapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, listPics);
                 mImageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -216,6 +226,9 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
             } else {//三列多张图片
                 onelayout.setVisibility(View.GONE);
                 mImageRecyclerView.setVisibility(View.VISIBLE);
+                if (mImageRecyclerView.getTag() instanceof ViewGroup.LayoutParams) {
+                    mImageRecyclerView.setLayoutParams((ViewGroup.LayoutParams) mImageRecyclerView.getTag());
+                }
                 adapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, listPics);
                 mImageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 mImageRecyclerView.setAdapter(adapter);
@@ -391,9 +404,9 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
 
                     }
-                    // With no topic, huaTi is "", so the post click starts at index 1 and skips
-                    // the first character.
-                    spannableString.setSpan(clickableSpan2,huaTi.length()+1 ,spannableString.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // With no topic, huaTi is "", so the post click starts at index 0 and covers
+                    // the whole text.
+                    spannableString.setSpan(clickableSpan2,TextUtils.isEmpty(huaTi) ? 0 : huaTi.length()+1 ,spannableString.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     text_content.setText(spannableString);
                 }
