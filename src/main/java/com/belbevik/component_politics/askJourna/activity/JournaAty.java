@@ -25,6 +25,9 @@ public class JournaAty extends BaseAty {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.journa_layout) != null) {
+            return;
+        }
         JournaFragment journaFragment = (JournaFragment) ARouter.getInstance().build("/journa/frag/JournaFragment").navigation();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added only when not already attached, so a second add of the same
