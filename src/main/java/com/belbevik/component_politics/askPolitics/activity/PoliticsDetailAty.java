@@ -400,6 +400,11 @@ public class PoliticsDetailAty extends BaseAty {
         if (voteSmallDialog == null) {
             initVoteSamllDialog();
         } else {
+            X5WebView x5WebView = (X5WebView) voteSmallDialog.findViewById(R.id.web_view);
+            if (user != null && user.getId() >= 1 && user.getToken() != null) {
+                voteSmallUrl = voteSmallUrl + "&token=" + user.getToken();
+            }
+            x5WebView.loadUrl(voteSmallUrl);
             if (!voteSmallDialog.isShowing()) {
                 voteSmallDialog.show();
             }
