@@ -90,6 +90,7 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
     private PoliticsNetViewModel viewModel;
+    private Observer<RouteBean> routeObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,9 +195,12 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
         viewModel.mCommentStateData.observe(this, pcsb -> {
             // Depends on mCommentDetailData having set mBean first; the state is only requested
             // from that observer.
+            if (mBean == null) {
+                return;
+            }
             NewsBean.Share shareEntity = mBean.getShare();
-            // Runs on each state update, so the page reloads and another routeBean observer is
-            // added each time.
+            // Runs on each state update, so the page reloads and the routeBean observer is
+            // replaced each time.
             initWebView(mBean.getHtml());
             ShareParam shareParam = new ShareParam();
             shareParam.setArticleId(mBean.getId());
@@ -240,7 +244,10 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
         final SuperPlayerModel superPlayerModel = new SuperPlayerModel();
         // The player follows the activity lifecycle; it is added again after every reset below.
         getLifecycle().addObserver(videoPlayer);
-        routeBeanChangeData.observe(PoliticsNetDetailAty.this, new Observer<RouteBean>() {
+        if (routeObserver != null) {
+            routeBeanChangeData.removeObserver(routeObserver);
+        }
+        routeBeanChangeData.observe(PoliticsNetDetailAty.this, routeObserver = new Observer<RouteBean>() {
             @Override
             public void onChanged(RouteBean data) {
                 Log.e("qwh", "RouteBean过来啦== " + gson.toJson(data));
@@ -311,8 +318,8 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
     }
 
     private void setAd(RouteBean data, SuperPlayerModel superPlayerModel) {
-        // Ads are attached only when the list is non-empty; otherwise adModel keeps whatever it
-        // held before.
+        // Ads are attached only when the list is non-empty; otherwise adModel is reset to its
+        // default.
         if (data.getData().getVideoAD() != null && data.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel playerADModel = new SuperPlayerModel.PlayerADModel();
             // Later ads of the same type overwrite earlier ones, and only the first entry of each
@@ -368,6 +375,8 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
                 }
             }
             superPlayerModel.adModel = playerADModel;
+        } else {
+            superPlayerModel.adModel = new SuperPlayerModel().adModel;
         }
 
     }
@@ -425,7 +434,10 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopAudio();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
     }
 
     @Override
