@@ -102,7 +102,9 @@ public class PoliticsSearchAty extends BaseAty {
         // Any delivery first switches from the empty view back to the list. Only an empty or null
         // page 1 shows the empty notice again.
         politicsSearchModel.mCommentData.observe(this,list->{
-            loadService.showSuccess();
+            if (loadService != null) {
+                loadService.showSuccess();
+            }
             commonEmptyView.setVisibility(View.GONE);
             smartRefreshLayout.setVisibility(View.VISIBLE);
             if(list!=null&&list.size()>0){
@@ -152,10 +154,10 @@ public class PoliticsSearchAty extends BaseAty {
                 // Both the search action and unspecified actions are accepted, since some
                 // keyboards send an unspecified action for Enter.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only a non-null ACTION_DOWN event triggers a search. This avoids searching
+                    // A null event or an ACTION_DOWN event triggers a search. This avoids searching
                     // twice for the down and up of one key press. An IME action that arrives with
-                    // a null event does not search.
-                    if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // a null event also searches.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Each new search starts again at page 1 so that the results replace the
                         // old list.
                         page=1;
