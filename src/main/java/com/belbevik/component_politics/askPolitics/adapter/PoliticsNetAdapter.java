@@ -124,18 +124,17 @@ public class PoliticsNetAdapter extends BaseQuickAdapter<JournalistBeanNew, Base
      */
     private void AddPicRecyclerview(JournalistBeanNew jbn, VideoView videoView, RecyclerView recyclerView){
         listPics.clear();
+        URL_AUDIO = "";
         List<JournalistBeanNew.poster> listGallery = jbn.getGallery();
         if (listGallery != null && listGallery.size()>0) {
             for (int i = 0; i < listGallery.size(); i++) {
                 JournalistBeanNew.poster poster = listGallery.get(i);
 
                 // getType() must be non-null. The audio URL is overwritten by every later
-                // attachment, so only an audio entry placed last survives. Any non-audio entry
-                // after it clears the URL.
+                // audio entry, so the last audio entry in the gallery is used.
                 if (poster.getType().equals("Audio")){
                     URL_AUDIO = poster.getUrl();
                 }else {
-                    URL_AUDIO = "";
                     listPics.add(poster);
                 }
             }
@@ -161,10 +160,9 @@ public class PoliticsNetAdapter extends BaseQuickAdapter<JournalistBeanNew, Base
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                    // The index is the position in the grid, which excludes audio entries, but it
-                    // is applied to the full gallery. Entries only line up when no audio precedes
-                    // a picture.
-                    JournalistBeanNew.poster poster = getData().get(getItemPosition(jbn)).getGallery().get(position);
+                    // The index is the position in the grid, which excludes audio entries, so it
+                    // is applied to the grid's own list.
+                    JournalistBeanNew.poster poster = (JournalistBeanNew.poster) adapter.getItem(position);
                     String type = poster.getType();
                     String url = poster.getUrl();
                     // Anything that is not "Video" opens a single-image gallery. Video taps do
