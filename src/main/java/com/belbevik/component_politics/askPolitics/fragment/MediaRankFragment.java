@@ -161,6 +161,7 @@ public class MediaRankFragment extends BaseFragment implements MediaRankRightAda
                 // basis.
                 if (page == 1) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 // An empty or null page leaves the earlier entries in place, so paging past the
                 // end keeps the list as it is.
