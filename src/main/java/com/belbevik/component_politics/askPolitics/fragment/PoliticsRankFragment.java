@@ -50,6 +50,7 @@ public class PoliticsRankFragment extends BaseFragment implements View.OnClickLi
     private List<PoliticsRankBean> mList = new ArrayList<>();
     private PoliticsRankViewModel viewModel;
     private PoliticsRankAdapter rankAdapter;
+    private List<PoliticsRankAdapter> rankAdapters = new ArrayList<>();
 
     @Override
     protected int getContentViewId() {
@@ -66,8 +67,8 @@ public class PoliticsRankFragment extends BaseFragment implements View.OnClickLi
         }
         btLPoliticsRank.setOnClickListener(this);
         btRPoliticsRank.setOnClickListener(this);
-        // Both pages get a fresh adapter and the field keeps only the last one made, so results
-        // always land in that adapter.
+        // Both pages get a fresh adapter and each one is kept in rankAdapters, so results
+        // land in every page.
         viewPager.setAdapter(new PagerAdapter() {
             @NotNull
             @Override
@@ -80,6 +81,7 @@ public class PoliticsRankFragment extends BaseFragment implements View.OnClickLi
                 RecyclerView rankRecyclerView = root.findViewById(R.id.politics_rankframent_re_recyclerview);
                 rankRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 rankAdapter = new PoliticsRankAdapter(R.layout.item_politics_rank);
+                rankAdapters.add(rankAdapter);
                 rankRecyclerView.setAdapter(rankAdapter);
                 container.addView(root);
                 smartRefreshLayout.autoRefresh();
@@ -132,7 +134,9 @@ public class PoliticsRankFragment extends BaseFragment implements View.OnClickLi
                 if (politicsIndexBanList != null && politicsIndexBanList.size()>0) {
                     mList.clear();
                     mList.addAll(politicsIndexBanList);
-                    rankAdapter.setNewInstance(mList);
+                    for (PoliticsRankAdapter adapter : rankAdapters) {
+                        adapter.setNewInstance(mList);
+                    }
                 }
             });
             viewModel.request_politicsranks_reply();
@@ -141,7 +145,9 @@ public class PoliticsRankFragment extends BaseFragment implements View.OnClickLi
                 if (politicsIndexBanList != null && politicsIndexBanList.size()>0) {
                     mList.clear();
                     mList.addAll(politicsIndexBanList);
-                    rankAdapter.setNewInstance(mList);
+                    for (PoliticsRankAdapter adapter : rankAdapters) {
+                        adapter.setNewInstance(mList);
+                    }
                 }
             });
             viewModel.request_politicsranks_score();
