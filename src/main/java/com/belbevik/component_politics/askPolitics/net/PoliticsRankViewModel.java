@@ -35,9 +35,8 @@ public class PoliticsRankViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(ApiResponse<JsonObject> response) {
-                // Parses response.toString() rather than getData(), so the result depends on how
-                // ApiResponse renders itself as text.
-                List<PoliticsRankBean> list = GsonUtils.fromJson(response.toString(),new TypeToken<List<PoliticsRankBean>>(){}.getType());
+                // Parses the data payload returned by getData() as the ranking list.
+                List<PoliticsRankBean> list = GsonUtils.fromJson(response.getData().toString(),new TypeToken<List<PoliticsRankBean>>(){}.getType());
                 mCommentData.postValue(list);
             }
 
@@ -65,7 +64,7 @@ public class PoliticsRankViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<JsonObject> response) {
                 // Parsed the same way as the reply ranking; a parse failure is not caught inside
                 // this callback.
-                List<PoliticsRankBean> list = GsonUtils.fromJson(response.toString(),new TypeToken<List<PoliticsRankBean>>(){}.getType());
+                List<PoliticsRankBean> list = GsonUtils.fromJson(response.getData().toString(),new TypeToken<List<PoliticsRankBean>>(){}.getType());
                 mCommentData.postValue(list);
             }
 
