@@ -656,7 +656,10 @@ public class SubsDetailsAty extends BaseAty {
 
     @OnClick(R2.id.subs_avatar)
     public void toOpenType() {
-        // This throws if the avatar is tapped before the detail loads.
+        // Tapping the avatar does nothing until the detail loads.
+        if (subsDetailBean == null || subsDetailBean.getDepartmentDetail() == null) {
+            return;
+        }
         AtyIntent.to(subsDetailBean.getDepartmentDetail().getOpentype(), subsDetailBean.getDepartmentDetail().getParam());
     }
 
