@@ -668,6 +668,7 @@ public class SubsDetailsNewAty extends BaseAty {
 
     @OnClick(R2.id.subsAvatar)
     public void toOpenType() {
+        if (subsDetailBean == null) return;
         String opentype = subsDetailBean.getHeader().getOpentype();
         String param = subsDetailBean.getHeader().getParam();
         AtyIntent.to(opentype, param);
