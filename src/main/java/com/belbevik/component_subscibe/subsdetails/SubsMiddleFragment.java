@@ -94,9 +94,8 @@ public class SubsMiddleFragment extends BaseFragment {
         for (int i = 0; i <= visibleCount; ++i) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItem + i);
             if (holder == null) {
-                // Returns at the first holder not found, which also skips the dataBannerChange,
-                // postValue and dataVideoChange calls at the end.
-                return;
+                // Skips a position whose holder is not found and moves on to the next one.
+                continue;
             }
             SDBasePlayer player = holder.itemView.findViewById(R.id.sd_player);
             //避免滑动静音恢复
