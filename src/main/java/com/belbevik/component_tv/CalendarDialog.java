@@ -99,7 +99,7 @@ public class CalendarDialog extends DialogFragment {
         calendarViewModel = RadioVMProvider.getRadioVM(CalendarViewModel.class);
         tvRadioViewModel = RadioVMProvider.getRadioVM(TVRadioViewModel.class);
         //跳到对应的日期
-        calendarViewModel.timeLiveData.observe(getActivity(), new Observer<Long>() {
+        calendarViewModel.timeLiveData.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 scrollToDate(aLong);
