@@ -176,9 +176,9 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
                 txtDuration.setText(TimeUtil.formatTime(integer));
             }
         });
-        // list still holds the empty ArrayList from its initializer at this point, so this branch
-        // is not entered and no seek listener is attached here.
-        if (!ListUtil.isNullOrEmpty(list)) {
+        // The seek listener is attached here whatever the list holds, since the list is only set
+        // after init() has run.
+        {
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
