@@ -123,26 +123,32 @@ public class RadioViewTwo extends ConstraintLayout implements LifecycleOwner {
                 txtDuration.setText(TimeUtil.formatTime(integer));
             }
         });
-        // list is still the empty initial list here, so this listener is never attached.
-        if (!ListUtil.isNullOrEmpty(list)) {
-            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    txtProgress.setText(TimeUtil.formatTime(progress));
-                }
+        // The playlist is checked when the user releases the seek bar, since it is set later.
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                txtProgress.setText(TimeUtil.formatTime(progress));
+            }
 
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
-                }
+            }
 
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    txtProgress.setText(TimeUtil.formatTime(seekBar.getProgress()));
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                txtProgress.setText(TimeUtil.formatTime(seekBar.getProgress()));
+                if (!ListUtil.isNullOrEmpty(list)) {
                     radioViewModel.setProgressData.postValue(seekBar.getProgress());
                 }
-            });
-        }
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     public void setShow(boolean show) {
