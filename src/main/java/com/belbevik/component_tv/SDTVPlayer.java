@@ -183,7 +183,7 @@ public class SDTVPlayer extends RecycleSDPlayer {
         // An empty or unset tvLiveUrl skips playback entirely; the URL in the passed model is
         // always overwritten otherwise.
         if (!TextUtils.isEmpty(tvLiveUrl)){
-            model.url = tvLiveUrl;
+            model.url = getTVLiveUrl(tvLiveUrl);
             Log.i("tv,url", "playWithModel: "+model.url);
             super.playWithModel(model);
         }
