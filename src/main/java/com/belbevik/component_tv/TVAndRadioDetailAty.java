@@ -498,17 +498,19 @@ public class TVAndRadioDetailAty extends BaseAty {
         shareParam.setArticleId(item.getId());
         shareParam.setType(item.getType());
 
-        shareParam.setTitle(share.getTitle());
-        shareParam.setUrl(share.getUrl());
+        if (share != null) {
+            shareParam.setTitle(share.getTitle());
+            shareParam.setUrl(share.getUrl());
 
-        // When the share image is empty, the item thumbnail is used in its place.
-        if (TextUtils.isEmpty(share.getImage())) {
-            shareParam.setImage(item.getThumbnail());
-        } else {
-            shareParam.setImage(share.getImage());
+            // When the share image is empty, the item thumbnail is used in its place.
+            if (TextUtils.isEmpty(share.getImage())) {
+                shareParam.setImage(item.getThumbnail());
+            } else {
+                shareParam.setImage(share.getImage());
+            }
+            shareParam.setTitleUrl(share.getUrl());
+            shareParam.setContent(share.getDesc());
         }
-        shareParam.setTitleUrl(share.getUrl());
-        shareParam.setContent(share.getDesc());
 
         shareParam.setArticleId(item.getId());
         shareParam.setType(item.getType());
@@ -672,7 +674,8 @@ public class TVAndRadioDetailAty extends BaseAty {
                             // An advert form of 1 means an image; any other value is treated as
                             // video.
                             playerADModel.type = advertVoListBean.getAdvertForm() == 1 ? "img" : "video";
-                            playerADModel.link = advertVoListBean.getLinkAddressObj().getParam();
+                            playerADModel.link = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                             playerADModel.duration = advertVoListBean.getShowTime();
                             playerADModel.closableDuration = advertVoListBean.getCloseTime();
 
@@ -692,7 +695,8 @@ public class TVAndRadioDetailAty extends BaseAty {
 
                             playerADModel.adPauseID = "" + advertVoListBean.getId();
                             playerADModel.adPauseUrl = advertVoListBean.getAdvertUrl();
-                            playerADModel.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
+                            playerADModel.adPauseJump = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                         }
                         break;
                 }
