@@ -669,22 +669,23 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
     private void setShareParams(BroadcastListEntity entity) {
         Log.i(TAG, "setShareParams: " + entity);
         ShareParam shareParam = new ShareParam();
-        // getShare() is dereferenced without a check, so every item passed here must carry share
-        // data.
+        // The share fields are only filled when the item carries share data.
         BroadcastListEntity.ShareEntity shareEntity = entity.getShare();
         shareParam.setArticleId(entity.getId());
         shareParam.setType(entity.getType());
-        shareParam.setTitle(shareEntity.getTitle());
-        shareParam.setUrl(shareEntity.getUrl());
-        // Falls back to the item thumbnail, which the callers may already have filled from the
-        // channel thumb.
-        if (TextUtils.isEmpty(shareEntity.getImage())) {
-            shareParam.setImage(entity.getThumbnail());
-        } else {
-            shareParam.setImage(shareEntity.getImage());
+        if (shareEntity != null) {
+            shareParam.setTitle(shareEntity.getTitle());
+            shareParam.setUrl(shareEntity.getUrl());
+            // Falls back to the item thumbnail, which the callers may already have filled from the
+            // channel thumb.
+            if (TextUtils.isEmpty(shareEntity.getImage())) {
+                shareParam.setImage(entity.getThumbnail());
+            } else {
+                shareParam.setImage(shareEntity.getImage());
+            }
+            shareParam.setTitleUrl(shareEntity.getUrl());
+            shareParam.setContent(shareEntity.getDesc());
         }
-        shareParam.setTitleUrl(shareEntity.getUrl());
-        shareParam.setContent(shareEntity.getDesc());
         shareParam.setArticleId(entity.getId());
         shareParam.setType(entity.getType());
 
