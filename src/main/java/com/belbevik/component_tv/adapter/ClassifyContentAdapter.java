@@ -23,15 +23,18 @@ import com.belbevik.core.util.ListUtil;
 import com.belbevik.core.view.GridItemDecoration;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEntity, BaseViewHolder> {
 
     /**
-     * This page cursor is shared by every category row in the adapter. "Change" on one row
-     * advances the page that all rows use on their next bind.
+     * Working page cursor used by changeContent. Each category row keeps its own page in
+     * rowPageIndex, so "Change" on one row only advances that row.
      */
     private int pageIndex = 0;
+    private final Map<ClassifyContentEntity, Integer> rowPageIndex = new IdentityHashMap<>();
     private int pageSize = 6;
 
     public ClassifyContentAdapter() {
@@ -111,7 +114,10 @@ public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEnti
         // category.
         BroadcastListAdapter broadcastListAdapter = new BroadcastListAdapter();
         broadcastListAdapter.setFromShow(false);
+        Integer savedPage = rowPageIndex.get(item);
+        pageIndex = savedPage == null ? 0 : savedPage;
         broadcastListAdapter.setNewInstance(changeContent(item.getItems()));
+        rowPageIndex.put(item, pageIndex);
         recyclerView.setAdapter(broadcastListAdapter);
         broadcastListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -125,8 +131,10 @@ public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEnti
             @Override
             public void onClick(View v) {
                 // Advance one page. changeContent wraps back to 0 after the last page.
-                pageIndex += 1;
+                Integer rowPage = rowPageIndex.get(item);
+                pageIndex = (rowPage == null ? 0 : rowPage) + 1;
                 broadcastListAdapter.setNewInstance(changeContent(item.getItems()));
+                rowPageIndex.put(item, pageIndex);
             }
         });
     }
