@@ -414,6 +414,7 @@ public class MeFragment extends BaseFragment {
                         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         View viewByPosition = recyclerView.getLayoutManager().findViewByPosition(1);
+                        if (viewByPosition == null) return;
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewByPosition.getLayoutParams();
                         marginLayoutParams.topMargin = -25;
                         viewByPosition.setLayoutParams(marginLayoutParams);
