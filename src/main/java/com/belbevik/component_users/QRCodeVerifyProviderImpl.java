@@ -25,7 +25,10 @@ public class QRCodeVerifyProviderImpl implements QRCodeVerifyProvider, Lifecycle
     @Override
     public void verify(String code) {
         String k = "coupon://";
-        code = code.substring(code.indexOf(k) + k.length());
+        int i = code.indexOf(k);
+        if (i >= 0) {
+            code = code.substring(i + k.length());
+        }
         usersViewModel.verifyTicketCode(code);
     }
 
