@@ -69,12 +69,14 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeEntity, Base
                 .into(imgSdh);
 
 
-        // View.setForeground is available only from API 23 (M). Rows where is_v is not 1 never
-        // clear the foreground, so a recycled view can keep the badge.
+        // View.setForeground is available only from API 23 (M). Rows where is_v is not 1 clear
+        // the foreground, so a recycled view does not keep the badge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (item.getIs_v() == 1) {
                 imgSdh.setForeground(getContext().getResources().getDrawable(R.drawable.vip_small, null));
                 imgSdh.setForegroundGravity(Gravity.RIGHT | Gravity.BOTTOM);
+            } else {
+                imgSdh.setForeground(null);
             }
         }
 
