@@ -102,7 +102,7 @@ public class CashExchangeAty extends BaseAty {
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 String temp = cs.toString();
                 if (TextUtils.isEmpty(cs)) {
-                    txtMinCashTip.setVisibility(View.GONE);
+                    setMoneyTips(View.GONE, false);
                     return;
                 }
                 // 以.开头时补成0.
