@@ -48,6 +48,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
     private CommonBaseViewModel commonViewModel;
 
     private int page = 1;
+    private int loadedPage = 0;
     private int pageSize = 10;
 
     private LoadService loadService;
@@ -105,6 +106,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
         viewModel = getAtyScopeVM(UsersViewModel.class);
         // A null list means the request failed; an empty list means no more data.
         viewModel.collectLiveData.observe(this, collectEntities -> {
+            if (collectEntities != null) loadedPage = page;
             // On page 1 the result replaces the list and drives the error, empty or content state.
             if (page == 1) {
                 if (collectEntities == null) {
@@ -149,9 +151,9 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is raised before the request, so a failed load-more leaves page advanced and
-        // retries the next page.
-        page++;
+        // The next page follows the last page that arrived, so a page that never arrived is asked
+        // for again.
+        page = loadedPage + 1;
         viewModel.getMyCollects(page, pageSize);
         // The spinner stops right away rather than waiting for the response.
         refreshLayout.finishLoadMore();
