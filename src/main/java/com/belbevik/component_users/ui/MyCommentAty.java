@@ -50,6 +50,7 @@ public class MyCommentAty extends BaseAty implements OnRefreshLoadMoreListener {
      * page is 1-based; page 1 replaces the list, any higher page appends to it.
      */
     private int page = 1, pageSize = 10;
+    private int loadedPage = 0;
     private CommentAdapter commentAdapter;
     private LoadService loadService;
 
@@ -88,6 +89,7 @@ public class MyCommentAty extends BaseAty implements OnRefreshLoadMoreListener {
         userViewModel = getAtyScopeVM(UsersViewModel.class);
         userViewModel.commentLiveData.observe(this, commentEntities -> {
             loadService.showSuccess();
+            if (commentEntities != null) loadedPage = page;
             // Title lookup starts before the adapter is updated; its result is matched back by
             // indexOf, so it must land after these items are in the adapter.
             getCommentTitle(commentEntities);
@@ -125,9 +127,9 @@ public class MyCommentAty extends BaseAty implements OnRefreshLoadMoreListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page advances before the result is known; a failed request still leaves page moved
-        // forward.
-        page++;
+        // The next page follows the last page that arrived, so a page that never arrived is asked
+        // for again.
+        page = loadedPage + 1;
         userViewModel.getMyComment(page, pageSize);
         // The spinner closes at once, not when data arrives.
         refreshLayout.finishLoadMore();
