@@ -110,7 +110,7 @@ public class UserInfoAty extends BaseAty {
             }
 
             if (TextUtils.isEmpty(userEntity.getBirthday())) {
-                txtBirthday.setText("设置生日");
+                txtBirthday.setHint("设置生日");
             } else {
                 txtBirthday.setText(userEntity.getBirthday());
             }
@@ -243,8 +243,7 @@ public class UserInfoAty extends BaseAty {
         progressDialog = EpProgressDialog.createDialog(this);
         progressDialog.show();
 
-        // All four fields are sent each time, including placeholder text such as "设置生日" when no
-        // birthday was chosen.
+        // All four fields are sent each time; the birthday is empty when no date was chosen.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("nickname", txtNickname.getText().toString());
         jsonObject.addProperty("sex", txtSex.getText().toString());
