@@ -131,7 +131,11 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 return;
             }
             //截取qrcode参数
-            if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")) {
+            if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")
+                    && (isHostInDomain(result, "belbevik.com")
+                    || isHostInDomain(result, "litenews.cn")
+                    || isHostInDomain(result, "litevote.com")
+                    || isHostInDomain(result, "qiludev.com"))) {
                 String parawm = result.substring(result.indexOf("param=") + 6);
                 byte[] decode = EncodeUtils.base64Decode(parawm);
                 try {
