@@ -434,8 +434,8 @@ public class BaseAty extends AppCompatActivity {
                 }
             } else if ("pushData".equals(key)) {
                 String pushData = (String) bundle.get("pushData");
-                // No try/catch here, unlike pluginExtra, so malformed data or a title without
-                // extras will throw.
+                // No try/catch here, unlike pluginExtra, so malformed data will throw; a title
+                // without extras is skipped.
                 HashMap<String, String> pushMap = HashonHelper.fromJson(pushData);
                 Log.i("mob推送通知", "pushData: " + pushMap);
                 if (!pushMap.isEmpty()) {
@@ -444,7 +444,9 @@ public class BaseAty extends AppCompatActivity {
                         HashMap<String, String> extrasHashMap = (HashMap<String, String>) titleMap.get("extras");
                         Log.i("mob推送通知", "title.extras: " + titleMap.get("extras"));
                         /*详情类型 opentype: ”2” ,param: ”1123”*/
-                        AtyIntent.to(extrasHashMap.get("opentype"), extrasHashMap.get("param"));
+                        if (extrasHashMap != null) {
+                            AtyIntent.to(extrasHashMap.get("opentype"), extrasHashMap.get("param"));
+                        }
 
                     }
                 }
