@@ -7,7 +7,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 /**
  * Both request methods share one loading flag, so observers cannot tell which request it belongs
- * to. Success posts data but never posts false to the loading flag.
+ * to. Success posts data and then posts false to the loading flag.
  */
 public class BaseFloatViewModel extends BaseViewModel {
 
@@ -28,6 +28,7 @@ public class BaseFloatViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(ApiResponse<FloatBean> response) {
                 mCommentData.postValue(response.getData());
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
@@ -50,6 +51,7 @@ public class BaseFloatViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(ApiResponse<FloatBean> response) {
                 mCommentData_big.postValue(response.getData());
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
