@@ -188,7 +188,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 uploadFiles = filePathCallback;
                 PictureSelector pictureSelector = PictureSelector.create(BaseLoadingWebAty.this);
                 if (capture) {
-                    pictureSelector.openCamera(PictureMimeType.ofVideo())
+                    pictureSelector.openCamera(accept != null && accept.contains("video") ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
                             .theme(R.style.select_picture_style)
                             .imageEngine(GlideEngine.createGlideEngine())
                             .forResult(resultCallbackListener);
@@ -694,6 +694,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 JournaId = routeBean.getData().getParams().getId();
                 dialog.setTitle("回复");
                 dialog.show();
+                dialog.mutableLiveData.removeObservers((LifecycleOwner) context);
                 dialog.mutableLiveData.observe((LifecycleOwner) context
                         , new Observer<String>() {
                             @Override
