@@ -156,11 +156,11 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().politicsFavoritesRequest(module, new BaseCallBack<ApiResponse<PoliticsCollectBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<PoliticsCollectBean> data) {
-                // Both branches read getData(), so a null payload throws whatever the status.
+                // The success branch reads getData(), so a null payload throws on status 1.
                 if (data.getStatus() == 1){
                     favoritesData.postValue(data.getData().getMsg());
                 }else{
-                    ToastUtils.showShort(data.getData().getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
             }
         });
