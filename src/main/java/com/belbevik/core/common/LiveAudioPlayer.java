@@ -105,8 +105,10 @@ public class LiveAudioPlayer {
             public void onCompletion(MediaPlayer player) {
                 // After natural completion the view shows the full duration, not the last polled
                 // position.
-                mMediaAudioAnimDra.stop();
-                mMediaAudioAnimDra.selectDrawable(0);
+                if (mMediaAudioAnimDra != null) {
+                    mMediaAudioAnimDra.stop();
+                    mMediaAudioAnimDra.selectDrawable(0);
+                }
                 mCurrentTextView.setText(TimeUtil.formatTime(mCurrentDuration));
                 isPlaying = false;
                 if (mPlayingTimer != null) {
