@@ -75,6 +75,15 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
     private boolean ifRecycleScrollByList = true;
     private int mScreenHeight = -1;
     private int mScreenWidth = -1;
+    private final RecyclerView.OnScrollListener mListScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (mRecycleScrollByListListener != null) {
+                mRecycleScrollByListListener.scroll(recyclerView, dy);
+            }
+        }
+    };
 
     @Override
     public void onViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
@@ -82,18 +91,10 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
         //在onViewHolderCreated中为外层列表的RecyclerView添加滚动事件
 
         if (getAdapter() != null) {
-            // A new scroll listener is added for every view holder this provider creates, and none
-            // is ever removed. Each one forwards to whatever mRecycleScrollByListListener holds at
-            // the time of the scroll.
-            getAdapter().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    if (mRecycleScrollByListListener != null) {
-                        mRecycleScrollByListListener.scroll(recyclerView, dy);
-                    }
-                }
-            });
+            // One shared scroll listener is registered on the outer list, at most once. It
+            // forwards to whatever mRecycleScrollByListListener holds at the time of the scroll.
+            getAdapter().getRecyclerView().removeOnScrollListener(mListScrollListener);
+            getAdapter().getRecyclerView().addOnScrollListener(mListScrollListener);
         }
     }
 
@@ -141,9 +142,11 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
             helper.setGone(R.id.widget_common_head_ll, false);
 
             mWidgetJump.setText(mCommonListBean.getCatename());
-            // catename_color is parsed with no null check, so a null or malformed color throws
+            // A null catename_color keeps the default text color; a malformed color throws
             // when the head is shown.
-            mWidgetJump.setTextColor(Color.parseColor(mCommonListBean.getCatename_color()));
+            if (mCommonListBean.getCatename_color() != null) {
+                mWidgetJump.setTextColor(Color.parseColor(mCommonListBean.getCatename_color()));
+            }
         } else {
             helper.setGone(R.id.widget_common_head_ll, true);
         }
@@ -359,9 +362,9 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     TextView mNewsOntop = new TextView(context);
                     mNewsOntop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
                     String sontopText = item.getText();
-                    // Tag text is cut to 16 chars. Empty text shows the default label instead, but
-                    // null text throws on length() before that check is reached.
-                    if (sontopText.length() > 16) {
+                    // Tag text is cut to 16 chars. Empty or null text shows the default label
+                    // instead.
+                    if (sontopText != null && sontopText.length() > 16) {
                         sontopText = sontopText.substring(0, 16);
                     }
                     if (TextUtils.isEmpty(item.getText())) {
@@ -417,10 +420,8 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     break;
                 case "views":
                     if (item.getText() == null || item.getText().isEmpty()) {
-                        // This returns from the whole method rather than skipping the item. Later
-                        // items are not added, and spaces already collected never get their
-                        // weight.
-                        return;
+                        // Only this item is skipped; later items are still added.
+                        break;
                     }
                     TextView mNewsViews = new TextView(context);
                     mNewsViews.setTextColor(context.getResources().getColor(R.color.lightText));
