@@ -79,8 +79,9 @@ public class WidgetADMoreProvider extends BaseWidgetProvider<ADBean> {
             if (i != items.size() - 1) {
                 layoutParams.rightMargin = spacing;
             }
-            if (radius != null && !radius.equals("0")) {
-                Glide.with(getContext()).load(widgetADMoreBean.getImage()).placeholder(R.drawable.img_loading_709x400).transform(new GlideRoundTransform(Integer.parseInt(radius))).into(imageView);
+            int radiusValue = parseRadius(radius);
+            if (radiusValue != 0) {
+                Glide.with(getContext()).load(widgetADMoreBean.getImage()).placeholder(R.drawable.img_loading_709x400).transform(new GlideRoundTransform(radiusValue)).into(imageView);
             } else {
                 Glide.with(getContext()).load(widgetADMoreBean.getImage()).placeholder(R.drawable.img_loading_709x400).into(imageView);
             }
@@ -93,6 +94,17 @@ public class WidgetADMoreProvider extends BaseWidgetProvider<ADBean> {
                 }
             });
             view.addView(imageView);
+        }
+    }
+
+    public static int parseRadius(String radius) {
+        if (radius == null) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(radius.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
