@@ -44,9 +44,10 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<ADBean> {
         ImageFilterView imageView = helper.getView(R.id.ad_img);
         imageView.setContentDescription(item.getTitle());
         setImageScaleType(item.getResizemode(), imageView);
-        if (adBean.getRadius() != null && !"0".equals(adBean.getRadius())) {
+        int radius = adBean.getRadius() != null ? parseRadius(adBean.getRadius()) : 0;
+        if (radius != 0) {
             Glide.with(getContext()).load(item.getImage()).placeholder(R.drawable.img_loading_709x400)
-                    .transform(new GlideRoundTransform(Integer.parseInt(adBean.getRadius()))).into(imageView);
+                    .transform(new GlideRoundTransform(radius)).into(imageView);
         } else {
             Glide.with(getContext()).load(item.getImage()).placeholder(R.drawable.img_loading_709x400).into(imageView);
         }
@@ -56,6 +57,14 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<ADBean> {
                 AtyIntent.to(item.getOpentype(), item.getParam());
             }
         });
+    }
+
+    private int parseRadius(String radius) {
+        try {
+            return Math.round(Float.parseFloat(radius.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
