@@ -38,8 +38,12 @@ public class WidgetEduOneImageProvider extends BaseWidgetProvider<CommonListBean
 
         List<EduClassBean> items = bean.getItems(EduClassBean.class);
         if(bean.getBg_color() != null){
-            // Color.parseColor throws on malformed input; only a null color uses the default.
-            mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // Color.parseColor throws on malformed or empty input; such colors use the default too.
+            try {
+                mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
         }else {
             mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
         }
