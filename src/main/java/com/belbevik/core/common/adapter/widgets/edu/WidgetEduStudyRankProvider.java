@@ -38,9 +38,13 @@ public class WidgetEduStudyRankProvider extends BaseWidgetProvider<CommonListBea
         super.initWidgetRecycleView(mRecycler,titleMore,titleMoreIcon, bean);
 
         List<EduClassBean> items = bean.getItems(EduClassBean.class);
-        // A malformed bg_color makes Color.parseColor throw; null uses the default color.
+        // A null, empty or malformed bg_color uses the default color.
         if(bean.getBg_color() != null){
-            mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            try {
+                mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
         }else {
             mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
         }
