@@ -106,6 +106,7 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
                 // Paged results always clear any status page, even when loading more failed.
                 loadService.showSuccess();
                 if (list == null) {
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 } else if (list.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -137,8 +138,8 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page advances before the request, so a failed load leaves page pointing at the page
-        // that failed.
+        // The page advances before the request; a failed load steps it back in the observer so the
+        // same page is requested again.
         page++;
         if (TextUtils.isEmpty(source)) {
             topViewModel.request(page, type, param);
