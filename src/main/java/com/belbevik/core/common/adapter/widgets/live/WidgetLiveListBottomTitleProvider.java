@@ -36,6 +36,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
 
 
     private WidgetLiveListModel widgetLiveListModel;
+    private Observer<WidgetLiveBean> liveObserver;
 
     @Override
     public int getItemViewType() {
@@ -66,6 +67,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
      * Needs widgetLiveListBean to be non-null; callers set it first.
      */
     private void initData(BaseViewHolder baseViewHolder, WidgetLiveListBeanParent widgetLiveListBeanParent, SDTVPlayer player) {
+        final WidgetLiveBean bean = widgetLiveListBean;
 
         //设置标题
         baseViewHolder.setText(R.id.txt_title2, TextUtils.isEmpty(widgetLiveListBean.getShort_title()) ? widgetLiveListBean.getTitle() : widgetLiveListBean.getShort_title());
@@ -76,7 +78,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                AtyIntent.to(widgetLiveListBean.getOpentype(), widgetLiveListBean.getParam());
+                AtyIntent.to(bean.getOpentype(), bean.getParam());
             }
         });
 
@@ -128,27 +130,34 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
 
         List<WidgetLiveBean> items = widgetLiveListBeanParent.getItems(WidgetLiveBean.class);
 
+        final WidgetLiveBean[] current = new WidgetLiveBean[1];
         // With no items the player stays unset until the model delivers data.
         if (items != null && items.size() > 0) {
             widgetLiveListBean = items.get(0);
+            current[0] = widgetLiveListBean;
             initData(baseViewHolder, widgetLiveListBeanParent, player);
         }
 
-        // This observes the app-wide model with the context as lifecycle owner, so each bind adds
-        // one more observer.
-        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WidgetLiveBean>() {
+        // This observes the app-wide model with the context as lifecycle owner; each bind replaces
+        // the previous observer.
+        if (liveObserver != null) {
+            widgetLiveListModel.loadMutableLiveData.removeObserver(liveObserver);
+        }
+        liveObserver = new Observer<WidgetLiveBean>() {
             @Override
             public void onChanged(WidgetLiveBean widgetLiveBean2) {
                 if (widgetLiveBean2 != null) {
                     // Skips a rebind when the server entry equals the current one, which avoids
                     // restarting playback.
-                    if (widgetLiveBean2.equals(widgetLiveListBean)) return;//数据未变化则不刷新
+                    if (widgetLiveBean2.equals(current[0])) return;//数据未变化则不刷新
 
+                    current[0] = widgetLiveBean2;
                     widgetLiveListBean = widgetLiveBean2;
                     initData(baseViewHolder, widgetLiveListBeanParent, player);
                 }
             }
-        });
+        };
+        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, liveObserver);
 
         // Fetches the latest entry for this widget; the result comes back through the observer
         // above.
@@ -174,15 +183,15 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
         baseViewHolder.getView(R.id.sd_player_play2).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (widgetLiveListBean != null) {
+                if (current[0] != null) {
                     baseViewHolder.getView(R.id.sd_player_play2).setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.sd_player_progress2).setVisibility(View.VISIBLE);
                     // A manual play always starts muted, and the icon is reset to match.
                     video_volume.setBackgroundResource(R.drawable.live_video_mute);
                     player.setMute(true);
                     SuperPlayerModel model = new SuperPlayerModel();
-                    model.url = widgetLiveListBean.getVideo();
-                    player.setTvLiveUrl(widgetLiveListBean.getVideo());
+                    model.url = current[0].getVideo();
+                    player.setTvLiveUrl(current[0].getVideo());
                     player.playWithModel(model);
                 }
             }
@@ -213,7 +222,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
 
                 // Heartbeat requests run only for non-.mp4 sources, restarted on every PLAYING and
                 // stopped in any other state. A null video URL here throws.
-                if (!widgetLiveListBean.getVideo().toLowerCase().endsWith(".mp4")) {
+                if (current[0] != null && !current[0].getVideo().toLowerCase().endsWith(".mp4")) {
 
                     if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
                         player.stopHeartRequest();
