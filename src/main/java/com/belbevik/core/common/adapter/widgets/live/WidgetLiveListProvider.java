@@ -35,6 +35,8 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
 
     private WidgetLiveListModel widgetLiveListModel;
 
+    private Observer<WidgetLiveBean> liveObserver;
+
     @Override
     public int getItemViewType() {
         return 16;
@@ -123,8 +125,11 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
             initData(baseViewHolder, widgetLiveListBeanParent, player);
         }
 
-        // Every bind adds another observer for the lifetime of the context.
-        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WidgetLiveBean>() {
+        // Each bind replaces the previous observer; the current one lives for the lifetime of the context.
+        if (liveObserver != null) {
+            widgetLiveListModel.loadMutableLiveData.removeObserver(liveObserver);
+        }
+        liveObserver = new Observer<WidgetLiveBean>() {
             @Override
             public void onChanged(WidgetLiveBean widgetLiveBean2) {
                 if (widgetLiveBean2 != null) {
@@ -136,7 +141,8 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                     initData(baseViewHolder, widgetLiveListBeanParent, player);
                 }
             }
-        });
+        };
+        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, liveObserver);
 
         // Asks for the day's live entry; the reply reaches the view only through the observer.
         widgetLiveListModel.requestDaylive(widgetLiveListBeanParent.getWidgetid());
