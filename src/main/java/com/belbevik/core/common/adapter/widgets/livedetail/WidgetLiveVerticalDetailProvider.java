@@ -106,7 +106,7 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
      * Same mapping as in the horizontal provider. An unknown state leaves the badge untouched.
      */
     private void initLiveStatus(TextView status, @LiveStatus int livestate) {
-        GradientDrawable drawable = (GradientDrawable) status.getBackground();
+        GradientDrawable drawable = (GradientDrawable) status.getBackground().mutate();
         switch (livestate) {
             case LiveStatus.LIVE_NOT_START:
                 status.setText(LiveStatus.LIVE_NOT_START_DES);
