@@ -42,8 +42,8 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
         RecyclerView recyclerView = baseViewHolder.getView(R.id.recyclerView);
         MedalAdapter medalAdapter = new MedalAdapter();
         // Span count is the summed weight of the first row only, so every later row should add up
-        // to the same total or cells wrap unevenly. With no rows, span stays 0, which
-        // GridLayoutManager rejects.
+        // to the same total or cells wrap unevenly. With no rows, span stays 0, so at least 1
+        // is passed to GridLayoutManager.
         int span = 0;
         ArrayList<MedalBean.MedalItems> list = (ArrayList<MedalBean.MedalItems>) medalBean.getItems(MedalBean.MedalItems.class);
         if (!ListUtil.isNullOrEmpty(list)) {
@@ -57,7 +57,7 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
                 medalAdapter.addData(item.getItems());
             }
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), span);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.max(span, 1));
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
