@@ -99,6 +99,8 @@ public class WidgetNewsVideoProvider extends BaseWidgetProvider<NewsBean> {
                 }
             });
             player.initPlayModel(superPlayerModel);
+            sd_player_bg.setOnClickListener(null);
+            sd_player_bg.setClickable(false);
             sd_player_play_bt.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
