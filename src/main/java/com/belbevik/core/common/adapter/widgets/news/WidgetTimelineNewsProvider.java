@@ -23,9 +23,9 @@ public class WidgetTimelineNewsProvider extends BaseWidgetProvider<TimelineNewsB
         // The publish time is in seconds, so it is scaled to milliseconds with a long multiply to
         // avoid int overflow.
         helper.setText(R.id.txt_time, TimeUtils.millis2String(bean.getPublish_at_time() * 1000L, "HH:mm"));
-        // With no item, the recycler keeps whatever adapter a recycled row left behind.
+        // With no item, the adapter a recycled row left behind is cleared.
+        RecyclerView nestedRecycler = helper.getView(R.id.recyclerView);
         if (bean.getItem() != null) {
-            RecyclerView nestedRecycler = helper.getView(R.id.recyclerView);
             nestedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             // A fresh adapter holding the single item is built on each bind, so the item is
             // rendered with the usual news providers.
@@ -34,6 +34,8 @@ public class WidgetTimelineNewsProvider extends BaseWidgetProvider<TimelineNewsB
             list.add(bean.getItem());
             adapter.setNewInstance(list);
             nestedRecycler.setAdapter(adapter);
+        } else {
+            nestedRecycler.setAdapter(null);
         }
     }
 
