@@ -96,8 +96,9 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             // The interval is parsed as milliseconds; a null or non-numeric time throws here
             // before any notice view is added.
             viewFlipper.setFlipInterval(Integer.parseInt(item.getTime()));
-            // Views are appended without clearing, so if this holder is bound again, earlier
-            // notices stay in the flipper.
+            // Views are cleared before appending, so if this holder is bound again, only the
+            // current notices stay in the flipper.
+            viewFlipper.removeAllViews();
             for (WidgetNoticeBean bean : items) {
                 View v = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);
                 TextView tv_content = v.findViewById(R.id.txt_content);
