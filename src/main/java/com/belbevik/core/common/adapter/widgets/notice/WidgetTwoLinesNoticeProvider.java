@@ -46,6 +46,8 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
         viewFlipper.setOutAnimation(getContext(),R.anim.notice_out);
         // A non-numeric time throws before the null check on items.
         viewFlipper.setFlipInterval(Integer.parseInt(item.getTime()));
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
 
         // A null list leaves the flipper empty and not flipping.
         if(null != items) {
