@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,9 +121,14 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         });
 
         AddPicRecyclerview(helper, data);
-        // A new observer is registered on every bind with the context cast to a lifecycle owner,
-        // so the context must be one; the map may hold other post ids, hence the key match below.
-        commonBaseViewModel.mapData.observe((LifecycleOwner) getContext(), datadismap -> {
+        // A new observer is registered on every bind, replacing the one this row held before, with
+        // the context cast to a lifecycle owner, so the context must be one; the map may hold other
+        // post ids, hence the key match below.
+        View discussLayout = helper.getView(R.id.quanzi_discuss_layout);
+        if (discussLayout.getTag() instanceof Runnable) {
+            ((Runnable) discussLayout.getTag()).run();
+        }
+        Observer<Map<String, JsonObject>> observer = datadismap -> {
 
             for (String key : datadismap.keySet()) {
                 if (key.equals(data.getDynamicId())) {
@@ -159,7 +165,9 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                     AddDiscussRecyclerview(data, helper);
                 }
             }
-        });
+        };
+        commonBaseViewModel.mapData.observe((LifecycleOwner) getContext(), observer);
+        discussLayout.setTag((Runnable) () -> commonBaseViewModel.mapData.removeObserver(observer));
     }
 
     private void CommonText(BaseViewHolder helper, QuanziBean data) {
@@ -430,6 +438,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
 
     private void setClickSpan(QuanziBean data, TextView text_content) {
         int dynamicRevert = data.getDynamicRevert();
+        text_content.setTag(data);
         // LinkMovementMethod is required for ClickableSpans to receive taps.
         text_content.setMovementMethod(LinkMovementMethod.getInstance());
         // Both spans are stored in fields and replaced on every bind; each closure captures its
@@ -456,23 +465,29 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 ds.setUnderlineText(false);//去除超链接的下划线
             }
         };
-        // For reposts the image span covers character 0 and the rest turns blue and clickable. The
-        // bitmap load is asynchronous, so it arrives after the setText below and overwrites that
-        // text; a recycled row may receive this result late. The content must have at least one
-        // character, or setSpan throws.
+        // For reposts the image span covers the first character of the content and the rest turns
+        // blue and clickable. The bitmap load is asynchronous, so it arrives after the setText below
+        // and replaces that text, keeping the theme prefix; a result arriving after the row is bound
+        // to another post is dropped. The content must have at least one character, or setSpan
+        // throws.
         if (dynamicRevert == 1) {
 
             Drawable d = getContext().getResources().getDrawable(R.drawable.img_jianyi);
             Glide.with(getContext()).asBitmap().load(d).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (text_content.getTag() != data) {
+                        return;
+                    }
+                    String theme = TextUtils.isEmpty(data.getThemeName()) ? "" : "#" + data.getThemeName() + "#";
+                    int start = theme.length();
                     ImageSpan imageSpan = new ImageSpan(getContext(), resource);
-                    SpannableString spanString = new SpannableString(data.getDynamicContent());
-                    spanString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spanString = new SpannableString(theme + data.getDynamicContent());
+                    spanString.setSpan(imageSpan, start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                    spanString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 1, data.getDynamicContent().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spanString.setSpan(clickableSpan, 1, data.getDynamicContent().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), start > 0 ? 0 : 1, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(clickableSpan, start > 0 ? 0 : 1, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     text_content.setText(spanString);
                 }
 
