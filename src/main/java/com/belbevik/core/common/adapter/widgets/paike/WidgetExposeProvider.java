@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,10 +80,15 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         CommonText(helper, data);
         helper.setText(R.id.quanzi_dianzan,data.getDynamicLikeCount());
         AddPicRecyclerview(helper, data);
-        // A new observer is added on every bind and tied to the context's lifecycle, which must be
-        // a LifecycleOwner or this cast fails. Only the entry whose key equals this item's ID
-        // updates the comment count.
+        // Earlier observers of this item are removed and a new one is added on every bind, tied to
+        // the context's lifecycle, which must be a LifecycleOwner or this cast fails. Only the entry
+        // whose key equals this item's ID updates the comment count, while the row still shows it.
+        helper.itemView.setTag(R.id.baoliao_pinglun, data.getDynamicId());
+        commonBaseVM.mapData.removeObservers((LifecycleOwner) getContext());
         commonBaseVM.mapData.observe((LifecycleOwner) getContext(), map -> {
+            if (!data.getDynamicId().equals(helper.itemView.getTag(R.id.baoliao_pinglun))) {
+                return;
+            }
             for (String key : map.keySet()) {
                 if (key.equals(data.getDynamicId())){
                     // Throws if the entry for this ID has no "totalCount" value.
@@ -178,6 +184,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
                 QuanZiImageRecyclerView.setVisibility(View.VISIBLE);
                 //当有四张图片时
                 int width = (screenWidth-30) * 2 / 3;
+                if (QuanZiImageRecyclerView.getTag(R.id.quanzi_image_recyclerview) == null) {
+                    QuanZiImageRecyclerView.setTag(R.id.quanzi_image_recyclerview, QuanZiImageRecyclerView.getLayoutParams());
+                }
                 QuanZiImageRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(width, RecyclerView.LayoutParams.WRAP_CONTENT));
                 PictureAdapter pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, pictures);
                 QuanZiImageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -185,13 +194,17 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
             } else {
                 LookPictureLayout.setVisibility(View.GONE);
                 QuanZiImageRecyclerView.setVisibility(View.VISIBLE);
+                Object defaultParams = QuanZiImageRecyclerView.getTag(R.id.quanzi_image_recyclerview);
+                if (defaultParams != null) {
+                    QuanZiImageRecyclerView.setLayoutParams((ViewGroup.LayoutParams) defaultParams);
+                }
                 PictureAdapter pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, pictures);
                 QuanZiImageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 QuanZiImageRecyclerView.setAdapter(pictureAdapter);
             }
         } else {
             // With no pictures, both image areas are hidden. The layout params set for four
-            // pictures are not reset on other paths.
+            // pictures are restored on the grid path for other counts.
             QuanZiImageRecyclerView.setVisibility(View.GONE);
             LookPictureLayout.setVisibility(View.GONE);
         }
@@ -270,16 +283,36 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         // When dynamicRevert is 1, the first character of the content is replaced by an image once
         // the bitmap has loaded, and the rest is colored and clickable. Content that is null or
         // empty makes the span calls fail.
+        quanzi_content.setTag(R.id.quanzi_content, data);
         if (dynamicRevert == 1) {
             Glide.with(getContext()).asBitmap().load(getContext().getResources().getDrawable(R.drawable.img_jianyi)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (quanzi_content.getTag(R.id.quanzi_content) != data) {
+                        return;
+                    }
                     ImageSpan imageSpan = new ImageSpan(getContext(), resource);
+                    String theme = TextUtils.isEmpty(data.getThemeName()) ? "" : "#" + data.getThemeName() + "#";
+                    int start = theme.length();
                     //用图片替换第一个字符
-                    SpannableString spannableString = new SpannableString(data.getDynamicContent());
-                    spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 1, data.getDynamicContent().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(clickableSpan, 1, data.getDynamicContent().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(theme + data.getDynamicContent());
+                    if (start > 0) {
+                        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ClickableSpan() {
+                            @Override
+                            public void onClick(@NonNull View view) {
+                                AtyIntent.to("login");
+                            }
+
+                            @Override
+                            public void updateDrawState(@NonNull TextPaint ds) {
+                                ds.setUnderlineText(false);
+                            }
+                        }, 0, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }
+                    spannableString.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), start + 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(clickableSpan, start + 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     quanzi_content.setText(spannableString);
                 }
 
@@ -289,15 +322,16 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
             });
         }
         // The theme is prepended as "#name#". The color covers both hash marks, but the click
-        // range stops one character before the closing hash. This branch runs right away, so with
-        // dynamicRevert 1 the asynchronous image result later overwrites it with text that has no
-        // theme. When neither branch applies, the content text from a previous bind is left
-        // unchanged.
+        // range stops one character before the closing hash. This branch runs right away; with
+        // dynamicRevert 1 the asynchronous image result later replaces it, keeping the theme.
+        // Without a theme the plain content is shown.
         if (!TextUtils.isEmpty(data.getThemeName())) {
             SpannableString spannableString = new SpannableString("#"+data.getThemeName()+"#"+data.getDynamicContent());
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 0, data.getThemeName().length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(clickableSpan, 0, data.getThemeName().length()+1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             quanzi_content.setText(spannableString);
+        } else {
+            quanzi_content.setText(data.getDynamicContent());
         }
     }
 
