@@ -154,15 +154,13 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
         if (gallery != null && gallery.size() > 0) {
             for (int i=0;i<gallery.size();i++){
                 PoliticsListBeanNew.Poster poster = gallery.get(i);
-                // getType() must be non-null or this throws. A later non-audio poster clears the
-                // audio fields, so the audio survives only if no picture or video follows it.
+                // getType() must be non-null or this throws. Audio posters fill the audio fields;
+                // pictures and videos go to listPics.
                 if (poster.getType().equals("Audio")) {
                     VIDEO_TIME = poster.getParam();
                     finalURL_AUDIO = poster.getUrl();
                 } else {
                     listPics.add(poster);
-                    finalURL_AUDIO = "";
-                    VIDEO_TIME = "";
                 }
             }
         }
@@ -219,13 +217,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                        List<PoliticsListBeanNew.Poster> gallerys = bean.getGallery();
-
-                        // On tap the shared list is refilled with the full gallery, including
-                        // audio posters, so the viewer's positions follow the gallery order, not
-                        // the grid's.
-                        listPics.clear();
-                        listPics.addAll(gallerys);
+                        // The viewer gets the grid's own pictures, so its positions follow the
+                        // grid order.
                         ArrayList<GalleryImage> galleryImages = new ArrayList<>();
                         for (int i = 0; i < listPics.size(); i++) {
                             galleryImages.add(new GalleryImage(listPics.get(i).getUrl()));
@@ -237,9 +230,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
             } else {
 
                 recyclerView.setVisibility(View.GONE);
-                // This reads gallery index 0, not listPics, so when audio comes first it shows the
-                // audio poster rather than the picture.
-                PoliticsListBeanNew.Poster p = bean.getGallery().get(0);
+                // This reads the only picture or video in listPics.
+                PoliticsListBeanNew.Poster p = listPics.get(0);
 
                 final String url = p.getUrl();
                 final String type = p.getType();
