@@ -67,7 +67,7 @@ public class JournalistBeanNew extends NewsBean {
     private String nickname;
     private String create_at;
     private List<poster> gallery;
-    private User userInfo;
+    private User user;
 
     public String getDetail_my() {
         return detail_my;
@@ -210,11 +210,11 @@ public class JournalistBeanNew extends NewsBean {
     }
 
     public User getUserInfo() {
-        return userInfo;
+        return user;
     }
 
     public void setUserInfo(User user) {
-        this.userInfo = user;
+        this.user = user;
     }
 
     public class User {
