@@ -45,9 +45,9 @@ public class WidgetProject2Provider extends BaseWidgetProvider<CommonListBean> {
 		super.initWidgetRecycleView(recyclerView, nameTxt,moreTxt,bean);
 		// Items are read as WidgetADMoreBean; an empty list yields an empty adapter.
 		final List<WidgetADMoreBean> items = bean.getItems(WidgetADMoreBean.class);
-		// A non-null bg_color must be a colour string that Color.parseColor accepts, or it throws;
-		// only null falls back to the default colour.
-		if (bean.getBg_color() != null) {
+		// A non-empty bg_color must be a colour string that Color.parseColor accepts, or it throws;
+		// null or empty falls back to the default colour.
+		if (!TextUtils.isEmpty(bean.getBg_color())) {
 			recyclerView.setBackgroundColor(Color.parseColor(bean.getBg_color()));
 		}else {
 			recyclerView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
