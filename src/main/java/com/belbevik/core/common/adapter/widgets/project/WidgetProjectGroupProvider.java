@@ -75,8 +75,9 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
         }
         TextView tv_name = helper.getView(R.id.tv_name);
         SDTypeFaces.setTitleTypeface(tv_name);
-        // catename_color is parsed without a check, so a null or malformed value throws here.
-        tv_name.setTextColor(Color.parseColor(bean.getCatename_color()));
+        // catename_color is applied only when non-empty; a malformed value still throws here.
+        if (!TextUtils.isEmpty(bean.getCatename_color()))
+            tv_name.setTextColor(Color.parseColor(bean.getCatename_color()));
         RecyclerView recycleView = helper.getView(R.id.recycle);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // A fresh adapter is created on every bind, so the inner list never reuses an adapter from
@@ -88,6 +89,8 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
         final ProjectGroupBean.Banner banner = bean.getBanner();
         // The banner is shown only when a banner exists and show_banner equals "1".
         if (banner != null && "1".equals(bean.getShow_banner())) {
+            helper.getView(R.id.iv_banner).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_line).setVisibility(View.VISIBLE);
             // Rounded corners use a radius of 3 via GlideRoundTransform.
             Glide.with(getContext()).load(banner.getImg()).transform(new GlideRoundTransform(3)).into((ImageView) helper.getView(R.id.iv_banner));
             helper.getView(R.id.iv_banner).setOnClickListener(new NoDoubleClickListener() {
@@ -97,7 +100,7 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
                 }
             });
         } else {
-            // The banner and its separator line are hidden together. Nothing in this method makes
+            // The banner and its separator line are hidden together. The branch above makes
             // them visible again on rebind.
             helper.getView(R.id.iv_banner).setVisibility(View.GONE);
             helper.getView(R.id.iv_line).setVisibility(View.GONE);
