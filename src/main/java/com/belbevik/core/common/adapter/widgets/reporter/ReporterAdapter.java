@@ -36,10 +36,12 @@ public class ReporterAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, 
         ImageView imageView = helper.getView(R.id.reporter_iv);
 
         // View.setForeground only exists from API 23 (M), so on older devices the VIP badge is
-        // skipped. A non-VIP item never clears a badge left by an earlier bind.
+        // skipped. A non-VIP item clears any badge left by an earlier bind.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
             imageView.setForeground(getContext().getResources().getDrawable(R.drawable.icon_vip, null));
             imageView.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            imageView.setForeground(null);
         }
         Glide.with(getContext()).load(item.getIcon())
                 .error(R.drawable.avatar).transform(new GlideCircleTransform())
