@@ -64,13 +64,15 @@ public class WidgetSdhProvider extends BaseWidgetProvider<CommonNewsBean> {
         protected void convert(BaseViewHolder helper, WidgetReporterBean item) {
             ImageView imageView = helper.getView(R.id.reporter_iv);
 
-            // The VIP badge needs API 23 or later for setForeground. The badge is only ever added,
-            // never cleared, on recycled views.
+            // The VIP badge needs API 23 or later for setForeground. The badge is cleared for
+            // non-VIP items on recycled views.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
                 // The drawable is loaded through the outer provider's context field rather than
                 // the adapter's getContext().
                 imageView.setForeground(WidgetSdhProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                 imageView.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                imageView.setForeground(null);
             }
             Glide.with(getContext()).load(item.getIcon())
                     .error(R.drawable.placeholder_account)
