@@ -63,11 +63,13 @@ public class WidgetSdhSubscribeProvider extends BaseWidgetProvider<CommonListBea
         protected void convert(BaseViewHolder helper, WidgetReporterBean item) {
             ImageView imageView = helper.getView(R.id.reporter_iv);
 
-            // The VIP foreground is only applied on API 23 or later. Non-VIP items do not remove a
-            // badge from a reused view.
+            // The VIP foreground is only applied on API 23 or later. Non-VIP items clear any badge
+            // from a reused view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
                 imageView.setForeground(WidgetSdhSubscribeProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                 imageView.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                imageView.setForeground(null);
             }
             Glide.with(getContext()).load(item.getIcon())
                     .error(R.drawable.placeholder_account)
