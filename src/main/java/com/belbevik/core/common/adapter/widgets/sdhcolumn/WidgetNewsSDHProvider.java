@@ -87,10 +87,12 @@ public class WidgetNewsSDHProvider extends BaseWidgetProvider<CommonListBean> {
 
                 }
             });
-            // The tip footer is only built when the tip list is present and non-empty; an empty
-            // list leaves layout_ll as it was.
+            // The tip footer is only built when the tip list is present and non-empty; otherwise
+            // layout_ll is emptied.
             if (item.getTips() != null && item.getTips().getItems() != null && item.getTips().getItems().size() > 0) {
                 setNewsFoot((LinearLayout) holder.getView(R.id.layout_ll), null, holder.getLayoutPosition(), item.getTips().getItems());
+            } else {
+                ((LinearLayout) holder.getView(R.id.layout_ll)).removeAllViews();
             }
 
             holder.getView(R.id.rl_top).setOnClickListener(new NoDoubleClickListener() {
