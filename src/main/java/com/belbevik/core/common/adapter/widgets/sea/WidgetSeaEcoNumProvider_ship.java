@@ -86,6 +86,7 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
 
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
         private final String mSize;
+        private final int mPageSize = pageSize;
         SeaEcoNumAdapter(int sdh,String size) {
             super(sdh);
             mSize = size;
@@ -128,16 +129,17 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
             RecyclerView recyclerView = holder.getView(R.id.sea_econum_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             SeaEcoNumItemAdapter seaEcoNumItemAdapter = new SeaEcoNumItemAdapter(R.layout.core_layout_widget_set_econum_item_ship);
+            seaEcoNumItemAdapter.mPageSize = mPageSize;
             recyclerView.setAdapter(seaEcoNumItemAdapter);
 
             // 截取或补齐到 pageSize 条
             List<SeaEcoNumBean.NumBean> numBeans = item.getList();
             // Rows are cut or padded to pageSize; padding adds empty beans to the card's own list.
-            if(numBeans.size() > pageSize){
-                numBeans = numBeans.subList(0,pageSize);
+            if(numBeans.size() > mPageSize){
+                numBeans = numBeans.subList(0,mPageSize);
             }else{
                 int i = 0;
-                int size = pageSize-numBeans.size();
+                int size = mPageSize-numBeans.size();
                 while(i<size){
                     numBeans.add(new SeaEcoNumBean.NumBean());
                     i++;
@@ -152,6 +154,7 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
     }
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
+        private int mPageSize;
         public SeaEcoNumItemAdapter(int sdh) {
             super(sdh);
         }
@@ -224,7 +227,7 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
                 line.setVisibility(View.INVISIBLE);
             }
             // The last row hides its divider.
-            if (pos == pageSize - 1) {
+            if (pos == mPageSize - 1) {
                 line.setVisibility(View.INVISIBLE);
 
             }
