@@ -1,6 +1,7 @@
 package com.belbevik.core.common.adapter.widgets.time;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -41,9 +42,10 @@ public class TimeNewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
         helper.setGone(R.id.time_line, helper.getLayoutPosition() == getItemCount() - 1);
 
         if (helper.getLayoutPosition() == 0) {
-            // Color.parseColor throws on an empty or malformed string, so row 0 needs a valid
-            // color value.
-            helper.setTextColor(R.id.txt_time, Color.parseColor(color));
+            // Color.parseColor throws on an empty or malformed string, so an empty color value
+            // falls back to the fixed grey colour.
+            helper.setTextColor(R.id.txt_time,
+                    Color.parseColor(TextUtils.isEmpty(color) ? "#CACDD1" : color));
             // Index 0 and 1 pick the blue and red icons; any other value falls back to the plain
             // icon.
             if (colorIndex == 0) {
