@@ -39,7 +39,11 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
 
         Log.e("devlog", "天气convert");
         //订阅观察天气
-        widgetWeatherModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WeatherBean>() {
+        Object oldObserver = baseViewHolder.itemView.getTag(R.id.tv_city_weather);
+        if (oldObserver != null) {
+            widgetWeatherModel.loadMutableLiveData.removeObserver((Observer<WeatherBean>) oldObserver);
+        }
+        Observer<WeatherBean> weatherObserver = new Observer<WeatherBean>() {
             @Override
             public void onChanged(WeatherBean bean) {
                 // A null value, posted on failure or empty data, leaves the previous text and icon
@@ -49,7 +53,9 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
                     baseViewHolder.setBackgroundResource(R.id.iv_weather_icon, WeatherUtil.getWeatherBitmapResource(bean.getWeather()));
                 }
             }
-        });
+        };
+        baseViewHolder.itemView.setTag(R.id.tv_city_weather, weatherObserver);
+        widgetWeatherModel.loadMutableLiveData.observe((LifecycleOwner) context, weatherObserver);
 
         //获取天气数据
         widgetWeatherModel.requestWeather(bean.getParam());
