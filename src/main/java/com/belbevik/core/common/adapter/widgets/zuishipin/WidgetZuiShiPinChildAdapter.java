@@ -84,7 +84,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
     private void initLiveStatus(final TextView statusView, int status) {
         // The cast needs the status view's background to be a GradientDrawable, or a
         // ClassCastException is thrown.
-        final GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground();
+        final GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground().mutate();
         switch (status) {
             case 1:
                 statusView.setText("预告");
