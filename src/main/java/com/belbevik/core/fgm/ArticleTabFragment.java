@@ -135,6 +135,7 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
                 // earlier rows on screen.
                 loadService.showSuccess();
                 if (list == null) {
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 } else if (list.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -163,8 +164,8 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request. A failed page is not rolled back, so the next
-        // load-more skips it.
+        // The page is advanced before the request. A failed page is rolled back by the observer,
+        // so the next load-more asks for it again.
         page++;
         if (TextUtils.isEmpty(source))
             newListViewModel.request(page, type, param);
@@ -196,11 +197,11 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
         for (int i = 0; i <= visibleCount; ++i) {
             // find viewHolder
             RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItem + i);
-            // Returning here also skips the state posts at the end of onPause, not just the rest
-            // of the loop.
+            // Skipping here only moves on to the next position, so the state posts at the end of
+            // onPause still run.
             if (viewholder == null) {
-                // viewholder不存在，直接返回
-                return;
+                // viewholder不存在，跳过
+                continue;
             }
             // 得到播放器
             player = (SDBasePlayer) viewholder.itemView.findViewById(R.id.sd_player);
