@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_login.LoginAty;
 import com.belbevik.component_tv.adapter.BroadcastListAdapter;
@@ -78,8 +79,11 @@ public class TVDetailAtyTest {
     @Test
     public void g6StationColumnsTabListsItsChannelsColumns() {
         TVAndRadioDetailAty page = open(TVAndRadioDetailAty.class, "tv", "e1");
-        AppHost.await(() -> page.getSupportFragmentManager().findFragmentByTag("f0") instanceof TVShowFragment);
-        RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recyclerView);
+        // the pager tags its page "f" + the page's item id
+        ViewPager2 pager = page.findViewById(R.id.detail_vp);
+        AppHost.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
+                && page.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0)) instanceof TVShowFragment);
+        RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0)).requireView().findViewById(R.id.recyclerView);
         AppHost.await(() -> ((TVShowAdapter) list.getAdapter()).getData().size() == 2);
         assertEquals("乡村故事", ((TVShowAdapter) list.getAdapter()).getData().get(1).getCatename());
     }

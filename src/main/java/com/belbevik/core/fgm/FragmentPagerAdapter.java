@@ -35,9 +35,26 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
     //用于绑定数据
     public void setItems(List<FrgBean> res) {
         this.items = res;
-        // A full reset is used because the adapter gives no item ids. FragmentStateAdapter then
-        // keys its pages by position.
+        // A full reset is used. The adapter gives each item an id from its object identity, so
+        // FragmentStateAdapter keys its pages by item rather than by position.
         notifyDataSetChanged();//刷新数据
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(items.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        if (items != null) {
+            for (FrgBean item : items) {
+                if (System.identityHashCode(item) == itemId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // The page of a cate_type that the caller made itself.
