@@ -22,10 +22,11 @@ public class JSEventUtil {
      */
     public static final HashMap<Integer, HashMap<String, ArrayList<Integer>>> mJSEvent = new HashMap<>();
     private static ViewModelProvider mApplicationProvider;
+    private static final HashMap<Integer, Observer<JSEventBean>> mObservers = new HashMap<>();
 
     /**
-     * Each call adds one more observeForever that is never removed, so a repeated registration
-     * makes the web view get each event once more.
+     * One observeForever is kept per web view, and it is removed once the last event of that web
+     * view is unregistered.
      */
     public static void registerEvent(final LoadingX5WebView webView, String event, int index) {
         int key = webView.hashCode();
@@ -51,11 +52,11 @@ public class JSEventUtil {
             data.put(event, indexs);
             mJSEvent.put(webView.hashCode(), data);
         }
-        getAppScopeVM(JsViewModel.class).mJSEventLiveData.observeForever(new Observer<JSEventBean>() {
+        Observer<JSEventBean> observer = mObservers.containsKey(key) ? null : new Observer<JSEventBean>() {
             @Override
             public void onChanged(JSEventBean jsEventBean) {
                 // The lookup happens when the event fires, so an unregister after this point stops
-                // replies without removing the observer.
+                // replies for that event.
                 if (mJSEvent.containsKey(webView.hashCode())) {
                     HashMap<String, ArrayList<Integer>> data = mJSEvent.get(webView.hashCode());
                     if (data != null && data.containsKey(jsEventBean.getEvent())) {
@@ -81,7 +82,11 @@ public class JSEventUtil {
                     }
                 }
             }
-        });
+        };
+        if (observer != null) {
+            mObservers.put(key, observer);
+            getAppScopeVM(JsViewModel.class).mJSEventLiveData.observeForever(observer);
+        }
         // Confirms the registration itself right away; keepAlive "1" marks that more replies will
         // follow on this index.
         JSONObject reply = new JSONObject();
@@ -103,6 +108,12 @@ public class JSEventUtil {
             if (data != null) {
                 // Removes every index for that event name on this web view.
                 data.remove(events);
+                if (data.isEmpty()) {
+                    Observer<JSEventBean> observer = mObservers.remove(key);
+                    if (observer != null) {
+                        getAppScopeVM(JsViewModel.class).mJSEventLiveData.removeObserver(observer);
+                    }
+                }
             }
         }
     }
