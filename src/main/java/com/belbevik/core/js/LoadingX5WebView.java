@@ -283,6 +283,7 @@ public class LoadingX5WebView extends RelativeLayout {
             + "if (_msg.callback) _msg.callback(data); return true;};"
 
             + "var receiveMessageHandle = function(_message){"
+            + "if (_message.source && _message.source !== window) return;"
             + "var data; try{data = JSON.parse(_message.data);}catch(e){return;};"
             + "for (var i in data) {"
             + "var nMsg = data[i]; if(_receiveMessageHandle_request_callback(nMsg)) continue;;"
