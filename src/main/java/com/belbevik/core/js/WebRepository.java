@@ -47,6 +47,7 @@ public class WebRepository {
                         if (status != 0&&status!=-1) {
                             callBack.onSuccess(response.body());
                         } else {
+                            callBack.onError(body.getMsg());
                             ToastUtils.showShort(body.getMsg());
                         }
                     }else{
