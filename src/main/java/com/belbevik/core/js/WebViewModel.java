@@ -64,7 +64,7 @@ public class WebViewModel extends BaseViewModel {
             } else {
                 method = "GET";//默认为get
             }
-            Headers.Builder headers = getCommonHeaders();
+            Headers.Builder headers = getCommonHeaders().build().newBuilder();
             if (jsonObject.has("header")) {
                 JSONObject headerJson = jsonObject.getJSONObject("header");
                 Iterator<String> keys = headerJson.keys();
@@ -168,7 +168,7 @@ public class WebViewModel extends BaseViewModel {
                 value = postJson.get(key).toString();
                 if (value.equals("null"))
                     continue;
-                if (postJson.get(key) instanceof Integer || postJson.get(key) instanceof String || postJson.get(key) instanceof Float) {
+                if (postJson.get(key) instanceof Number || postJson.get(key) instanceof String || postJson.get(key) instanceof Boolean) {
                     imgBuilder.addFormDataPart(key, value);
                 } else {
                     JSONObject jsonObject1 = new JSONObject(postJson.get(key).toString());
