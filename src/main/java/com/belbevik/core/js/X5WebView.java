@@ -46,6 +46,9 @@ public class X5WebView extends WebView {
 
     public X5WebView(Context context) {
         super(context);
+        setWebViewClient(client);
+        initWebViewSettings();
+        getView().setClickable(true);
     }
 
     public X5WebView(Context context, AttributeSet attributeSet) {
