@@ -37,8 +37,8 @@ import retrofit2.Retrofit;
 public class BaseApi {
 
     /**
-     * Mutable and shared; ApiCore sets it right before initRetrofit, so concurrent init_* calls
-     * can race and build against the wrong host.
+     * Mutable and shared; ApiCore's init_* methods set it right before initRetrofit under the
+     * ApiCore class lock, so two of them cannot interleave and build against the wrong host.
      */
     public static String BASE_URL = ApiConstance.API_CORE;
 
