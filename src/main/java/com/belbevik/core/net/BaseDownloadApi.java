@@ -83,8 +83,8 @@ public class BaseDownloadApi {
         };
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY logging buffers whole bodies for output; the token headers are redacted below.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // HEADERS logging leaves bodies streaming; the token headers are redacted below.
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         // keep auth tokens out of the log output
         logging.redactHeader("cq-token");
         logging.redactHeader("token");
