@@ -47,6 +47,9 @@ public class BezierFireworkAnim {
         for (int i = 0; i < COUNT; i++) {
             ImageView spark = new ImageView(mActivity);
             spark.setImageResource(R.drawable.live_shop_firework);
+            spark.setX(start.x);
+            spark.setY(start.y);
+            spark.setAlpha(0f);
             decorView.addView(spark, new FrameLayout.LayoutParams(size, size));
             PointF end = new PointF(start.x + (mRandom.nextFloat() - 0.5f) * size * 4, start.y - size * (4 + mRandom.nextInt(4)));
             PointF control1 = new PointF(start.x + (mRandom.nextFloat() - 0.5f) * size * 4, start.y - size * 2);
