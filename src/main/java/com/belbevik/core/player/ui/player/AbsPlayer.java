@@ -46,6 +46,7 @@ public abstract class AbsPlayer extends RelativeLayout implements Player {
     protected SeekBar mSeekBar;
     protected ProgressBar mPbLoading;
     private GestureDetector mGestureDetector;
+    private boolean mIsTracking = false;
 
     public AbsPlayer(Context context) {
         this(context, null);
@@ -105,11 +106,13 @@ public abstract class AbsPlayer extends RelativeLayout implements Player {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mIsTracking = true;
                 removeCallbacks(mHideViewRunnable);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mIsTracking = false;
                 if (mControllerCallback != null) {
                     mControllerCallback.onSeekTo(seekBar.getProgress());
                 }
@@ -199,8 +202,10 @@ public abstract class AbsPlayer extends RelativeLayout implements Player {
             return;
         }
         mSeekBar.setMax((int) duration);
-        mSeekBar.setProgress((int) current);
-        mTvCurrent.setText(formattedTime(current));
+        if (!mIsTracking) {
+            mSeekBar.setProgress((int) current);
+            mTvCurrent.setText(formattedTime(current));
+        }
         mTvDuration.setText(formattedTime(duration));
     }
 
