@@ -25,6 +25,12 @@ public class MDVRLibrary {
     public void onResume(Context context) {
     }
 
+    public void onPause(Context context) {
+    }
+
+    public void onDestroy() {
+    }
+
     public interface IOnSurfaceReadyCallback {
         void onSurfaceReady(Surface surface);
     }

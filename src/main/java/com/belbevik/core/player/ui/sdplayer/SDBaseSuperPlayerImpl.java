@@ -82,6 +82,10 @@ public class SDBaseSuperPlayerImpl extends SuperPlayerImpl {
      * mVideoView.getGLTextureView(); with mVideoView null the build call below dereferences null.
      */
     private MDVRLibrary initVRPlayer(){
+        if (mMDVRLibrary != null) {
+            mMDVRLibrary.onPause(mContext);
+            mMDVRLibrary.onDestroy();
+        }
         GLTextureView glTextureView =  new GLTextureView(mContext);
         if (mVideoView != null) {
             mVideoView.addVideoView(glTextureView);
