@@ -456,8 +456,13 @@ public class RadioService extends Service implements LifecycleOwner {
     private class ProgressTask extends TimerTask {
         @Override
         public void run() {
-            if (player != null && isPlaying) {
-                radioViewModel.updateProgressData.postValue(player.getCurrentPosition());
+            MediaPlayer current = player;
+            if (current != null && isPlaying) {
+                try {
+                    radioViewModel.updateProgressData.postValue(current.getCurrentPosition());
+                } catch (IllegalStateException e) {
+                    Log.i(TAG, "ProgressTask: " + e);
+                }
             }
         }
     }
@@ -579,10 +584,10 @@ public class RadioService extends Service implements LifecycleOwner {
         imgClose.setOnClickListener(v -> {
             animator.cancel();
             EasyFloat.dismiss("radio");
-            // Setting isPlaying true lets the PAUSE command that follows actually pause the
-            // player.
-            isPlaying = true;
-            NotificationUtil.updatePlayerStateNotification(true);
+            // Setting isPlaying true while a player exists lets the PAUSE command that follows
+            // actually pause the player.
+            isPlaying = player != null;
+            NotificationUtil.updatePlayerStateNotification(isPlaying);
             radioViewModel.radioLiveData.postValue(RadioState.PAUSE.getState());
         });
         imgPlay.setOnClickListener(v -> {
