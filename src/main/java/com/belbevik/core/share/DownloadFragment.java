@@ -59,7 +59,7 @@ public class DownloadFragment extends DialogFragment {
                 downLoadCompleted(file);
             }
         });
-        downloadViewModel.downloadFile(downloadUrl, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppUtils.getExtensionName(downloadUrl));
+        downloadViewModel.downloadFile(downloadUrl, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Uri.parse(downloadUrl).getLastPathSegment());
         return view;
     }
 
