@@ -447,19 +447,17 @@ public class ShareDialog extends BaseDialogFragment {
                         dismiss();
                         break;
                     // Ids 16 and 17 toggle the stored "night-model" value (1 or 2) and the
-                    // app-wide LiveData. The label changes to name the opposite mode, but the id
-                    // stays the same, so tapping the same entry again sets the same mode again.
+                    // app-wide LiveData. The entry is replaced by the opposite mode's entry, so
+                    // tapping it again toggles back.
                     case 16:
                         mmkv.encode("night-model",1);
                         nightModelViewModel.nightModelData.postValue(1);
-                        entity.setName("日间模式");
-                        adapter.notifyItemChanged(position);
+                        operateAdapter.setData(position, new ShareEntity(17, "日间模式", R.drawable.ic_night_model));
                         break;
                     case 17:
                         mmkv.encode("night-model",2);
                         nightModelViewModel.nightModelData.postValue(2);
-                        entity.setName("夜间模式");
-                        adapter.notifyItemChanged(position);
+                        operateAdapter.setData(position, new ShareEntity(16, "夜间模式", R.drawable.ic_night_model));
                         break;
                 }
             }
@@ -511,6 +509,11 @@ public class ShareDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // The card bitmap is recycled once the dialog is dismissed.
+        if (cardBitmap != null) {
+            cardBitmap.recycle();
+            cardBitmap = null;
+        }
     }
 
     /**
@@ -525,10 +528,6 @@ public class ShareDialog extends BaseDialogFragment {
         mobViewModel.shareLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                // The card bitmap is recycled once any share result arrives.
-                if (cardBitmap != null) {
-                    cardBitmap.recycle();
-                }
                 if (!TextUtils.isEmpty(s)) {
                     //分享成功
                     commonViewModel.countShareScore(shareParam.getArticleId(), shareParam.getType(), s.toLowerCase());
