@@ -59,10 +59,11 @@ public class FileBurstUtils {
             String path = paths.get(i);
             File file = new File(path);
             if (!file.exists()) {
-                // A missing file dismisses the dialog but the loop goes on, and num still counts
-                // that path, so NUMBER can never reach it and no result is posted.
+                // A missing file dismisses the dialog and posts null, since num still counts that
+                // path and NUMBER can never reach it; the loop goes on.
                 progressDialog.dismiss();
                 ToastUtils.showShort("file not exists");
+                upLoadFileResultData.postValue(null);
                 continue;
             }
             // Chunk count rounds up: a 2,500,000-byte file gives 2 full 1 MiB parts plus 1
@@ -188,6 +189,7 @@ public class FileBurstUtils {
                         } else {
                             // Any unsuccessful response posts null, so observers see a failure
                             // even while other files of the same batch are still uploading.
+                            progressDialog.close();
                             upLoadFileResultData.postValue(null);
                         }
                     }
@@ -213,6 +215,7 @@ public class FileBurstUtils {
                             // Only a message that is not JSON or has no integer "code" closes the
                             // dialog here.
                             progressDialog.close();
+                            upLoadFileResultData.postValue(null);
                         }
                     }
                 });
