@@ -69,11 +69,10 @@ public class UpLoadRepository extends BaseRepository {
                     @Override
                     public void onResponse(Call<ApiResponse<UpLoadMediaBody>> call, Response<ApiResponse<UpLoadMediaBody>> response) {
                         Log.i("uploadtag", "sss");
-                        // The latch is counted down before the success check, so a failed first
-                        // response followed by a successful second one still posts a half-filled
-                        // body after the null.
-                        videoUpLoadCountDownLatch.countDown();
+                        // The latch is counted down only on success, so a failed video response
+                        // keeps the combined body from being posted after the null.
                         if (response.isSuccessful() && response.body() != null) {
+                            videoUpLoadCountDownLatch.countDown();
                             UpLoadMediaBody bean = response.body().getData();
                             uploadVideoBean.setMediaOnlineUrl(bean.getMediaOnlineUrl());
                             // Width and height are taken from whichever response comes last, so
@@ -182,7 +181,13 @@ public class UpLoadRepository extends BaseRepository {
             // labelled video.
             RequestBody requestBody = RequestBody.create(file, MediaType.parse(type.equals("image") ? "image/*" : "audio/*"));
             builder.addFormDataPart("file", file.getName(), requestBody);
-        } else return;
+        } else {
+            countDownLatch.countDown();
+            if (countDownLatch.getCount() <= 0) {
+                upLoadMediasLiveData.postValue(upLoadData);
+            }
+            return;
+        }
         ApiCore.init().requestMediaResult(ApiConstance.API_UPLOAD_URL + "cq-app-upload/upload/attach/file", detailBuilder(builder, type).build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
             @Override
             public void onResponse(Call<ApiResponse<UpLoadMediaBody>> call, Response<ApiResponse<UpLoadMediaBody>> response) {
