@@ -63,6 +63,7 @@ public class AppCallUtil {
             boolean notice = MMKV.defaultMMKV().decodeBool(LIVE_SHOP_JUMP_NOTICE, true);
             if (notice) {
                 openThirdDialog = new Dialog(app);
+                final Dialog dialog = openThirdDialog;
                 View inflate = View.inflate(app, R.layout.dialog_open_third_party, null);
                 openThirdDialog.setContentView(inflate);
                 Window window = openThirdDialog.getWindow();
@@ -86,19 +87,19 @@ public class AppCallUtil {
                             Log.e("qwh", "未选中");
                         }
                         jump(openId, url);
-                        // dismissDialog sets the field to null. The isShowing check keeps an
-                        // already-dismissed dialog from being dismissed again, but a second dialog
-                        // created by another call would replace the field.
-                        if (openThirdDialog.isShowing()) {
-                            dismissDialog();
+                        // Each listener dismisses its own dialog. The isShowing check keeps an
+                        // already-dismissed dialog from being dismissed again, and a second dialog
+                        // created by another call does not affect it.
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                     }
                 });
                 tvDis.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        if (openThirdDialog.isShowing()) {
-                            dismissDialog();
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                     }
                 });
