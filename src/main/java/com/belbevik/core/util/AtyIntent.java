@@ -455,7 +455,7 @@ public class AtyIntent {
             case "govask_simple_form":
                 //--- 做一个未登录的拦截
                 String path = BaseApp.getInstance().getUserEntity() != null ? "/askpoliticsiwill/PoliticsIWillAty" : "/login/login";
-                String catID = object.get("cate_id").getAsString();
+                String catID = object.has("cate_id") && object.get("cate_id").isJsonPrimitive() ? object.get("cate_id").getAsString() : null;
                 ARouter.getInstance().build(path)
                         .withString("TYPE", "govAsk")
                         .withString("MOLD", param)//显示的是哪个页面
@@ -467,7 +467,7 @@ public class AtyIntent {
                 break;
             case "subs_rank":
             case "ga_cate":
-                ARouter.getInstance().build("/subscibe/RankSubscibeAty").withString("title", title).withString("param", object.get("param").getAsString()).navigation();
+                ARouter.getInstance().build("/subscibe/RankSubscibeAty").withString("title", title).withString("param", param).navigation();
                 break;
             case "media":
             case "media_matrix":
@@ -492,15 +492,15 @@ public class AtyIntent {
                 break;
             case "govask_detail":
                 ARouter.getInstance().build("/askpoliticsnet/PoliticsNetDetailAty")
-                        .withString("ID", object.get("id").getAsString())
-                        .withString("safeID", object.get("param").getAsString())
-                        .withString("TITLE", object.get("body").getAsString())
+                        .withString("ID", object.has("id") && object.get("id").isJsonPrimitive() ? object.get("id").getAsString() : null)
+                        .withString("safeID", param)
+                        .withString("TITLE", object.has("body") && object.get("body").isJsonPrimitive() ? object.get("body").getAsString() : null)
                         .navigation();
                 break;
             case "osps_list":
                 ARouter.getInstance().build("/askpoliticsreply/PoliticsReplyAty")//部门的详情
                         .withString("departmentId", object.get("param").getAsString())
-                        .withString("title", object.get("title").getAsString())
+                        .withString("title", title)
                         .navigation();
                 break;
             case "article_list":
