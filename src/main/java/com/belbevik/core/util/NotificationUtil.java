@@ -69,9 +69,10 @@ public class NotificationUtil {
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object bitmap, Target<Bitmap> target, boolean b) {
-                            // Glide may pass a null exception here, in which case this line
-                            // throws.
-                            e.printStackTrace();
+                            // Glide may pass a null exception here, so it is checked first.
+                            if (e != null) {
+                                e.printStackTrace();
+                            }
                             return false;
                         }
 
