@@ -20,7 +20,7 @@ import com.belbevik.core.common.CommonBaseViewModel;
 
 /**
  * 输入一段文字的弹窗（修改昵称、签名、填写举报原因）。
- * 提交时内容为空则提示；有 OnTextListener 时把文字交给它，否则按 setReportParam 的参数提交举报；随后关闭。
+ * 提交时内容为空则提示；有 OnTextListener 时把文字交给它，从未设置过 OnTextListener 时按 setReportParam 的参数提交举报；随后关闭。
  * 各 setter 可在 show 之后、界面创建之前调用，界面创建时再生效
  */
 public class InputTextFragment extends DialogFragment {
@@ -31,6 +31,7 @@ public class InputTextFragment extends DialogFragment {
     private int contentLength;
     private String reportTitle, reportType, reportId;
     private OnTextListener onTextListener;
+    private boolean needListener;
 
     public interface OnTextListener {
         void setText(String text);
@@ -43,6 +44,29 @@ public class InputTextFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.dialog_custom);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            contentHint = savedInstanceState.getString("contentHint");
+            content = savedInstanceState.getString("content");
+            contentLength = savedInstanceState.getInt("contentLength");
+            reportTitle = savedInstanceState.getString("reportTitle");
+            reportType = savedInstanceState.getString("reportType");
+            reportId = savedInstanceState.getString("reportId");
+            needListener = savedInstanceState.getBoolean("needListener");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("contentHint", contentHint);
+        outState.putString("content", content);
+        outState.putInt("contentLength", contentLength);
+        outState.putString("reportTitle", reportTitle);
+        outState.putString("reportType", reportType);
+        outState.putString("reportId", reportId);
+        outState.putBoolean("needListener", needListener);
     }
 
     @Nullable
@@ -65,7 +89,7 @@ public class InputTextFragment extends DialogFragment {
         }
         if (onTextListener != null) {
             onTextListener.setText(text);
-        } else {
+        } else if (!needListener) {
             new ViewModelProvider(this).get(CommonBaseViewModel.class).report(reportTitle, reportType, reportId, text);
             ToastUtils.showShort("举报已提交");
         }
@@ -121,5 +145,6 @@ public class InputTextFragment extends DialogFragment {
 
     public void setOnTextListener(OnTextListener onTextListener) {
         this.onTextListener = onTextListener;
+        this.needListener = onTextListener != null;
     }
 }
