@@ -183,11 +183,15 @@ public class TitlePopup extends PopupWindow {
             }
             //监听
             LinearLayout popup_item_layout = holder.getView(R.id.popup_item_layout);
-            // This click handler on the row layout does its own navigation, separate from the item
-            // click listener set in populateActions.
+            // This click handler on the row layout dismisses the popup, notifies the item click
+            // listener and then does its own navigation.
             popup_item_layout.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    dismiss();
+                    if (mItemOnClickListener != null) {
+                        mItemOnClickListener.onItemClick(popupBean, getItemPosition(popupBean));
+                    }
                     // A null open type makes this switch throw a NullPointerException.
                     switch (popupBean.getOpentype()) {
                         case "qrcode":
