@@ -52,6 +52,9 @@ public class UpdateDialog extends DialogFragment{
         this.updateBean = updateBean;
     }
 
+    public UpdateDialog() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,8 +180,11 @@ public class UpdateDialog extends DialogFragment{
 
     private void toBrowserDownload()
     {
+        if (TextUtils.isEmpty(updateBean.getUrl())) {
+            ToastUtils.showShort("下载地址为空");
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // An empty URL is not checked here, unlike downloadApp.
         intent.setData(Uri.parse(updateBean.getUrl()));
         startActivity(intent);
     }
