@@ -185,7 +185,7 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Marks the surface as gone so startPlay does nothing until a new surface arrives;
-        // returning false leaves the SurfaceTexture for the TextureView to release.
+        // returning true lets the TextureView release the SurfaceTexture.
         isDestroy = true;
         setMuteVolume();
         handler.removeMessages(1);
@@ -197,7 +197,7 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
             timer.cancel();
             timer = null;
         }
-        return false;
+        return true;
     }
 
     private void initMPlayer(SurfaceTexture surface) {
@@ -399,6 +399,7 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
                             if (FileUtils.isFileExists(path)) {
                                 File f1 = new File(path);
                                 f1.delete();
+                                mPlayingSource = httpUrl;
                                 initMPlayer(surfaceTexture);
                             }
                         }
