@@ -60,9 +60,8 @@ public class SlideVerifiCode extends Dialog {
             if(data!=null){
                 verBitmapY = data.getData().getY();
                 encryptData = data.getEncryptData();
-                // Passes a fixed 100 as the piece's y instead of the server's y, while verBitmapY
-                // keeps the server value for the request.
-                slideImageView.setImageBitmap(data.getImage(), data.getAddon(), 100);
+                // Passes the server's y as the piece's y; verBitmapY also keeps it for the request.
+                slideImageView.setImageBitmap(data.getImage(), data.getAddon(), verBitmapY);
                 reInit();
             }
         });
