@@ -87,6 +87,10 @@ public class UpdateService extends Service implements LifecycleOwner {
         downloadViewModel.responseLiveData.observe(this, new Observer<File>() {
             @Override
             public void onChanged(File file) {
+                if (file == null) {
+                    stop();
+                    return;
+                }
                 if (file.getAbsolutePath().equals(path)) {
                     stop();
                     Intent intent = new Intent();

@@ -56,6 +56,11 @@ public class DownloadFragment extends DialogFragment {
         downloadViewModel.responseLiveData.observe(this, new Observer<File>() {
             @Override
             public void onChanged(File file) {
+                if (file == null) {
+                    ToastUtils.showShort("下载失败");
+                    dismiss();
+                    return;
+                }
                 downLoadCompleted(file);
             }
         });

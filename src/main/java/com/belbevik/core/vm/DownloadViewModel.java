@@ -18,12 +18,12 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 /**
- * Both download methods post the written file to responseLiveData; they differ only in which
- * progress stream they feed.
+ * Both download methods post the written file to responseLiveData, or null when writing it
+ * fails; they differ only in which progress stream they feed.
  */
 public class DownloadViewModel extends BaseViewModel {
 
-  public final UnPeekLiveData<File> responseLiveData = new UnPeekLiveData<>();
+  public final UnPeekLiveData<File> responseLiveData = new UnPeekLiveData.Builder<File>().setAllowNullValue(true).create();
   public final UnPeekLiveData<Long> progressLiveData = new UnPeekLiveData<>();
   public final UnPeekLiveData<Long> updateProgressData = new UnPeekLiveData<>();
 
@@ -68,6 +68,8 @@ public class DownloadViewModel extends BaseViewModel {
           responseLiveData.postValue(file);
         } catch (Exception e) {
           e.printStackTrace();
+          FileUtils.delete(filePath);
+          responseLiveData.postValue(null);
         }
       }
     });
@@ -107,6 +109,8 @@ public class DownloadViewModel extends BaseViewModel {
           responseLiveData.postValue(file);
         } catch (Exception e) {
           e.printStackTrace();
+          FileUtils.delete(filePath);
+          responseLiveData.postValue(null);
         }
       }
     });
