@@ -140,6 +140,7 @@ public class NotifyStatUtils {
                     } else {
                         Log.e("NotifyStatUtils",response.message());
                     }
+                    response.close();
                 }
             });
 
