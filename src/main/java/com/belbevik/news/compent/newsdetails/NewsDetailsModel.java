@@ -18,8 +18,7 @@ public class NewsDetailsModel extends BaseVideoViewModel {
     public final UnPeekLiveData<String> readUrlData = new UnPeekLiveData<>();
 
     /**
-     * Shared by request and requestHtml, so either one turns it on; only request turns it off
-     * again.
+     * Shared by request and requestHtml, so either one turns it on and turns it off again.
      */
     public final UnPeekLiveData<Boolean> loadMutableLiveData = initLoadLiveData();
 
@@ -61,14 +60,15 @@ public class NewsDetailsModel extends BaseVideoViewModel {
 
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                // The load flag is not reset here or on error, so after only requestHtml it stays
-                // true.
+                // The load flag is reset here and on error.
                 htmlData.postValue(stringApiResponse.getData());
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
+                loadMutableLiveData.postValue(false);
             }
         },id);
     }
