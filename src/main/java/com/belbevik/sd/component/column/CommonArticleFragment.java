@@ -105,12 +105,12 @@ public class CommonArticleFragment extends BaseFragment implements OnRefreshList
         commonNewsAdapter = new CommonNewsAdapter();
         if (allowLoadMore) {
             commonNewsAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-                // page is incremented before the request, so a failed page is not retried with the
-                // same number on the next load-more.
+                // page is incremented before the request; a failed page is stepped back so the next
+                // load-more asks for the same number again.
                 columnModel.getArticleNoWidgetList(param, ++page);
             });
         }
-        // Load-more starts disabled and is only enabled after a later page succeeds.
+        // Load-more starts disabled and is enabled once a page succeeds.
         commonNewsAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         recyclerView.setAdapter(commonNewsAdapter);
         commonNewsAdapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -140,17 +140,19 @@ public class CommonArticleFragment extends BaseFragment implements OnRefreshList
                         loadService.showSuccess();
                         // setNewInstance replaces the list, so a refresh drops earlier pages.
                         commonNewsAdapter.setNewInstance(commonNewsBeans);
+                        commonNewsAdapter.getLoadMoreModule().setEnableLoadMore(allowLoadMore);
                     }
                 } else {
                     loadService.showSuccess();
                     if (commonNewsBeans == null) {
+                        page--;
                         commonNewsAdapter.getLoadMoreModule().loadMoreFail();
                     } else if (commonNewsBeans.isEmpty()) {
                         commonNewsAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         commonNewsAdapter.addData(commonNewsBeans);
                         commonNewsAdapter.getLoadMoreModule().loadMoreComplete();
-                        // Re-enabled only after an appended page, and only when the config allows
+                        // Kept enabled after an appended page, and only when the config allows
                         // paging.
                         commonNewsAdapter.getLoadMoreModule().setEnableLoadMore(allowLoadMore);
                         commonNewsAdapter.getLoadMoreModule().setAutoLoadMore(allowLoadMore);
