@@ -31,10 +31,33 @@ import java.util.List;
  */
 public class PoliticsFragment extends BaseFragment {
 
+    private static final String TABS_KEY = "/politics/frag/PoliticsFragment/TABS";
+
     private final List<PoliticsSettingBean.TabBean> tabs;
+
+    public PoliticsFragment() {
+        this(null);
+    }
 
     public PoliticsFragment(List<PoliticsSettingBean.TabBean> tabs) {
         this.tabs = tabs == null ? new ArrayList<>() : tabs;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tabs.isEmpty()) {
+            List<PoliticsSettingBean.TabBean> saved = savedInstanceState.getParcelableArrayList(TABS_KEY);
+            if (saved != null && !saved.isEmpty()) {
+                tabs.addAll(saved);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(TABS_KEY, new ArrayList<PoliticsSettingBean.TabBean>(tabs));
     }
 
     @Override
