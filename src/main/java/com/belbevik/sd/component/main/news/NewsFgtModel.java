@@ -75,6 +75,7 @@ public class NewsFgtModel extends BaseViewModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
@@ -83,6 +84,7 @@ public class NewsFgtModel extends BaseViewModel {
                 Log.e("error",error);
                 keyWordLiveData.postValue(null);
                 baseConfigData.postValue(null);
+                loadMutableLiveData.postValue(false);
             }
         });
     }
