@@ -51,6 +51,19 @@ public class NewsFragmentAdapter extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return mDataList==null?super.getItemId(position):mDataList.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        if (mDataList == null) {
+            return false;
+        }
+        for (ChannelData data : mDataList) {
+            if (data.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 }
