@@ -276,7 +276,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
 
                 PictureSelector selector = PictureSelector.create(UrlFragment.this.getActivity());
                 if (fromCamera) {
-                    selector.openCamera(PictureMimeType.ofVideo())
+                    selector.openCamera(acceptType != null && acceptType.contains("video") ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
                             .theme(R.style.select_picture_style)
                             .imageEngine(GlideEngine.createGlideEngine())
                             .forResult(resultCallbackListener);
@@ -1071,7 +1071,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                             JSONObject data = JSONUtils.filterObject((JSONObject) object, "data");
                             audioTime = data.getInt("time");
                             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
+                                requestPermissions(new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO}, 1);
                             } else {
                                 new AudioDialog(getActivity(), "", UrlFragment.this,audioTime).show();
                             }
