@@ -239,7 +239,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
         // If fragment is null, for example for an unknown type, show(null) will fail.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (fragment != null && !fragment.isAdded()) {
-            fragmentTransaction.add(R.id.top_framelayout, fragment);
+            fragmentTransaction.replace(R.id.top_framelayout, fragment);
         }
         fragmentTransaction.show(fragment).commit();
     }
@@ -258,7 +258,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
             formNewsFrag = true;
         }
 
-        if (getParentFragment() != null && formNewsFrag && !getParentFragment().isHidden()) {
+        if (getParentFragment() != null && formNewsFrag && channel != null && !getParentFragment().isHidden()) {
             String type = channel.getId();
             FloatWindowView.newInstance(getActivity()).showCus("home", type);
             // The big floating window is shown once, then marked as no longer first.
