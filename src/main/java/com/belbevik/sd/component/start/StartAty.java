@@ -159,6 +159,8 @@ public class StartAty extends BaseAty{
         if (MMKV.defaultMMKV().decodeInt("isGrayMode") == 1) {
             layout.setVisibility(View.VISIBLE);
             checkPremission();
+            if (imageCount > 0 && hasGuide())
+                setGuideInfo();
         } else {
             layout.setVisibility(View.GONE);
 
@@ -685,7 +687,8 @@ public class StartAty extends BaseAty{
 
         @Override
         protected void convert(BaseViewHolder helper, AdvertBean.AdvertVoListBean item) {
-            // launcherBean holds whichever item was bound most recently, and Jump2Ad reads it.
+            // launcherBean holds whichever item was bound most recently; a tap sets it to the tapped
+            // item before Jump2Ad reads it.
             launcherBean = item;
             ImageView adStartImage = helper.findView(R.id.ad_start_image);
             AdvertBean.AdvertVoListBean.AdvertUrlObjBean advertUrlObj = item.getAdvertUrlObj();
@@ -704,6 +707,7 @@ public class StartAty extends BaseAty{
             adStartImage.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    launcherBean = item;
                     Jump2Ad();
                 }
             });
@@ -715,11 +719,11 @@ public class StartAty extends BaseAty{
         public void surfaceCreated(SurfaceHolder holder) { //建立
             Log.i("===", "surfaceCreated: ");
             // The player renders to this surface. Reset and setDataSource run only when the player
-            // is not playing. That includes after surfaceDestroyed has stopped it, because a
+            // is not playing and the video has not finished. That includes after surfaceDestroyed has stopped it, because a
             // stopped MediaPlayer has to be reset before it can be given a new data source.
             // prepare is synchronous and triggers onPrepared.
             player.setDisplay(holder);
-            if (!player.isPlaying()) {
+            if (!player.isPlaying() && !videoDone) {
                 try {
                     String uri = "android.resource://" + getPackageName() + "/raw/launch";
                     Uri myUri = Uri.parse(uri);
@@ -748,6 +752,7 @@ public class StartAty extends BaseAty{
     };
 
     private int position;
+    private boolean videoDone;
 
     /**
      * Sets up the SurfaceView path. The player is created here, but its data source is set only in
@@ -778,6 +783,7 @@ public class StartAty extends BaseAty{
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Uses the same end-of-video steps as initVideo.
+                videoDone = true;
                 checkPremission();
                 if (imageCount > 0 && hasGuide())
                     setGuideInfo();
