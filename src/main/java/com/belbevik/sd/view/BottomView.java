@@ -107,7 +107,7 @@ public class BottomView extends LinearLayout {
 
         // Only a change in count rebuilds the views. With the same count the existing children are
         // reused by index, so child i must still match nav i.
-        if (this.navs.size() != navs.size()) {        //数量不一样 重新加载
+        if (this.navs == null || this.navs.size() != navs.size()) {        //数量不一样 重新加载
             removeAllViews();
             this.default_select_position = 0;
             this.navs = navs;
@@ -139,7 +139,10 @@ public class BottomView extends LinearLayout {
                             _lottie.setAnimation(defaultUrl);
                         }
                     });
-                    lottie.setAnimationFromUrl(newNav.getIcon());
+                    if (newNav.getIcon().startsWith("http") && newNav.getIcon().endsWith(".json"))
+                        lottie.setAnimationFromUrl(newNav.getIcon());
+                    else
+                        lottie.setAnimation(newNav.getIcon());            //支持本地资源
 
                     // The old entry is replaced only for changed icons, so unchanged positions
                     // keep their original entity object.
@@ -309,6 +312,7 @@ public class BottomView extends LinearLayout {
                 if (clickLottieView != null && clickLottieView != lottie) {
                     clickLottieView.cancelAnimation();
                     clickLottieView.setProgress(0f);
+                    this.default_select_position = i;
                     clickLottieView = lottie;
                     lottie.playAnimation();
                     if (this.selectListener != null) {
