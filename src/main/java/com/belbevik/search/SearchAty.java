@@ -163,6 +163,7 @@ public class SearchAty extends BaseLoadingWebAty {
                     searchTv.setTextColor(getResources().getColor(R.color.subscib_introduce));
                     keyword = searchEt.getText().toString();
                 } else if(searchEt.getHint() != null){
+                    keyword = "";
                     searchTv.setClickable(true);
                     searchTv.setTextColor(getResources().getColor(R.color.subscib_introduce));
 
@@ -170,6 +171,7 @@ public class SearchAty extends BaseLoadingWebAty {
                     searchHotwordRv.setVisibility(View.GONE);
                     hotWordAdapter.getData().clear();
                 }else {
+                    keyword = "";
                     searchTv.setClickable(false);
                     searchTv.setTextColor(ContextCompat.getColor(SearchAty.this, R.color.news_back_five));
 
