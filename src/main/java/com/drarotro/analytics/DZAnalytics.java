@@ -249,11 +249,12 @@ public class DZAnalytics {
         checkInited();
         SinkDispatcher instance = sSinkFacade;
 
-        // Altitude, longitude and accuracy are always present, and the provider is present only
-        // when non-null. Latitude is not recorded here.
+        // Altitude, latitude, longitude and accuracy are always present, and the provider is
+        // present only when non-null.
         ArrayMap<String, String> args = new ArrayMap<>(3);
         // required ...
         args.put("locAltitude", String.format(Locale.US, "%.6f", location.getAltitude()));
+        args.put("locLatitude", String.format(Locale.US, "%.6f", location.getLatitude()));
         args.put("locLongitude", String.format(Locale.US, "%.6f", location.getLongitude()));
         // optional args ...
         if (location.getProvider() != null) {
