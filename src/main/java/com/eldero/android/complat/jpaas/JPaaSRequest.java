@@ -311,6 +311,7 @@ public class JPaaSRequest {
                                 callback.onFail(-1, "数据请求失败");
                             }
                             e.printStackTrace();
+                            return;
                         }
                         if (callback != null) {
                             if (!StringUtils.isSpace(result)) {
