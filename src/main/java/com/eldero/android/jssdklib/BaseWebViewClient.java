@@ -30,16 +30,16 @@ public abstract class BaseWebViewClient extends SystemWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("androidamap://") || url.startsWith("amapuri://")) {
-            openThird(context, url, "未检测到高德地图客户端，请安装后重试。");
+            openThird(view.getContext(), url, "未检测到高德地图客户端，请安装后重试。");
             return true;
         } else if (url.startsWith("baidumap://")) {
-            openThird(context, url, "未检测到百度地图客户端，请安装后重试。");
+            openThird(view.getContext(), url, "未检测到百度地图客户端，请安装后重试。");
             return true;
         } else if (url.startsWith("qqmap://")) {
-            openThird(context, url, "未检测到腾讯地图客户端，请安装后重试。");
+            openThird(view.getContext(), url, "未检测到腾讯地图客户端，请安装后重试。");
             return true;
         } else if (url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf") || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
-            new AlertDialog.Builder(context).setTitle("是否下载此附件？")
+            new AlertDialog.Builder(view.getContext()).setTitle("是否下载此附件？")
                     .setPositiveButton("确定", (d, w) -> {
                         d.dismiss();
                         intentActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
