@@ -364,11 +364,14 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 File newfile = new File(name);
                                 FileOutputStream fos = new FileOutputStream(newfile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                                fos.close();
                                 long filesize = com.eldero.android.jscomplat.utils.FileUtils.getFileLength(newfile) / 1024;
                                 // The quality-30 pass runs only when the quality-40 output exceeds
                                 // the limit.
                                 if (filesize > this.filesize) {
+                                    fos = new FileOutputStream(newfile);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                    fos.close();
                                 }
                                 filelist.add(newfile);
                             }
@@ -397,9 +400,12 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             Bitmap bitmap = BitmapUtils.getBitmap(mTmpFile.getAbsolutePath(), 480, 800);
                             FileOutputStream fos = new FileOutputStream(mTmpFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                            fos.close();
                             long filesize = com.eldero.android.jscomplat.utils.FileUtils.getFileLength(mTmpFile) / 1024;
                             if (filesize > this.filesize) {
+                                fos = new FileOutputStream(mTmpFile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                fos.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -438,8 +444,9 @@ public class ChooseImagePlugin extends CordovaPlugin {
         Bitmap bitmap = BitmapUtils.getBitmap(imagePath, 480, 800);
         ByteArrayOutputStream bOutput = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bOutput);
-        long filesize = com.eldero.android.jscomplat.utils.FileUtils.getFileLength(mTmpFile) / 1024;
+        long filesize = bOutput.size() / 1024;
         if (filesize > this.filesize) {
+            bOutput.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bOutput);
         }
         return Base64.encodeToString(bOutput.toByteArray(), Base64.DEFAULT);
