@@ -334,9 +334,13 @@ public void humanface() {
                     if (aBoolean){
                         humanface();
                     }else {
-                        // A denial only shows a toast, and the JavaScript callback is never
-                        // called.
+                        // A denial shows a toast and reports result "false" to the JavaScript
+                        // callback.
                         ToastUtils.showShort("您已拒绝权限，无法使用拍照组件");
+                        resultmap.put("result", "false");
+                        resultmap.put("msg", "您已拒绝权限，无法使用拍照组件");
+                        mjsonObject = new JSONObject(resultmap);
+                        mCallbackContext.success(mjsonObject);
                     }
                 });
     }
