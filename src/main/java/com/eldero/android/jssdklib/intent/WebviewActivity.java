@@ -259,6 +259,7 @@ public class WebviewActivity extends CordovaActivity {
             }else{
                 errorRl.setVisibility(View.GONE);
             }
+            isError = false;
             if(view == null){
                 return;
             }
