@@ -435,8 +435,11 @@ public class WebviewCountActivity extends CordovaActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The reference can be cleared once the activity is gone. A message that arrives after
-            // that would dereference null below.
+            // that is ignored.
             WebviewCountActivity activity = mWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             int i = msg.what;
             // What 123 and 456 signal is decided by AMapLocationUtils. In both cases location
             // updates stop, and only 456 carries a "city" value in its data Bundle.
