@@ -224,9 +224,9 @@ public class WebviewCountFragment extends Fragment {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
-        //Android 5.0之前的版本和之后的版本WebView加载Http和Https混合内容时 需要单独处理，允许
+        //Android 5.0之前的版本和之后的版本WebView加载Http和Https混合内容时 需要单独处理，兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) myCordovaWebView.getEngine()));
@@ -392,6 +392,9 @@ public class WebviewCountFragment extends Fragment {
         if (!TextUtils.isEmpty(jssdkkey) && !TextUtils.isEmpty(jssdksercret)){
             mCountModel.countExitInfo(jssdkkey, jssdksercret, "", "0", num, startthetimes, System.currentTimeMillis());
         }
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handleDestroy();
+        }
     }
 
     public void startActivityForResult (CordovaPlugin command, Intent intent, int requestCode) {
@@ -523,7 +526,9 @@ public class WebviewCountFragment extends Fragment {
 
             @Override
             public void onFail(int code, String msg) {
-                webView.loadUrl(reloadUrl);
+                if (!TextUtils.isEmpty(reloadUrl)) {
+                    webView.loadUrl(reloadUrl);
+                }
             }
         });
     }
