@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,9 +187,9 @@ public class WebviewFragment extends Fragment {
         webView.getSettings().setUseWideViewPort(true);  //支持viewport标签
         webView.getSettings().setLoadWithOverviewMode(true);  //缩放至屏幕的大小
         webView.getSettings().setSavePassword(false);
-        //手动允许http和https混合模式
+        //手动设置http和https混合模式为兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) myCordovaWebView.getEngine()));
         webView.setDownloadListener(new MyDownLoadListener(getActivity()));
@@ -227,6 +228,36 @@ public class WebviewFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handlePause(keepRunning);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handleResume(keepRunning);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handleDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        threadPool.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * 处理一些wepag允许跳转到第三方App的逻辑
      */
@@ -243,6 +274,13 @@ public class WebviewFragment extends Fragment {
         @Override
         protected void finishActivity() {
             getActivity().finish();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            reloadUrl = null;
+            isError = false;
         }
 
         @Override
