@@ -48,7 +48,7 @@ public class LoginPlugin extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1122) {
             SPUtils spUtils = SPUtils.init("user_info");
             String userInfo = spUtils.getString("userinfo", "");
             if(TextUtils.isEmpty(userInfo)){
