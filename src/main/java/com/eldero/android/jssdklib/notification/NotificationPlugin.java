@@ -247,6 +247,9 @@ public class NotificationPlugin extends CordovaPlugin {
      */
     private void showPreloader(JSONArray args, CallbackContext callbackContext) {
         String title = args.optString(0);
+        if (mTipDialog != null) {
+            mTipDialog.dismiss();
+        }
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity())
                 .setIconType(1)
                 .setTipWord(title)
