@@ -122,10 +122,10 @@ public class VideoPlugin extends CordovaPlugin {
                     long len = FileUtils.getFileLength(file);
                     // whole megabytes
                     double fileLen = len / 1024L / 1024L;
-                    // Oversized picks are refused with a toast and the page callback is not
-                    // answered.
+                    // Oversized picks are refused with a toast and an error to the page.
                     if ( fileLen > 15) {
                         Toast.makeText(cordova.getActivity(), "文件大小大于15M,不能进行上传", Toast.LENGTH_SHORT).show();
+                        mCallbackContext.error("文件大小大于15M,不能进行上传");
                         return;
                     }
                 }
@@ -152,9 +152,10 @@ public class VideoPlugin extends CordovaPlugin {
     }
 
     private void uploadVideo(){
-        // Without a network only a toast is shown; the page callback is never answered.
+        // Without a network a toast is shown and the page is given an error.
         if (!NetworkUtils.isConnected()) {
             Toast.makeText(cordova.getActivity(), "网络连接异常！", Toast.LENGTH_SHORT).show();
+            mCallbackContext.error("网络连接异常！");
             return;
         }
         upload();
@@ -184,9 +185,9 @@ public class VideoPlugin extends CordovaPlugin {
                             String str = object.optString("data","");
                             if(!StringUtils.isSpace(str)) {
                                 JSONObject jsonObject = new JSONObject(str);
-                                // The page is answered only when the data object's result is
-                                // "true"; any other value, including a missing field treated as
-                                // "false", leaves it unanswered.
+                                // The page is answered with success only when the data object's
+                                // result is "true"; "false", including a missing field treated as
+                                // "false", gives it an error.
                                 String upload = jsonObject.optString("result", "false");
                                 String filejs = jsonObject.optString("videojson", "");
                                 if ("true".equals(upload)) {
@@ -200,6 +201,7 @@ public class VideoPlugin extends CordovaPlugin {
                                     mCallbackContext.success(object1);
                                 } else if ("false".equals(upload)) {
                                     ToastUtils.showShort("视频保存到云端失败！");
+                                    mCallbackContext.error("视频保存到云端失败！");
                                 }
                             }
                         }
@@ -212,6 +214,7 @@ public class VideoPlugin extends CordovaPlugin {
                 @Override
                 public void onFail(int code,String msg) {
                     ToastUtils.showShort("视频保存到云端失败！");
+                    mCallbackContext.error("视频保存到云端失败！");
                 }
             });
         }
