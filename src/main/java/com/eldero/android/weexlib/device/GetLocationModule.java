@@ -92,8 +92,11 @@ public class GetLocationModule extends WXModule {
                         if (granted) {
                             getLocationUtil.startLocation();
                         } else {
-                            // A denial only shows a toast. The JS callback receives nothing.
+                            // A denial shows a toast and reports an error to the JS callback.
                             ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
+                            if (mCallback != null) {
+                                mCallback.invoke(ElderoCallback.error("您已拒绝权限，无法使用定位组件"));
+                            }
                         }
                     });
         }
