@@ -75,7 +75,6 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
             jsonObject.put(WEEXTITLE, title);
             jsonObject.put("WeexHideBar",ishideTitle);
             intent = new Intent(activity, WXPageActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(jsonObject.toString()));
             activity.startActivityForResult(intent, requestCode);
         } catch (JSONException e) {
