@@ -136,7 +136,7 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                     mLiveAdapterStatus.setText("专题");
                     mLiveAdapterType.setImageBitmap(null);
                     helper.setText(R.id.live_list_adapter_play_count, item.getCollection().getCount() + "场直播");
-                    ((GradientDrawable) mLiveAdapterStatus.getBackground()).setColor(getContext().getResources().getColor(R.color.primary));
+                    ((GradientDrawable) mLiveAdapterStatus.getBackground().mutate()).setColor(getContext().getResources().getColor(R.color.primary));
                     helper.setVisible(R.id.live_list_adapter_play_data, false);
                 } else {
                     String livetype = item.getLivetype();
@@ -171,7 +171,7 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
      * transparent background.
      */
     private void initLiveStatus(TextView mLiveAdapterStatus, int livestate) {
-        GradientDrawable background = (GradientDrawable) mLiveAdapterStatus.getBackground();
+        GradientDrawable background = (GradientDrawable) mLiveAdapterStatus.getBackground().mutate();
         switch (livestate) {
             case 1:
                 //预告
