@@ -474,7 +474,7 @@ public class AtyIntent {
                 ARouter.getInstance().build("/politics/MediaRankAty").withString("param", param).withString("TITLE", title).navigation();
                 break;
             case "search_result":
-                ARouter.getInstance().build("/search/SearchResultAty").withString("param", object.get("param").getAsString()).navigation();
+                ARouter.getInstance().build("/search/SearchResultAty").withString("param", param).navigation();
                 break;
             case "article_video":
             case "video":
@@ -499,7 +499,7 @@ public class AtyIntent {
                 break;
             case "osps_list":
                 ARouter.getInstance().build("/askpoliticsreply/PoliticsReplyAty")//部门的详情
-                        .withString("departmentId", object.get("param").getAsString())
+                        .withString("departmentId", param)
                         .withString("title", title)
                         .navigation();
                 break;
@@ -530,7 +530,7 @@ public class AtyIntent {
             case "ga_index":
                 ARouter.getInstance().build("/subscibe/RankSubscibeAty")
                         .withString("title", title)
-                        .withString("param", object.get("param").getAsString())
+                        .withString("param", param)
                         .navigation();
                 break;
             case "articlecate": // 文章分类列表
