@@ -119,6 +119,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                         getLocationUtil.startLocation();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用定位组件");
                     }
                 });
     }
