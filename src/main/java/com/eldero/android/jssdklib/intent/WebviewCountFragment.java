@@ -352,6 +352,9 @@ public class WebviewCountFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WebviewCountFragment fra = mWeakReference.get();
+            if (fra == null) {
+                return;
+            }
             switch (msg.what) {
                 case 123://定位失败
                     if (fra.getLocationUtil != null) {
