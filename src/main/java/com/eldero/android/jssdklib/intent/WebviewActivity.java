@@ -204,8 +204,8 @@ public class WebviewActivity extends CordovaActivity {
             SPUtils.init().putBoolean("toclearwebview",false);
         }
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            //允许加载混合内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //混合内容使用兼容模式
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
@@ -258,6 +258,7 @@ public class WebviewActivity extends CordovaActivity {
                 errorRl.setVisibility(View.VISIBLE);
             }else{
                 errorRl.setVisibility(View.GONE);
+                reloadUrl = null;
             }
             isError = false;
             if(view == null){
