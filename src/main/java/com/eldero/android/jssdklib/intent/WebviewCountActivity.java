@@ -185,8 +185,8 @@ public class WebviewCountActivity extends CordovaActivity {
         closeIv.setOnClickListener(view -> finish());
         findViewById(R.id.top_refresh_iv).setOnClickListener(view -> {
             isError = false;
-            // After a failed load, this retries the URL that failed, not the current page. Once a
-            // load has failed, reloadUrl is never cleared.
+            // After a failed load, this retries the URL that failed. A page that then loads fine
+            // clears reloadUrl, so refresh reloads the current page.
             if (reloadUrl != null && !"".equals(reloadUrl)) {
                 webViewLoadUrl(reloadUrl);
             } else {
@@ -299,13 +299,15 @@ public class WebviewCountActivity extends CordovaActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // isError is set in onReceivedError and cleared only by the refresh button, so the
-            // error view stays up across later page loads until the user refreshes.
+            // isError is set in onReceivedError and cleared once the page has finished, so the
+            // error view shows only over the page that failed.
             if (isError) {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
                 errorRl.setVisibility(View.GONE);
+                reloadUrl = null;
             }
+            isError = false;
             if (view == null) {
                 return;
             }
