@@ -298,7 +298,9 @@ public class WebviewCountFragment extends Fragment {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
                 errorRl.setVisibility(View.GONE);
+                reloadUrl = null;
             }
+            isError = false;
             if (webView == null) {
                 return;
             }
