@@ -143,6 +143,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 downLoad(picPath);
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用保存图片功能");
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"您已拒绝权限，无法使用保存图片功能\"}");
             }
         });
     }
@@ -202,6 +203,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 intentCamera();
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用拍照组件");
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"您已拒绝权限，无法使用拍照组件\"}");
             }
         });
     }
@@ -215,6 +217,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 intentSelectImg();
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用选择相册组件");
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"您已拒绝权限，无法使用选择相册组件\"}");
             }
         });
     }
@@ -229,6 +232,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 intentVideo();
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用拍摄组件");
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"您已拒绝权限，无法使用拍摄组件\"}");
             }
         });
     }
