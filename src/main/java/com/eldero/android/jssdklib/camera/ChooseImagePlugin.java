@@ -457,12 +457,13 @@ public class ChooseImagePlugin extends CordovaPlugin {
     }
 
     /**
-     * With no network, only a toast is shown; the JS callback is not answered.
+     * With no network, a toast is shown and the JS callback is answered with result "false".
      */
     private void upload() {
         String networkType = NetworkUtils.getNetworkType();
         if ("none".equals(networkType)) {
             ToastUtils.showShort("网络连接异常！");
+            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"网络连接异常！\"}");
         } else {
             uploadImg();
         }
@@ -495,8 +496,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
         JPaaSRequest.upload("jmopennzjk", "mtwjsc", params, null, null, uploadfiles, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                // Upload failures of every kind, whether an empty body, a non-200 code, "false",
-                // or a parse error, only toast or log; the JS callback gets no reply.
+                // An empty body, a non-200 code or a parse error only toasts or logs; "false" and
+                // a failed request answer the JS callback with result "false".
                 if (StringUtils.isEmpty(result)) {
                     ToastUtils.showShort("图片保存到云端失败！");
                     return;
@@ -524,6 +525,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 mCallbackContext.success(resultJsonObject);
                             } else if ("false".equals(result1)) {
                                 ToastUtils.showShort("图片保存到云端失败！");
+                                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
                             }
                         }
                     }
@@ -535,6 +537,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
             @Override
             public void onFail(int errorNo, String strMessage) {
                 ToastUtils.showShort("图片保存到云端失败！" + strMessage);
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
             }
         });
     }
