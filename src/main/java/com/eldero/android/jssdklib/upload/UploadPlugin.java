@@ -64,8 +64,8 @@ public class UploadPlugin extends CordovaPlugin {
     }
 
     /**
-     * Storage permission is asked before the picker opens; a denial only shows a toast and never
-     * answers the callback.
+     * Storage permission is asked before the picker opens; a denial shows a toast and answers the
+     * callback with an error.
      */
     private void chooseFile(){
         mDisposable = new RxPermissions(cordova.getActivity())
@@ -75,6 +75,7 @@ public class UploadPlugin extends CordovaPlugin {
                         intentSelectFile();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用上传组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用上传组件");
                     }
                 });
     }
