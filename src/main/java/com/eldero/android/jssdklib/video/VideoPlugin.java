@@ -89,6 +89,7 @@ public class VideoPlugin extends CordovaPlugin {
                         intentVideo();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用拍摄组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用拍摄组件");
                     }
                 });
     }
