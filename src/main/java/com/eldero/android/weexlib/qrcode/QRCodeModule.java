@@ -48,6 +48,9 @@ public class QRCodeModule extends WXModule {
                intentQRCode(context);
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用二维码组件");
+                if (mCallback != null) {
+                    mCallback.invoke(ElderoCallback.error("您已拒绝权限，无法使用二维码组件"));
+                }
             }
         });
     }
