@@ -400,6 +400,23 @@ public class WebviewCountFragment extends Fragment {
         if (myCordovaWebView != null) {
             myCordovaWebView.handleDestroy();
         }
+        threadPool.shutdown();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handlePause(keepRunning);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handleResume(keepRunning);
+        }
     }
 
     public void startActivityForResult (CordovaPlugin command, Intent intent, int requestCode) {
