@@ -61,6 +61,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
     WidgetLiveBean widgetLiveListBean;
 
     private void initData(BaseViewHolder baseViewHolder, WidgetLiveListBeanParent widgetLiveListBeanParent, SDTVPlayer player) {
+        final WidgetLiveBean bean = widgetLiveListBean;
 
         //设置标题
         baseViewHolder.setText(R.id.txt_title, TextUtils.isEmpty(widgetLiveListBean.getShort_title()) ? widgetLiveListBean.getTitle() : widgetLiveListBean.getShort_title());
@@ -71,7 +72,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                AtyIntent.to(widgetLiveListBean.getOpentype(), widgetLiveListBean.getParam());
+                AtyIntent.to(bean.getOpentype(), bean.getParam());
             }
         });
 
@@ -119,9 +120,11 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
 
         List<WidgetLiveBean> items = widgetLiveListBeanParent.getItems(WidgetLiveBean.class);
 
+        final WidgetLiveBean[] current = new WidgetLiveBean[1];
         // An empty item list leaves the player unset until server data comes back.
         if (items != null && items.size() > 0) {
             widgetLiveListBean = items.get(0);
+            current[0] = widgetLiveListBean;
             initData(baseViewHolder, widgetLiveListBeanParent, player);
         }
 
@@ -137,6 +140,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                     // restarted.
                     if (widgetLiveBean2.equals(widgetLiveListBean)) return;//数据未变化则不刷新
 
+                    current[0] = widgetLiveBean2;
                     widgetLiveListBean = widgetLiveBean2;
                     initData(baseViewHolder, widgetLiveListBeanParent, player);
                 }
@@ -167,15 +171,15 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
         baseViewHolder.getView(R.id.sd_player_play).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (widgetLiveListBean != null) {
+                if (current[0] != null) {
                     baseViewHolder.getView(R.id.sd_player_play).setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.sd_player_progress).setVisibility(View.VISIBLE);
                     // A manual play always starts muted, with the icon reset to match.
                     video_volume.setBackgroundResource(R.drawable.live_video_mute);
                     player.setMute(true);
                     SuperPlayerModel model = new SuperPlayerModel();
-                    model.url = widgetLiveListBean.getVideo();
-                    player.setTvLiveUrl(widgetLiveListBean.getVideo());
+                    model.url = current[0].getVideo();
+                    player.setTvLiveUrl(current[0].getVideo());
                     player.playWithModel(model);
                 }
             }
@@ -210,7 +214,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
 
                 // Only streams that are not .mp4 send heartbeats: restarted on PLAYING, stopped
                 // otherwise. A null video URL throws here.
-                if (!widgetLiveListBean.getVideo().toLowerCase().endsWith(".mp4")) {
+                if (current[0] != null && !current[0].getVideo().toLowerCase().endsWith(".mp4")) {
 
                     if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
                         player.stopHeartRequest();
