@@ -3,6 +3,7 @@ package com.belbevik.core.common.adapter.widgets.news;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -123,6 +124,8 @@ public class WidgetNewsVideoProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null && newsBean.getTips().getItems().size() > 0) {
             setNewsFoot(helper.getView(R.id.layout_ll), newsBean,
                     helper.getLayoutPosition(), newsBean.getTips().getItems());
+        } else {
+            helper.<LinearLayout>getView(R.id.layout_ll).removeAllViews();
         }
     }
 
