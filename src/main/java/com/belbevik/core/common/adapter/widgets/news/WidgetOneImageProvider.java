@@ -2,6 +2,7 @@ package com.belbevik.core.common.adapter.widgets.news;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
@@ -43,6 +44,8 @@ public class WidgetOneImageProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null && newsBean.getTips().getItems().size() > 0) {
             setNewsFoot(helper.getView(R.id.layout_ll), newsBean,
                     helper.getLayoutPosition(), newsBean.getTips().getItems());
+        } else {
+            helper.<LinearLayout>getView(R.id.layout_ll).removeAllViews();
         }
     }
 
