@@ -14,6 +14,7 @@ import com.belbevik.component_live.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.widgets.ad.ADBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetADMoreBean;
+import com.belbevik.core.common.adapter.widgets.ad.WidgetADMoreProvider;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -88,8 +89,9 @@ public class LiveReleaseADProvider extends BaseWidgetProvider<ADBean> {
             if (!(i == items.size() - 1)) {
                 layoutParams.rightMargin = spacing;
             }
-            if (radius!=null&&!radius.equals("0")){
-                Glide.with(getContext()).load(widgetADMoreBean.getImage()).transform(new GlideRoundTransform(Integer.parseInt(radius))).into(imageView);
+            int radiusValue = WidgetADMoreProvider.parseRadius(radius);
+            if (radiusValue != 0){
+                Glide.with(getContext()).load(widgetADMoreBean.getImage()).transform(new GlideRoundTransform(radiusValue)).into(imageView);
             }else {
                 Glide.with(getContext()).load(widgetADMoreBean.getImage()).into(imageView);
             }
