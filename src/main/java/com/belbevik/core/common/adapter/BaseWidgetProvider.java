@@ -118,9 +118,12 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
 
         //获取背景色
         if (mCommonListBean.getBg_color() != null) {
-            // Color.parseColor throws IllegalArgumentException for a non-null string it cannot
-            // parse. Only null skips the background.
-            mWidgetRecycle.setBackgroundColor(Color.parseColor(mCommonListBean.getBg_color()));
+            // An empty or malformed color that Color.parseColor cannot read is skipped like null.
+            try {
+                mWidgetRecycle.setBackgroundColor(Color.parseColor(mCommonListBean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.getLocalizedMessage();
+            }
         }
 
 
