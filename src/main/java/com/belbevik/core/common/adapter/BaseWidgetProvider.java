@@ -145,9 +145,9 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
             helper.setGone(R.id.widget_common_head_ll, false);
 
             mWidgetJump.setText(mCommonListBean.getCatename());
-            // A null catename_color keeps the default text color; a malformed color throws
-            // when the head is shown.
-            if (mCommonListBean.getCatename_color() != null) {
+            // A null or empty catename_color keeps the default text color; a malformed color
+            // throws when the head is shown.
+            if (!TextUtils.isEmpty(mCommonListBean.getCatename_color())) {
                 mWidgetJump.setTextColor(Color.parseColor(mCommonListBean.getCatename_color()));
             }
         } else {
