@@ -38,10 +38,13 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
     protected void initWidgetRecycleView(RecyclerView widgetRecycleView, TextView widgetMore, TextView widgetName, CommonListBean item) {
         super.initWidgetRecycleView(widgetRecycleView, widgetMore, widgetName, item);
         List<EduClassBean> list = item.getItems(EduClassBean.class);
-        // A null bg_color falls back to the shared list background; a non-null but malformed value
-        // makes Color.parseColor throw.
+        // A null, empty or malformed bg_color falls back to the shared list background.
         if (item.getBg_color() != null) {
-            widgetRecycleView.setBackgroundColor(Color.parseColor(item.getBg_color()));
+            try {
+                widgetRecycleView.setBackgroundColor(Color.parseColor(item.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                widgetRecycleView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
         } else {
             widgetRecycleView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
         }
