@@ -42,7 +42,11 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
         // attached.
         setRecycleScrollByList(false);
         if(bean.getBg_color() != null){
-            mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            try {
+                mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
         }else {
             mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
         }
