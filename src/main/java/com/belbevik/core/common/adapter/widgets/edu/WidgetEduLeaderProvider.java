@@ -39,8 +39,12 @@ public class WidgetEduLeaderProvider extends BaseWidgetProvider<CommonListBean> 
         // Scroll-by-list setting is switched off before the adapter is set.
         setRecycleScrollByList(false);
         if(bean.getBg_color() != null){
-            // A bg_color that cannot be parsed throws; only null falls back to the default color.
-            mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // A bg_color that cannot be parsed (empty or malformed) uses the default color too.
+            try {
+                mRecycler.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
         }else {
             mRecycler.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
         }
