@@ -45,9 +45,9 @@ public class WidgetProjectProvider extends BaseWidgetProvider<CommonListBean> {
 		super.initWidgetRecycleView(recyclerView, nameTxt,moreTxt,bean);
 		// Items are parsed as WidgetADMoreBean; an empty list renders no cards.
 		final List<WidgetADMoreBean> items = bean.getItems(WidgetADMoreBean.class);
-		// Only null falls back to the default colour; a non-null value must be parseable by
+		// Null or empty falls back to the default colour; a non-empty value must be parseable by
 		// Color.parseColor.
-		if (bean.getBg_color() != null) {
+		if (!TextUtils.isEmpty(bean.getBg_color())) {
 			recyclerView.setBackgroundColor(Color.parseColor(bean.getBg_color()));
 		}else {
 			recyclerView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
