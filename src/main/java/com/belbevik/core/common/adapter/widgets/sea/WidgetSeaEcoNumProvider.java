@@ -56,10 +56,13 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
         List<SeaEcoNumBean> items = remoteWidget.getItems(SeaEcoNumBean.class);
 
         setRecycleScrollByList(false);
-        // bg_color is parsed with Color.parseColor, so a non-null but malformed value throws
-        // instead of falling back.
+        // A null, empty or malformed bg_color falls back to the default color.
         if(remoteWidget.getBg_color() != null){
-            recyclerView.setBackgroundColor(Color.parseColor(remoteWidget.getBg_color()));
+            try {
+                recyclerView.setBackgroundColor(Color.parseColor(remoteWidget.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                recyclerView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
+            }
 
         }else{
             recyclerView.setBackgroundColor(context.getResources().getColor(R.color.colorRecycleBack));
