@@ -2,6 +2,7 @@ package com.belbevik.core.common.adapter.widgets.thinktank;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,9 +76,12 @@ public class WidgetThinkTankProvider extends BaseWidgetProvider<CommonListBean> 
 
         TextView views = baseViewHolder.getView(R.id.think_name);
         SDTypeFaces.setTitleTypeface(views);
-        // getCatename_color and getBg_color must be strings Color.parseColor accepts; null or a
-        // bad format throws and the whole item fails to bind.
-        views.setTextColor(Color.parseColor(widgetBean.getCatename_color()));
+        // A null or empty getCatename_color keeps the default text color. getBg_color must be a
+        // string Color.parseColor accepts; null or a bad format throws and the whole item fails
+        // to bind.
+        if (!TextUtils.isEmpty(widgetBean.getCatename_color())) {
+            views.setTextColor(Color.parseColor(widgetBean.getCatename_color()));
+        }
 
         viewPager.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
         magicIndicator.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
