@@ -76,15 +76,19 @@ public class WidgetThinkTankProvider extends BaseWidgetProvider<CommonListBean> 
 
         TextView views = baseViewHolder.getView(R.id.think_name);
         SDTypeFaces.setTitleTypeface(views);
-        // A null or empty getCatename_color keeps the default text color. getBg_color must be a
-        // string Color.parseColor accepts; null or a bad format throws and the whole item fails
+        // A null or empty getCatename_color keeps the default text color. An empty or malformed
+        // getBg_color keeps the default background; a null one throws and the whole item fails
         // to bind.
         if (!TextUtils.isEmpty(widgetBean.getCatename_color())) {
             views.setTextColor(Color.parseColor(widgetBean.getCatename_color()));
         }
 
-        viewPager.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
-        magicIndicator.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
+        try {
+            viewPager.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
+            magicIndicator.setBackgroundColor(Color.parseColor(widgetBean.getBg_color()));
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            e.getLocalizedMessage();
+        }
 
         baseViewHolder.getView(R.id.think_more).setOnClickListener(new NoDoubleClickListener() {
             @Override
