@@ -998,7 +998,8 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
                             // Advert form 1 means an image, and any other value is treated as
                             // video.
                             adModel.type = advertVoListBean.getAdvertForm() == 1 ? "img" : "video";
-                            adModel.link = advertVoListBean.getLinkAddressObj().getParam();
+                            adModel.link = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                             adModel.duration = advertVoListBean.getShowTime();
                             adModel.closableDuration = advertVoListBean.getCloseTime();
                             videoPlayer.setOnADPlayerClickListener(new SuperPlayerView.OnADPlayerClickListener() {
@@ -1015,7 +1016,8 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
                             AdvertBean.AdvertVoListBean advertVoListBean1 = advertVoList.get(0);
                             adModel.adPauseID = "" + advertVoListBean1.getId();
                             adModel.adPauseUrl = advertVoListBean1.getAdvertUrl();
-                            adModel.adPauseJump = advertVoListBean1.getLinkAddressObj().getParam();
+                            adModel.adPauseJump = advertVoListBean1.getLinkAddressObj() == null
+                                    ? null : advertVoListBean1.getLinkAddressObj().getParam();
                         }
                         break;
                 }
