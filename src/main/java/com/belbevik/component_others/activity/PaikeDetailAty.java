@@ -205,8 +205,8 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
             }
         });
 
-        // One model is shared by every play request, so a field left from an earlier video, such
-        // as adModel, stays when the next video has no ads.
+        // One model is shared by every play request; setAd resets adModel when the next video has
+        // no ads.
         SuperPlayerModel superPlayerModel = new SuperPlayerModel();
         //视频回调
         routeBeanChangeData.observe(this, new Observer<RouteBean>() {
@@ -279,8 +279,7 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
      * 设置广告url
      */
     private void setAd(RouteBean routeBean,SuperPlayerModel superPlayerModel){
-        // The ad model is replaced only when the page sends at least one ad; otherwise the earlier
-        // ad model is left in place.
+        // The ad model is replaced when the page sends at least one ad; otherwise it is cleared.
         if(routeBean.getData().getVideoAD() != null && routeBean.getData().getVideoAD().size() > 0){
             SuperPlayerModel.PlayerADModel adPlayerMode = new SuperPlayerModel.PlayerADModel();
             for (int i = 0; i < routeBean.getData().getVideoAD().size(); i++) {
@@ -330,6 +329,8 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                 }
             }
             superPlayerModel.adModel = adPlayerMode;
+        } else {
+            superPlayerModel.adModel = null;
         }
     }
 
