@@ -289,7 +289,7 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
                         } else {
                             // Scrolls the page by the tapped element's top offset less 50 dp, so
                             // it sits just below the player.
-                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(data.getData().getTop() - ConvertUtils.dp2px(50)));
+                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(data.getData().getTop() - 50));
                         }
                         //更新ui数据
                         videoLayout.setVisibility(View.VISIBLE);
