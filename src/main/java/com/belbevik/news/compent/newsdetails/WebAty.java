@@ -534,7 +534,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 110) {
+        if (requestCode == 110 && grantResults.length > 0) {
             int grantResult = grantResults[0];
         }
     }
