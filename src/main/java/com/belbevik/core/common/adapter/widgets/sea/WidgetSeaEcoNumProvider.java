@@ -45,8 +45,8 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     }
 
     /**
-     * Shared by both inner adapters; every card is padded or cut to this row count, and the last
-     * row hides its divider.
+     * Copied into both inner adapters when they are made; every card is padded or cut to this
+     * row count, and the last row hides its divider.
      */
     private int pageSize;
 
@@ -99,6 +99,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
         private final String mSize;
+        private final int mPageSize = pageSize;
         SeaEcoNumAdapter(int sdh,String size) {
             super(sdh);
             mSize = size;
@@ -143,6 +144,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
             RecyclerView recyclerView = holder.getView(R.id.sea_econum_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             SeaEcoNumItemAdapter seaEcoNumItemAdapter = new SeaEcoNumItemAdapter(R.layout.core_layout_widget_sea_econum_item);
+            seaEcoNumItemAdapter.mPageSize = mPageSize;
             recyclerView.setAdapter(seaEcoNumItemAdapter);
 
             // 截取或补齐到 pageSize 条
@@ -150,11 +152,11 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
             // Longer lists are cut to pageSize; shorter ones are filled with empty beans, e.g.
             // pageSize 5 and 3 entries gives 2 blanks. The fill adds to the bean's own list, so it
             // grows in place.
-            if(numBeans.size() > pageSize){
-                numBeans = numBeans.subList(0,pageSize);
+            if(numBeans.size() > mPageSize){
+                numBeans = numBeans.subList(0,mPageSize);
             }else{
                 int i = 0;
-                int size = pageSize-numBeans.size();
+                int size = mPageSize-numBeans.size();
                 while(i<size){
                     numBeans.add(new SeaEcoNumBean.NumBean());
                     i++;
@@ -170,6 +172,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     }
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
+        private int mPageSize;
         public SeaEcoNumItemAdapter(int sdh) {
             super(sdh);
         }
@@ -217,7 +220,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
                 line.setVisibility(View.INVISIBLE);
             }
             // The last row hides its divider; blank rows also hide theirs above.
-            if (pos == pageSize - 1) {
+            if (pos == mPageSize - 1) {
                 line.setVisibility(View.INVISIBLE);
 
             }
