@@ -546,13 +546,15 @@ public class LiveAty extends BaseAty {
                             // An advert form of 1 is an image; every other form is treated as
                             // video.
                             adModel.type = advertVoListBean.getAdvertForm() == 1 ? "img" : "video";
-                            adModel.link = advertVoListBean.getLinkAddressObj().getParam();
+                            adModel.link = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                             adModel.duration = advertVoListBean.getShowTime();
                             adModel.closableDuration = advertVoListBean.getCloseTime();
                             mLivePlayer.setOnADPlayerClickListener(new SuperPlayerView.OnADPlayerClickListener() {
                                 @Override
                                 public void click() {
-                                    AtyIntent.to(advertVoListBean.getLinkAddressObj().getOpentype(), adModel.link);
+                                    AtyIntent.to(advertVoListBean.getLinkAddressObj() == null
+                                            ? null : advertVoListBean.getLinkAddressObj().getOpentype(), adModel.link);
                                 }
                             });
                         }
@@ -564,8 +566,10 @@ public class LiveAty extends BaseAty {
                             final AdvertBean.AdvertVoListBean advertVoListBean = advertBeans.get(0);
                             adModel.adPauseID = advertVoListBean.getId() + "";
                             adModel.adPauseUrl = advertVoListBean.getAdvertUrl();
-                            adModel.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
-                            adModel.adPauseJumpType = advertVoListBean.getLinkAddressObj().getOpentype();
+                            if (advertVoListBean.getLinkAddressObj() != null) {
+                                adModel.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
+                                adModel.adPauseJumpType = advertVoListBean.getLinkAddressObj().getOpentype();
+                            }
                         }
                         break;
                 }
