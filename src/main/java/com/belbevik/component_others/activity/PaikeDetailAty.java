@@ -294,8 +294,10 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                             AdvertBean.AdvertVoListBean advertVoListBean =videoADlist.get(0);
                             adPlayerMode.adPauseID = advertVoListBean.getId()+"";
                             adPlayerMode.adPauseUrl = advertVoListBean.getAdvertUrl();
-                            adPlayerMode.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
-                            adPlayerMode.adPauseJumpType = advertVoListBean.getLinkAddressObj().getOpentype();
+                            if (advertVoListBean.getLinkAddressObj() != null) {
+                                adPlayerMode.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
+                                adPlayerMode.adPauseJumpType = advertVoListBean.getLinkAddressObj().getOpentype();
+                            }
                         }
                         break;
                     case 3: //片头广告
@@ -312,10 +314,11 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                                 adPlayerMode.url = advertVoListBean.getAdvertUrl();
                                 adPlayerMode.type = "video";
                             }
-                            adPlayerMode.link = advertVoListBean.getLinkAddressObj().getParam();
+                            adPlayerMode.link = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                             adPlayerMode.duration = advertVoListBean.getShowTime();//广告时长
                             adPlayerMode.closableDuration = advertVoListBean.getCloseTime();// 广告可跳过时间
-                            if(advertVoListBean.getLinkAddressObj().getParam()!=null){
+                            if(adPlayerMode.link!=null){
                                 // The click handler is set only when a link param exists, so a
                                 // handler set for an earlier video stays on the player.
                                 vedioPlayer.setOnADPlayerClickListener(() -> {
