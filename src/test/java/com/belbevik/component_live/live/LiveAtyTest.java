@@ -22,8 +22,11 @@ import com.belbevik.core.ws.WSBean;
 import com.belbevik.core.ws.WSBroadBean;
 import com.belbevik.core.ws.WSViewModel;
 import com.belbevik.sd.AppHost;
+import com.google.gson.JsonElement;
 
 import java.util.List;
+
+import server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,22 @@ public class LiveAtyTest {
             return last != null && "barrage".equals(last.getData().getType())
                     && "主持人好".equals(((DanMarkBean) last.getData().getData()).getMessage());
         });
+    }
+
+    /** A live still in state 1 whose start time has passed plays its stream, not the waiting page. */
+    @Test
+    public void aLivePastItsStartTimePlaysItsStream() {
+        for (JsonElement e : StandInServer.start().data.getAsJsonObject("live").getAsJsonArray("lives")) {
+            if ("103".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("addr", StandInServer.BASE + "/static/live_101.m3u8");
+                e.getAsJsonObject().addProperty("start_time", "2020-01-01 09:00:00");
+            }
+        }
+        LiveAty room = open("103");
+        TextView name = room.findViewById(R.id.live_auth_name);
+        await(() -> "县融媒体中心".contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.sd_plauer).getVisibility());
+        assertNull(room.findViewById(R.id.live_pre_tv_title));
     }
 
     @Test
