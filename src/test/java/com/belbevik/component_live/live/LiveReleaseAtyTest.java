@@ -44,8 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LiveReleaseAtyTest {
 
-    @Test
-    public void aReportersPostWithTextAndAPictureAppearsInTheFeed() throws IOException {
+    /** A reporter of live 101 picks a picture, which opens the release screen with it. */
+    private static ActivityController<LiveReleaseAty> openWithAPicture() throws IOException {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "stage.png");
@@ -58,7 +58,12 @@ public class LiveReleaseAtyTest {
         LiveUT.to(medias, "101");
         Intent[] opened = new Intent[1];
         await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ActivityController<LiveReleaseAty> screen = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
+        return Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
+    }
+
+    @Test
+    public void aReportersPostWithTextAndAPictureAppearsInTheFeed() throws IOException {
+        ActivityController<LiveReleaseAty> screen = openWithAPicture();
         LiveReleaseAty release = screen.get();
         ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("舞狮表演开始");
         release.findViewById(R.id.live_release_send).performClick();
@@ -71,6 +76,21 @@ public class LiveReleaseAtyTest {
         assertEquals(1, post.getGallery().size());
         assertEquals("Photo", post.getGallery().get(0).getType());
         assertEquals("本地读者", post.getMemberInfo().getNickname());
+    }
+
+    @Test
+    public void aPostWhosePictureWasRemovedGoesOutAsText() throws IOException {
+        ActivityController<LiveReleaseAty> screen = openWithAPicture();
+        LiveReleaseAty release = screen.get();
+        release.findViewById(R.id.live_release_media_del).performClick();
+        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("舞狮表演结束");
+        release.findViewById(R.id.live_release_send).performClick();
+        await(release::isFinishing);
+        screen.pause().stop().destroy();
+
+        LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
+        await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
+                && "舞狮表演结束".equals(((LiveReleaseBean) feed.getData().get(0)).getBody()));
     }
 
     @Test
