@@ -58,6 +58,15 @@ public class RankSubscribeAtyTest {
         assertEquals(List.of("城区融媒", "城区广播"), names(aty.findViewById(R.id.subs_vp)));
     }
 
+    /** A ranking entry without an id opens the ranking of every column, as "ga_index" does. */
+    @Test
+    public void aRankingEntryWithoutAnIdOpensEveryColumn() {
+        AtyIntent.jumpTo("{\"opentype\":\"ga_cate\",\"title\":\"排行\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
+        assertEquals(List.of("城区发布", "城区交警", "城区教育"), names(aty.findViewById(R.id.subs_vp)));
+    }
+
     /** The names shown in the grid of the pager's current page, once its first page has come. */
     private static List<String> names(ViewPager2 pager) {
         List<String> names = new ArrayList<>();
