@@ -54,6 +54,10 @@ public class RedPacketTest {
         amount.setText("0.5");
         assertEquals("最低提现金额为1.00元", tip.getText().toString());
         assertFalse(exchange.findViewById(R.id.bt_transfer_out).isEnabled());
+        // a valid amount cleared again leaves nothing to send
+        amount.setText("10");
+        amount.setText("");
+        assertFalse(exchange.findViewById(R.id.bt_transfer_out).isEnabled());
 
         amount.setText("10");
         exchange.findViewById(R.id.bt_transfer_out).performClick();
