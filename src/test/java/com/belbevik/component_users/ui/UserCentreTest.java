@@ -61,6 +61,8 @@ public class UserCentreTest {
         ((TextView) screen.findViewById(R.id.txt_nickname)).setText("新昵称");
         screen.findViewById(R.id.txt_right).performClick();
         AppHost.await(() -> "新昵称".equals(user1001().get("nickname").getAsString()));
+        // the signed-in user has no birthday: the field's placeholder is not sent as one
+        assertEquals("", user1001().get("birthday").getAsString());
     }
 
     @Test
