@@ -22,6 +22,7 @@ import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
 import com.belbevik.core.vm.TopViewModel;
 import com.belbevik.sd.AppHost;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -193,6 +194,24 @@ public class CommonNewsAdapterTest {
                         shown.stream().anyMatch(text -> expected.stream().anyMatch(text::contains)));
             }
         }
+    }
+
+    /** A decimal corner radius, an empty background colour and a medal table with no rows yet. */
+    @Test
+    public void widgetsWithLooseStylingOrNoRowsStillShow() {
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            JsonObject widget = e.getAsJsonObject();
+            switch (widget.get("id").getAsString()) {
+                case "w3": widget.addProperty("radius", "2.5"); break;
+                case "w45": widget.addProperty("bg_color", ""); break;
+                case "w41": widget.add("items", new JsonArray()); break;
+            }
+        }
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        assertNotNull(list.findViewHolderForAdapterPosition(positionOf("w3")));
+        assertTrue(rowTexts(positionOf("w45")).contains("精品栏目"));
+        assertTrue(rowTexts(positionOf("w41")).contains("奖牌榜"));
     }
 
     @Test
