@@ -3,6 +3,7 @@ package com.belbevik.core.sync;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -72,6 +73,18 @@ public class FileBurstUtilsTest {
         assertEquals(2, body.getMediaType());
         assertEquals(file.getPath(), body.getMediaPath());
         assertArrayEquals(video, download(body.getMediaOnlineUrl()));
+    }
+
+    /** A picked file that is gone by the time it is sent ends the upload as failed. */
+    @Test
+    public void aMissingFileEndsTheUploadAsFailed() {
+        List<List<UpLoadMediaBody>> results = new ArrayList<>();
+        FileBurstUtils.upLoadFileResultData.observeForever(results::add);
+
+        FileBurstUtils.uploadFile(Collections.singletonList(new File(app.getCacheDir(), "gone.mp4").getPath()), activity);
+
+        AppHost.await(() -> !results.isEmpty());
+        assertNull(results.get(0));
     }
 
     @Test
