@@ -26,11 +26,11 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
-import server.StandInServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
 
 /**
  * F2 live room: opentype live_detail opens /live/LiveAty with the live's id; the room shows the

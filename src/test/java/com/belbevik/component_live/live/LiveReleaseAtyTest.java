@@ -61,6 +61,19 @@ public class LiveReleaseAtyTest {
         return Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
     }
 
+    /** Sends the text from the release screen, which closes, and sees it at the top of live 101's feed. */
+    private static void sendsToTheFeed(ActivityController<LiveReleaseAty> screen, String text) {
+        LiveReleaseAty release = screen.get();
+        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText(text);
+        release.findViewById(R.id.live_release_send).performClick();
+        await(release::isFinishing);
+        screen.pause().stop().destroy();
+
+        LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
+        await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
+                && text.equals(((LiveReleaseBean) feed.getData().get(0)).getBody()));
+    }
+
     @Test
     public void aReportersPostWithTextAndAPictureAppearsInTheFeed() throws IOException {
         ActivityController<LiveReleaseAty> screen = openWithAPicture();
@@ -81,16 +94,8 @@ public class LiveReleaseAtyTest {
     @Test
     public void aPostWhosePictureWasRemovedGoesOutAsText() throws IOException {
         ActivityController<LiveReleaseAty> screen = openWithAPicture();
-        LiveReleaseAty release = screen.get();
-        release.findViewById(R.id.live_release_media_del).performClick();
-        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("舞狮表演结束");
-        release.findViewById(R.id.live_release_send).performClick();
-        await(release::isFinishing);
-        screen.pause().stop().destroy();
-
-        LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
-        await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
-                && "舞狮表演结束".equals(((LiveReleaseBean) feed.getData().get(0)).getBody()));
+        screen.get().findViewById(R.id.live_release_media_del).performClick();
+        sendsToTheFeed(screen, "舞狮表演结束");
     }
 
     @Test
@@ -115,13 +120,6 @@ public class LiveReleaseAtyTest {
         ActivityController<LiveReleaseAty> screen = Robolectric.buildActivity(LiveReleaseAty.class, opened[0]).setup();
         LiveReleaseAty release = screen.get();
         assertEquals("发文字", ((TextView) release.findViewById(R.id.live_release_title)).getText().toString());
-        ((EditText) release.findViewById(R.id.live_release_content_edit)).setText("散场请有序离开");
-        release.findViewById(R.id.live_release_send).performClick();
-        await(release::isFinishing);
-        screen.pause().stop().destroy();
-
-        LiveReleaseAdapter feed = (LiveReleaseAdapter) LiveAtyTest.feed(LiveAtyTest.open("101")).getAdapter();
-        await(() -> !feed.getData().isEmpty() && feed.getData().get(0) instanceof LiveReleaseBean
-                && "散场请有序离开".equals(((LiveReleaseBean) feed.getData().get(0)).getBody()));
+        sendsToTheFeed(screen, "散场请有序离开");
     }
 }

@@ -318,8 +318,7 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
     }
 
     private void setAd(RouteBean data, SuperPlayerModel superPlayerModel) {
-        // Ads are attached only when the list is non-empty; otherwise adModel is reset to its
-        // default.
+        // Ads are attached only when the list is non-empty; otherwise adModel is cleared.
         if (data.getData().getVideoAD() != null && data.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel playerADModel = new SuperPlayerModel.PlayerADModel();
             // Later ads of the same type overwrite earlier ones, and only the first entry of each
@@ -376,7 +375,7 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
             }
             superPlayerModel.adModel = playerADModel;
         } else {
-            superPlayerModel.adModel = new SuperPlayerModel().adModel;
+            superPlayerModel.adModel = null;
         }
 
     }

@@ -719,8 +719,9 @@ public class StartAty extends BaseAty{
         public void surfaceCreated(SurfaceHolder holder) { //建立
             Log.i("===", "surfaceCreated: ");
             // The player renders to this surface. Reset and setDataSource run only when the player
-            // is not playing and the video has not finished. That includes after surfaceDestroyed has stopped it, because a
-            // stopped MediaPlayer has to be reset before it can be given a new data source.
+            // is not playing and the video has not finished. That includes after surfaceDestroyed
+            // has stopped it, because a stopped MediaPlayer has to be reset before it can be given
+            // a new data source.
             // prepare is synchronous and triggers onPrepared.
             player.setDisplay(holder);
             if (!player.isPlaying() && !videoDone) {

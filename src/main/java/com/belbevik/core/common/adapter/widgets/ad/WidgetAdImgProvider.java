@@ -44,7 +44,7 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<ADBean> {
         ImageFilterView imageView = helper.getView(R.id.ad_img);
         imageView.setContentDescription(item.getTitle());
         setImageScaleType(item.getResizemode(), imageView);
-        int radius = adBean.getRadius() != null ? parseRadius(adBean.getRadius()) : 0;
+        int radius = WidgetADMoreProvider.parseRadius(adBean.getRadius());
         if (radius != 0) {
             Glide.with(getContext()).load(item.getImage()).placeholder(R.drawable.img_loading_709x400)
                     .transform(new GlideRoundTransform(radius)).into(imageView);
@@ -57,14 +57,6 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<ADBean> {
                 AtyIntent.to(item.getOpentype(), item.getParam());
             }
         });
-    }
-
-    private int parseRadius(String radius) {
-        try {
-            return Math.round(Float.parseFloat(radius.trim()));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
