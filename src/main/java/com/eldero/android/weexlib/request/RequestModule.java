@@ -184,10 +184,14 @@ public class RequestModule extends WXModule {
                     return;
                 }
                 if (callback != null) {
-                    // Unlike requestJPaaS, there is no fallback here; a non-object response throws
-                    // inside onSuccess.
-                    Map<String, Object> jsonobject = (Map<String, Object>) JSON.parseObject(data, Map.class);
-                    callback.invoke(ElderoCallback.success(jsonobject, "获取数据成功"));
+                    // As in requestJPaaS, a non-object response is passed to js as a string.
+                    try {
+                        Map<String, Object> jsonobject = (Map<String, Object>) JSON.parseObject(data, Map.class);
+                        callback.invoke(ElderoCallback.success(jsonobject, "获取数据成功"));
+                    } catch (Exception e) {
+                        callback.invoke(ElderoCallback.success(data, "获取数据成功"));
+                        e.printStackTrace();
+                    }
                 }
             }
 
