@@ -103,8 +103,11 @@ public class ElderoWeexTest {
         request.request("{\"url\":\"http://127.0.0.1:18720/v1/app/config/whitelist\",\"type\":\"get\"}", this::answer);
         AppHost.await(() -> answers.size() == 3);
         assertEquals(1.0, ((Number) ((Map<?, ?>) last().get("data")).get("status")).doubleValue(), 0);
-        request.requestJPaaS("{\"appid\":\"jmportalnzjk\",\"interfaceid\":\"findSecretParameter\",\"bizcontent\":{}}", this::answer);
+        request.request("{\"url\":\"http://127.0.0.1:18720/v1/app/about/agreement\",\"type\":\"get\"}", this::answer);
         AppHost.await(() -> answers.size() == 4);
+        assertTrue(((String) last().get("data")).contains("用户协议"));
+        request.requestJPaaS("{\"appid\":\"jmportalnzjk\",\"interfaceid\":\"findSecretParameter\",\"bizcontent\":{}}", this::answer);
+        AppHost.await(() -> answers.size() == 5);
         assertEquals("true", last().get("result"));
 
         CryptoModule crypto = module("crypto");
