@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AdvertRepository extends BaseRepository {
 
-    private static final AdvertRepository COMMON_REPOSITORY = new AdvertRepository();
+    private static final AdvertRepository ADVERT_REPOSITORY = new AdvertRepository();
 
     private static NetServer netServer;
 
@@ -25,7 +25,7 @@ public class AdvertRepository extends BaseRepository {
      */
     public static AdvertRepository instance() {
         netServer = ApiCore.init_advert();
-        return COMMON_REPOSITORY;
+        return ADVERT_REPOSITORY;
     }
 
     /**

@@ -479,16 +479,16 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                 case "close":
                     ImageView close = new ImageView(context);
                     close.setImageDrawable(context.getResources().getDrawable(R.drawable.news_item_close));
-                    LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(getContext(), 15), AutoSizeUtils.dp2px(getContext(), 15));
-                    params0.leftMargin = AutoSizeUtils.dp2px(getContext(), 4);
-                    params0.gravity = Gravity.CENTER_VERTICAL;
+                    LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(getContext(), 15), AutoSizeUtils.dp2px(getContext(), 15));
+                    closeParams.leftMargin = AutoSizeUtils.dp2px(getContext(), 4);
+                    closeParams.gravity = Gravity.CENTER_VERTICAL;
                     if (newsBean != null) {
                         // Binding the close button also writes the source and department id into
                         // the bean, so the popup can read them later.
                         newsBean.setFrom(item.getText());
                         newsBean.setDepId(item.getValue());
                     }
-                    close.setLayoutParams(params0);
+                    close.setLayoutParams(closeParams);
                     close.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {

@@ -50,14 +50,14 @@ public class WidgetEduBigImageProvider extends BaseWidgetProvider<CommonListBean
         }
 
         @Override
-        protected void convert(BaseViewHolder item, EduClassBean bean) {
+        protected void convert(BaseViewHolder holder, EduClassBean bean) {
             Glide.with(getContext()).load(bean.getImage())
                     .transform(new CenterCrop(), new GlideRoundTransform(5))
                     .placeholder(R.drawable.img_loading_709x400)
-                    .into((ImageView) item.getView(R.id.edu_bigimage_iv));
-            item.setText(R.id.edu_bigimage_title, bean.getTitle());
-            item.setText(R.id.edu_bigimage_user, "主讲人：" + bean.getSpeaker());
-            item.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
+                    .into((ImageView) holder.getView(R.id.edu_bigimage_iv));
+            holder.setText(R.id.edu_bigimage_title, bean.getTitle());
+            holder.setText(R.id.edu_bigimage_user, "主讲人：" + bean.getSpeaker());
+            holder.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
                     AtyIntent.to(bean.getOpentype(), bean.getParam());

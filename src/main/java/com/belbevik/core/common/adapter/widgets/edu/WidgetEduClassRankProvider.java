@@ -64,16 +64,16 @@ public class WidgetEduClassRankProvider extends BaseWidgetProvider<CommonListBea
         }
 
         @Override
-        protected void convert(BaseViewHolder item, EduClassBean bean) {
+        protected void convert(BaseViewHolder holder, EduClassBean bean) {
             // Width is match_parent only when the outer list holds exactly one item, otherwise a
             // fixed 250dp converted to pixels.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mSize.equals("1") ? ViewGroup.LayoutParams.MATCH_PARENT : AutoSizeUtils.dp2px(getContext(), 250.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
-            item.getView(R.id.class_rank_layout).setLayoutParams(lp);
+            holder.getView(R.id.class_rank_layout).setLayoutParams(lp);
 
             String title = bean.getTitle();
-            item.setText(R.id.class_rank_head_title,title);
-            item.setText(R.id.class_rank_head_more,"更多");
-            item.getView(R.id.class_rank_head_more).setOnClickListener(new NoDoubleClickListener() {
+            holder.setText(R.id.class_rank_head_title,title);
+            holder.setText(R.id.class_rank_head_more,"更多");
+            holder.getView(R.id.class_rank_head_more).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
                     AtyIntent.to(bean.getOpentype(),bean.getParam());
@@ -81,7 +81,7 @@ public class WidgetEduClassRankProvider extends BaseWidgetProvider<CommonListBea
             });
 
             // The inner list gets an adapter but no data, so it shows no rows.
-            RecyclerView mRecycler = item.getView(R.id.class_rank_recyclerview);
+            RecyclerView mRecycler = holder.getView(R.id.class_rank_recyclerview);
             mRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
             ClassRankItemAdapter classItemAdapter = new ClassRankItemAdapter(R.layout.core_layout_widget_edu_classrankitem);

@@ -67,7 +67,7 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
         }
 
         @Override
-        protected void convert(BaseViewHolder item, EduClassBean bean) {
+        protected void convert(BaseViewHolder holder, EduClassBean bean) {
             MMKV defaultMMKV = MMKV.defaultMMKV();
             // Stored font size, 18 when never set.
             int fontMode = defaultMMKV.decodeInt("fontModel", 18);
@@ -78,7 +78,7 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
 
             // Image is 250x95dp for a single item, 138x67dp otherwise.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(getContext(),mSize.equals("1") ? 250.0f : 138.0f), AutoSizeUtils.dp2px(getContext(),mSize.equals("1") ? 95.0f : 67.0f));
-            item.getView(R.id.edu_class_iv).setLayoutParams(lp);
+            holder.getView(R.id.edu_class_iv).setLayoutParams(lp);
 
             // White corner fill with a 10 radius, shared only by this image load.
             CornerTransform transformation = new CornerTransform(getContext(),Color.WHITE, 10.0f);
@@ -88,13 +88,13 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
                     .load(bean.getImage())
                     .placeholder(R.drawable.img_loading_186x135)
                     .transform(transformation)
-                    .into((ImageView) item.getView(R.id.edu_class_iv));
+                    .into((ImageView) holder.getView(R.id.edu_class_iv));
 
             String title = bean.getTitle();
-            item.setText(R.id.edu_class_title,title);
-            item.setText(R.id.edu_class_user,"主讲人："+bean.getSpeaker());
-            item.setText(R.id.edu_class_time,"课时总数："+bean.getCount());
-            item.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
+            holder.setText(R.id.edu_class_title,title);
+            holder.setText(R.id.edu_class_user,"主讲人："+bean.getSpeaker());
+            holder.setText(R.id.edu_class_time,"课时总数："+bean.getCount());
+            holder.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
                     AtyIntent.to(bean.getOpentype(),bean.getParam());
@@ -103,8 +103,8 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
 
             // Only the first card gets the leading space, so the strip starts inset while the gaps
             // between cards stay as the layout sets them.
-            if(item.getBindingAdapterPosition() == 0) {
-                setLeftSpace(item.getView(R.id.parent));
+            if(holder.getBindingAdapterPosition() == 0) {
+                setLeftSpace(holder.getView(R.id.parent));
             }
         }
     }

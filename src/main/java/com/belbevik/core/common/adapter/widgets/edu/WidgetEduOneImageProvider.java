@@ -68,20 +68,20 @@ public class WidgetEduOneImageProvider extends BaseWidgetProvider<CommonListBean
         }
 
         @Override
-        protected void convert(BaseViewHolder item, EduClassBean newsBean) {
-            item.setText(R.id.edu_oneimage_title, newsBean.getTitle());
+        protected void convert(BaseViewHolder holder, EduClassBean newsBean) {
+            holder.setText(R.id.edu_oneimage_title, newsBean.getTitle());
 
             String image = newsBean.getImage();
-            ImageView iv = item.getView(R.id.edu_oneimage_image);
+            ImageView iv = holder.getView(R.id.edu_oneimage_image);
             // Center-crop first, then rounded corners of 3; only the transformed result is cached
             // on disk.
             Glide.with(getContext()).load(image).transform(new CenterCrop(),new GlideRoundTransform(3)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_loading_186x135).into(iv);
 
-            TextView speak = item.getView(R.id.edu_oneimage_name);
+            TextView speak = holder.getView(R.id.edu_oneimage_name);
             // A null speaker prints as the text "null" after the label.
             speak.setText("主讲人：" + newsBean.getSpeaker());
 
-            item.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
+            holder.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
                     AtyIntent.to(newsBean.getOpentype(),newsBean.getParam());

@@ -145,14 +145,14 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
         }
         liveObserver = new Observer<WidgetLiveBean>() {
             @Override
-            public void onChanged(WidgetLiveBean widgetLiveBean2) {
-                if (widgetLiveBean2 != null) {
+            public void onChanged(WidgetLiveBean latestBean) {
+                if (latestBean != null) {
                     // Skips a rebind when the server entry equals the current one, which avoids
                     // restarting playback.
-                    if (widgetLiveBean2.equals(current[0])) return;//数据未变化则不刷新
+                    if (latestBean.equals(current[0])) return;//数据未变化则不刷新
 
-                    current[0] = widgetLiveBean2;
-                    widgetLiveListBean = widgetLiveBean2;
+                    current[0] = latestBean;
+                    widgetLiveListBean = latestBean;
                     initData(baseViewHolder, widgetLiveListBeanParent, player);
                 }
             }

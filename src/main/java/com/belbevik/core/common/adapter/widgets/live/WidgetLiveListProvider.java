@@ -134,14 +134,14 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
         }
         liveObserver = new Observer<WidgetLiveBean>() {
             @Override
-            public void onChanged(WidgetLiveBean widgetLiveBean2) {
-                if (widgetLiveBean2 != null) {
+            public void onChanged(WidgetLiveBean latestBean) {
+                if (latestBean != null) {
                     // Equal data does not rebind, so playback already in progress is not
                     // restarted.
-                    if (widgetLiveBean2.equals(widgetLiveListBean)) return;//数据未变化则不刷新
+                    if (latestBean.equals(widgetLiveListBean)) return;//数据未变化则不刷新
 
-                    current[0] = widgetLiveBean2;
-                    widgetLiveListBean = widgetLiveBean2;
+                    current[0] = latestBean;
+                    widgetLiveListBean = latestBean;
                     initData(baseViewHolder, widgetLiveListBeanParent, player);
                 }
             }

@@ -60,8 +60,8 @@ import java.util.Map;
  * spans, a picture grid, and up to three comments loaded per post id.
  */
 public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
-    private ClickableSpan clickableSpan;
-    private ClickableSpan clickableSpan2;
+    private ClickableSpan loginSpan;
+    private ClickableSpan openPostSpan;
 
     @Override
     public int getItemViewType() {
@@ -258,8 +258,8 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 quanzi_oneimagelayout.setVisibility(View.GONE);
                 quanzi_image_recyclerview.setVisibility(View.VISIBLE);
                 // four pictures are shown as a 2x2 grid at two thirds of the width
-                int wedth2 = (wedth - 30) * 2 / 3;
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wedth2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                int gridWidth = (wedth - 30) * 2 / 3;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 30;
                 quanzi_image_recyclerview.setLayoutParams(layoutParams);
                 pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, listpiclist);
@@ -443,7 +443,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         text_content.setMovementMethod(LinkMovementMethod.getInstance());
         // Both spans are stored in fields and replaced on every bind; each closure captures its
         // own bean, so spans already set on earlier rows keep pointing at their own post.
-        clickableSpan = new ClickableSpan() {
+        loginSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 AtyIntent.to("login");
@@ -454,7 +454,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 ds.setUnderlineText(false);//去除超链接的下划线
             }
         };
-        clickableSpan2 = new ClickableSpan() {
+        openPostSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 AtyIntent.to(data.getOpentype(), data.getParam());
@@ -487,7 +487,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
 
 
                     spanString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), start > 0 ? 0 : 1, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spanString.setSpan(clickableSpan, start > 0 ? 0 : 1, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(loginSpan, start > 0 ? 0 : 1, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     text_content.setText(spanString);
                 }
 
@@ -499,22 +499,22 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
 
 
         }
-        SpannableString spanString22 = null;
+        SpannableString contentText = null;
         if (!TextUtils.isEmpty(data.getThemeName())) {
             // Example: theme "ab" with content "x" gives "#ab#x". Blue covers [0,4), the theme
             // span covers [0,3) and the post span covers [3,5), so the closing "#" falls under the
             // post span.
-            spanString22 = new SpannableString("#" + data.getThemeName() + "#" + data.getDynamicContent());
+            contentText = new SpannableString("#" + data.getThemeName() + "#" + data.getDynamicContent());
 
-            spanString22.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 0, data.getThemeName().length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spanString22.setSpan(clickableSpan, 0, data.getThemeName().length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spanString22.setSpan(clickableSpan2, data.getThemeName().length() + 1, spanString22.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), 0, data.getThemeName().length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentText.setSpan(loginSpan, 0, data.getThemeName().length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentText.setSpan(openPostSpan, data.getThemeName().length() + 1, contentText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             // Without a theme, the whole text opens the post when tapped.
-            spanString22 = new SpannableString(data.getDynamicContent());
-            spanString22.setSpan(clickableSpan2, 0, spanString22.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentText = new SpannableString(data.getDynamicContent());
+            contentText.setSpan(openPostSpan, 0, contentText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        text_content.setText(spanString22);
+        text_content.setText(contentText);
     }
 
 }

@@ -102,12 +102,12 @@ public class WidgetJournaFireProvider extends BaseWidgetProvider<JournaTopBean> 
 
         }
 
-        JournaTopAdapter provider = new JournaTopAdapter(getContext(),R.layout.adapter_heated_talk);
-        widgetRecycleView.setAdapter(provider);
+        JournaTopAdapter talkAdapter = new JournaTopAdapter(getContext(),R.layout.adapter_heated_talk);
+        widgetRecycleView.setAdapter(talkAdapter);
         // The header goes in before the data is set, so row positions seen by JournaTopAdapter
         // start at 0 for the first chip row.
-        provider.addHeaderView(new FireHeadLayout(getContext(),bean),0);
-        provider.setNewInstance(rushBeansFinal);
+        talkAdapter.addHeaderView(new FireHeadLayout(getContext(),bean),0);
+        talkAdapter.setNewInstance(rushBeansFinal);
     }
 
     @Override

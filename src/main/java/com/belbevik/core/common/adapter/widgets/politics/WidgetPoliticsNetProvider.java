@@ -144,8 +144,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
      * three layouts: none, a single image, or a 3-column grid.
      */
     private void AddPicRecyclerview(BaseViewHolder helper,final PoliticsListBeanNew bean){
-        String finalURL_AUDIO = "";
-        String VIDEO_TIME = "";
+        String lastAudioUrl = "";
+        String audioDuration = "";
         final TextView videoView = helper.getView(R.id.live_release_media_time_count);
         List<PoliticsListBeanNew.Poster> gallery = bean.getGallery();
 
@@ -157,8 +157,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
                 // getType() must be non-null or this throws. Audio posters fill the audio fields;
                 // pictures and videos go to listPics.
                 if (poster.getType().equals("Audio")) {
-                    VIDEO_TIME = poster.getParam();
-                    finalURL_AUDIO = poster.getUrl();
+                    audioDuration = poster.getParam();
+                    lastAudioUrl = poster.getUrl();
                 } else {
                     listPics.add(poster);
                 }
@@ -166,17 +166,17 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
         }
 
         // The duration chip appears only when both the audio URL and its duration are present.
-        if (!TextUtils.isEmpty(finalURL_AUDIO)){
-            if (!TextUtils.isEmpty(VIDEO_TIME)) {
+        if (!TextUtils.isEmpty(lastAudioUrl)){
+            if (!TextUtils.isEmpty(audioDuration)) {
                 videoView.setVisibility(View.VISIBLE);
-                videoView.setText(VIDEO_TIME);
+                videoView.setText(audioDuration);
             } else {
                 videoView.setVisibility(View.GONE);
             }
         } else {
             videoView.setVisibility(View.GONE);
         }
-        final String audioUrl = finalURL_AUDIO;
+        final String audioUrl = lastAudioUrl;
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

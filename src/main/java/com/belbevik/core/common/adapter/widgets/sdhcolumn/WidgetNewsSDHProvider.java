@@ -59,8 +59,8 @@ public class WidgetNewsSDHProvider extends BaseWidgetProvider<CommonListBean> {
 
     private class NewsSdhAdapter extends BaseWidgetChildAdapter<WidgetSDHBean, BaseViewHolder> {
 
-        NewsSdhAdapter(int sdh) {
-            super(sdh);
+        NewsSdhAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override

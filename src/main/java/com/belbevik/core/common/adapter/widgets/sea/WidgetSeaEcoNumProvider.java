@@ -73,14 +73,14 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
         int i = 0;
 
-        List<SeaEcoNumBean> items1 = new ArrayList<>();
+        List<SeaEcoNumBean> shownItems = new ArrayList<>();
 
         // Only cards whose show flag is exactly "1" are kept; any other value, including null,
         // drops the card.
         while(i<items.size()){
             SeaEcoNumBean numBean = items.get(i);
             if("1".equals(numBean.getShow())){
-                items1.add(numBean);
+                shownItems.add(numBean);
             }
             i++;
         }
@@ -89,9 +89,9 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
 
         // The kept count is passed as a string so each card can tell whether it is the only one.
-        seaEcoNumAdapter = new SeaEcoNumAdapter(R.layout.core_layout_widget_sea_econum,items1.size()+"");
+        seaEcoNumAdapter = new SeaEcoNumAdapter(R.layout.core_layout_widget_sea_econum,shownItems.size()+"");
         recyclerView.setAdapter(seaEcoNumAdapter);
-        seaEcoNumAdapter.setNewInstance(items1);
+        seaEcoNumAdapter.setNewInstance(shownItems);
 
     }
 
@@ -100,8 +100,8 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
         private final String mSize;
         private final int mPageSize = pageSize;
-        SeaEcoNumAdapter(int sdh,String size) {
-            super(sdh);
+        SeaEcoNumAdapter(int layoutResId,String size) {
+            super(layoutResId);
             mSize = size;
         }
 
@@ -110,14 +110,14 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
             // A single card fills the width; with two or more each card is a fixed 300dp wide, so
             // they scroll sideways.
-            ViewGroup.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(mSize.equals("1")?ViewGroup.LayoutParams.MATCH_PARENT:AutoSizeUtils.dp2px(getContext(),300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams cardParams = new LinearLayout.LayoutParams(mSize.equals("1")?ViewGroup.LayoutParams.MATCH_PARENT:AutoSizeUtils.dp2px(getContext(),300), ViewGroup.LayoutParams.WRAP_CONTENT);
             // The single-card right margin is converted from dp, while the other margins stay raw
             // pixel values.
             if(mSize.equals("1"))
-                ((LinearLayout.LayoutParams) layoutParams1).setMargins(0, 20, dip2px(getContext(),12.5f), 20);
+                ((LinearLayout.LayoutParams) cardParams).setMargins(0, 20, dip2px(getContext(),12.5f), 20);
             else
-                ((LinearLayout.LayoutParams) layoutParams1).setMargins(0, 20, 20, 20);
-            holder.getView(R.id.sea_econum_layout).setLayoutParams(layoutParams1);
+                ((LinearLayout.LayoutParams) cardParams).setMargins(0, 20, 20, 20);
+            holder.getView(R.id.sea_econum_layout).setLayoutParams(cardParams);
 
             String lTitleStr = item.getTitle();
 
@@ -173,8 +173,8 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
         private int mPageSize;
-        public SeaEcoNumItemAdapter(int sdh) {
-            super(sdh);
+        public SeaEcoNumItemAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override

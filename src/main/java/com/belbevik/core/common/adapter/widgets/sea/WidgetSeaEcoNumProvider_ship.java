@@ -62,13 +62,13 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
 
         int i = 0;
 
-        List<SeaEcoNumBean> items1 = new ArrayList<>();
+        List<SeaEcoNumBean> shownItems = new ArrayList<>();
 
         // Keeps only cards whose show flag equals "1".
         while(i<items.size()){
             SeaEcoNumBean numBean = items.get(i);
             if("1".equals(numBean.getShow())){
-                items1.add(numBean);
+                shownItems.add(numBean);
             }
             i++;
         }
@@ -76,9 +76,9 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
 
 
 
-        seaEcoNumAdapter = new SeaEcoNumAdapter(R.layout.core_layout_widget_sea_econum,items1.size()+"");
+        seaEcoNumAdapter = new SeaEcoNumAdapter(R.layout.core_layout_widget_sea_econum,shownItems.size()+"");
         recyclerView.setAdapter(seaEcoNumAdapter);
-        seaEcoNumAdapter.setNewInstance(items1);
+        seaEcoNumAdapter.setNewInstance(shownItems);
 
     }
 
@@ -87,8 +87,8 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
         private final String mSize;
         private final int mPageSize = pageSize;
-        SeaEcoNumAdapter(int sdh,String size) {
-            super(sdh);
+        SeaEcoNumAdapter(int layoutResId,String size) {
+            super(layoutResId);
             mSize = size;
         }
 
@@ -96,12 +96,12 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
         protected void convert(@NonNull BaseViewHolder holder, @NonNull SeaEcoNumBean item) {
 
             // One card uses the full width; several use 300dp each.
-            ViewGroup.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(mSize.equals("1")?ViewGroup.LayoutParams.MATCH_PARENT:AutoSizeUtils.dp2px(getContext(),300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams cardParams = new LinearLayout.LayoutParams(mSize.equals("1")?ViewGroup.LayoutParams.MATCH_PARENT:AutoSizeUtils.dp2px(getContext(),300), ViewGroup.LayoutParams.WRAP_CONTENT);
             if(mSize.equals("1"))
-                ((LinearLayout.LayoutParams) layoutParams1).setMargins(0, 20, dip2px(getContext(),12.5f), 20);
+                ((LinearLayout.LayoutParams) cardParams).setMargins(0, 20, dip2px(getContext(),12.5f), 20);
             else
-                ((LinearLayout.LayoutParams) layoutParams1).setMargins(0, 20, 20, 20);
-            holder.getView(R.id.sea_econum_layout).setLayoutParams(layoutParams1);
+                ((LinearLayout.LayoutParams) cardParams).setMargins(0, 20, 20, 20);
+            holder.getView(R.id.sea_econum_layout).setLayoutParams(cardParams);
 
             String lTitleStr = item.getTitle();
 
@@ -155,8 +155,8 @@ public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListB
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
         private int mPageSize;
-        public SeaEcoNumItemAdapter(int sdh) {
-            super(sdh);
+        public SeaEcoNumItemAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override
