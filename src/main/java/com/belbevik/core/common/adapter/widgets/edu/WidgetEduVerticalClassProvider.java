@@ -82,8 +82,7 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
                     .placeholder(R.drawable.img_loading_186x135)
                     .transform(transform)
                     .into((ImageView) helper.getView(R.id.edu_class_vertical_iv));
-            String des = item.getTitle();
-            helper.setText(R.id.edu_class_vertical_title, des);
+            helper.setText(R.id.edu_class_vertical_title, item.getTitle());
             helper.setText(R.id.edu_class_vertical_user, "主讲人：" + item.getSpeaker());
             helper.setText(R.id.edu_class_vertical_time, "课时总数：" + item.getCount());
             // Clicks are debounced so a fast double tap opens the target only once.

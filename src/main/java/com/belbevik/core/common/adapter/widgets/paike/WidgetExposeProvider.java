@@ -240,7 +240,6 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
    private SpannableStringBuilder getSpannableString(String replyName, String replyComment) {
         String wholeComment;
         String replyPrefix;
-        String str2;
         if (!TextUtils.isEmpty(replyName)) {
             wholeComment = "回复"+replyName + ":" + replyComment;
         } else {
@@ -249,15 +248,14 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         SpannableStringBuilder builder = new SpannableStringBuilder(wholeComment);
         if (!TextUtils.isEmpty(replyName)) {
             replyPrefix = "回复";
-            str2 = replyName;
             builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black_999)), 0, replyPrefix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), replyPrefix.length(), replyPrefix.length() + str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_shense)), replyPrefix.length(), replyPrefix.length() + replyName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     AtyIntent.to("login");
                 }
-            }, replyPrefix.length(), replyPrefix.length() + str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, replyPrefix.length(), replyPrefix.length() + replyName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
