@@ -32,19 +32,19 @@ public class CommonNewsBean extends CommonWidgetBean
 			case "video" :
 			case "article-0" :
 			case "article-100" :
-				return 100;
+				return CommonNewsType.TYPE_ONE_IAMGE_NEWS;
 			case "article-1" :
-				return 101;
+				return CommonNewsType.TYPE_BIG_IAMGE_NEWS;
 			case "article-2" :
-				return 102;
+				return CommonNewsType.TYPE_THREE_IAMGE_NEWS;
 			case "article-3" :
-				return 103;
+				return CommonNewsType.TYPE_VEDIO_NEWS;
 			case "article-4" :
-				return 104;
+				return CommonNewsType.TYPE_LIST_VEDIO_NEWS;
 			case "article-5" :
-				return 105;
+				return CommonNewsType.TYPE_TEXT_NEWS;
 			case "article-6" :
-				return 107;
+				return CommonNewsType.TYPE_ONE_IAMGE_LINYI;
 			// All six timeline variants collapse to 1100, so they render identically.
 			case "article-timeline-0" :
 			case "article-timeline-1" :
@@ -52,138 +52,138 @@ public class CommonNewsBean extends CommonWidgetBean
 			case "article-timeline-3" :
 			case "article-timeline-4" :
 			case "article-timeline-5" :
-				return 1100;
+				return CommonNewsType.TYPE_TIMELINE_NEWS;
 
 			case "widget_slide_video" :
-				return 12;
+				return CommonNewsType.TYPE_WIDGET_SLIDE_VIDEO;
 			case "widget_slide_img" :
-				return 13;
+				return CommonNewsType.TYPE_WIDGET_SLIDE_IMG;
 
 			case "widget_slide_img_word" :
-				return 62;
+				return CommonNewsType.TYPE_SLIDE_IMG_WORD;
 
 			case "widget_bulletin" :
-				return 14;
+				return CommonNewsType.TYPE_WIDGET_BULLETIN;
 
 			case "widget_bulletin_two" :
-				return 40;
+				return CommonNewsType.TYPE_WIDGET_BULLETIN_TWO;
 			case "city_weather" :
-				return 38;
+				return CommonNewsType.TYPE_CITY_WEATHER;
 
 			case "special" :
-				return 106;
+				return CommonNewsType.TYPE_TEXT_ZT;
 
 			case "widget_subjects" :
-				return 20;
+				return CommonNewsType.TYPE_WIDGET_SUBJECTS;
 			case "widget_subjects_group" :
-				return 21;
+				return CommonNewsType.TYPE_WIDGET_SUBJECTS_GROUP;
 			case "widget_subs_lists" :
 			// "article-101" is grouped with "widget_subs_lists" under 37, not with the other
 			// article codes.
 			case "article-101" :
-				return 37;
+				return CommonNewsType.TYPE_SUB_LIST;
 			case "widget_subs_one" :
-				return 22;
+				return CommonNewsType.TYPE_WIDGET_SUBS_ONE;
 			case "widget_subs_three" :
-				return 24;
+				return CommonNewsType.TYPE_WIDGET_SUBS_THREE;
 			case "widget_subs_four" :
-				return 25;
+				return CommonNewsType.TYPE_WIDGET_SUBS_FOUR;
 			case "widget_subs_five" :
-				return 26;
+				return CommonNewsType.TYPE_WIDGET_SUBS_FIVE;
 			case "widget_subs_six" :
-				return 27;
+				return CommonNewsType.TYPE_WIDGET_SUBS_SIX;
 
 			case "osps_activity" :
-				return 31;
+				return CommonNewsType.TYPE_OSPS_ACTIVITY;
 			case "osps_govask":
-				return 30;
+				return CommonNewsType.TYPE_OSPS_GOVASK;
 			case "osps_department" :
-				return 23;
+				return CommonNewsType.TYPE_OSPS_DEPARTMENT;
 
 			case "radio" :
-				return 29;
+				return CommonNewsType.TYPE_RADIO;
 			case "ad" :
-				return 3;
+				return CommonNewsType.TYPE_AD;
 			case "img_ad" :
-				return 39;
+				return CommonNewsType.TYPE_IMG_AD;
 			case "widget_functions" :
-				return 17;
+				return CommonNewsType.TYPE_WIDGET_FUNCTIONS;
 			case "widget_common_two" :
-				return 18;
+				return CommonNewsType.TYPE_WIDGET_COMMON_TWO;
 			case "widget_common_three" :
-				return 19;
+				return CommonNewsType.TYPE_WIDGET_COMMON_THREE;
 			case "circle" :
-				return 47;
+				return CommonNewsType.TYPE_QUANZI;
 
 			case "snapshot" :
-				return 9;
+				return CommonNewsType.TYPE_SNAPSHOT;
 			case "chuangqi_live" :
-				return 15;
+				return CommonNewsType.TYPE_CHUANGQI_LIVE;
 			case "widget_dayLive" :
-				return 16;
+				return CommonNewsType.TYPE_WIDGET_DAYLIVE;
 			case "widget_discussion" :
-				return 34;
+				return CommonNewsType.TYPE_JOURNA_FIRE;
 			case "widget_govask" :
-				return 33;
+				return CommonNewsType.TYPE_POLITICS_NET;
 			case "widget_live_horizontal" :
-				return 5;
+				return CommonNewsType.TYPE_COMMON_HORIZONTAL_LIVE;
 			case "widget_live_vertical" :
-				return 6;
+				return CommonNewsType.TYPE_COMMON_VERTICAL_LIVE;
 			case "widget_subjects_vertical" :
 				return 51;
 			case "widget_subjects_scrollext" :
-				return 45;
+				return CommonNewsType.TYPE_WIDGET_SUBJECTS2;
 			case "widget_subjects_groupext" :
-				return 46;
+				return CommonNewsType.TYPE_LEFT_IAMGE_NEWS;
 			case "widget_time_line" :
-				return 43;
+				return CommonNewsType.TYPE_TIMELINE;
 			case "widget_progress_rank" :
-				return 65;
+				return CommonNewsType.TYPE_SEA_ECONUM2;
 			case "widget_day" :
-				return 42;
+				return CommonNewsType.TYPE_TIMELINE_NEWS_DATE;
 			case "widget_medal_list" :
-				return 41;
+				return CommonNewsType.TYPE_WIDGET_MEDAL;
             case "tv" :
-				return 28;
+				return CommonNewsType.TYPE_TV;
 
 			case "paike" :
-				return 10;
+				return CommonNewsType.TYPE_PAIKE;
 
 			case "widget_functions_four" :
-				return 61;
+				return CommonNewsType.TYPE_FUNCTIONS_FOUR;
 
 			case "widget_dayLive_bottom_title" :
-				return 64;
+				return CommonNewsType.TYPE_WIDGET_DAYLIVE_BOTTOM;
 
 			case "widget_more" :
-				return 36;
+				return CommonNewsType.TYPE_TEXT_MORE;
 			case "widget_course_scroll" :
-				return 55;
+				return CommonNewsType.TYPE_EDU_CLASS;
 			case "widget_course_card" :
-				return 56;
+				return CommonNewsType.TYPE_EDU_VERTICAL;
 			case "widget_edu_study" :
-				return 54;
+				return CommonNewsType.TYPE_EDU_STUDY;
 			case "widget_big_list" :
-				return 57;
+				return CommonNewsType.TYPE_EDU_BIGIMAGE;
 			case "widget_course_list" :
-				return 58;
+				return CommonNewsType.TYPE_EDU_ONEIMAGE;
 			case "widget_lecturer" :
-				return 59;
+				return CommonNewsType.TYPE_EDU_LEADER;
 			case "widget_edu_classify" :
-				return 48;
+				return CommonNewsType.TYPE_EDU;
 			case "widget_grid" :
-				return 50;
+				return CommonNewsType.TYPE_WATER_IMAGE;
 			case "widget_expose_classify" :
-				return 49;
+				return CommonNewsType.TYPE_EXPOSE;
 			case "widget_card" :
-				return 52;
+				return CommonNewsType.TYPE_CARD;
 			case "widget_index_rank" :
-				return 63;
+				return CommonNewsType.TYPE_SEA_ECONUM;
 
             // Any type not listed, including new server values, falls to 500, so an unknown type
             // still gets a view type.
             default:
-				return 500;
+				return CommonNewsType.TYPE_NULL;
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -61,6 +62,6 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<ADBean> {
 
     @Override
     public int getItemViewType() {
-        return 39;
+        return CommonNewsType.TYPE_IMG_AD;
     }
 }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -40,7 +41,7 @@ public class WidgetWaterFallImageProvider extends BaseWidgetProvider<CommonListB
 
     @Override
     public int getItemViewType() {
-        return 50;
+        return CommonNewsType.TYPE_WATER_IMAGE;
     }
 
     private class WaterFallAdapter extends BaseWidgetChildAdapter<WidgetADMoreBean, BaseViewHolder> {

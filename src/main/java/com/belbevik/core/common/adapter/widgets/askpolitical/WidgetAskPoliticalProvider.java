@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsListBeanNew;
 import com.belbevik.core.util.AtyIntent;
@@ -37,7 +38,7 @@ public class WidgetAskPoliticalProvider extends BaseWidgetProvider<CommonListBea
 
     @Override
     public int getItemViewType() {
-        return 30;
+        return CommonNewsType.TYPE_OSPS_GOVASK;
     }
 
     private class AskAdapter extends BaseWidgetChildAdapter<PoliticsListBeanNew, BaseViewHolder> {

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.ad.ADBean;
 import com.belbevik.core.view.Top4SImgView;
 
@@ -76,7 +77,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<ADBean> {
 
     @Override
     public int getItemViewType() {
-        return 13;
+        return CommonNewsType.TYPE_WIDGET_SLIDE_IMG;
     }
 
     private static class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.view.Top4SImgView;
 import com.belbevik.core.view.VideoView;
 
@@ -83,7 +84,7 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
 
     @Override
     public int getItemViewType() {
-        return 12;
+        return CommonNewsType.TYPE_WIDGET_SLIDE_VIDEO;
     }
 
     private static class BannerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

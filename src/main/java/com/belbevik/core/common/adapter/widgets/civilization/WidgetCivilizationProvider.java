@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetADMoreBean;
 import com.belbevik.core.util.AtyIntent;
@@ -42,7 +43,7 @@ public class WidgetCivilizationProvider extends BaseWidgetProvider<CommonListBea
 
     @Override
     public int getItemViewType() {
-        return 31;
+        return CommonNewsType.TYPE_OSPS_ACTIVITY;
     }
 
     private class ActivityAdapter extends BaseWidgetChildAdapter<WidgetADMoreBean, BaseViewHolder> {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -40,7 +41,7 @@ public class WidgetEduBigImageProvider extends BaseWidgetProvider<CommonListBean
 
     @Override
     public int getItemViewType() {
-        return 57;
+        return CommonNewsType.TYPE_EDU_BIGIMAGE;
     }
 
     private class BigImageAdapter extends BaseWidgetChildAdapter<EduClassBean, BaseViewHolder> {

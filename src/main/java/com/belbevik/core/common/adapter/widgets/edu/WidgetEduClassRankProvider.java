@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -103,6 +104,6 @@ public class WidgetEduClassRankProvider extends BaseWidgetProvider<CommonListBea
     @Override
     public int getItemViewType() {
         // Must differ from every other widget type so the outer list picks this provider.
-        return 60;
+        return CommonNewsType.TYPE_EDU_CLASS_RANK;
     }
 }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -111,6 +112,6 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
 
     @Override
     public int getItemViewType() {
-        return 55;
+        return CommonNewsType.TYPE_EDU_CLASS;
     }
 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -92,6 +93,6 @@ public class WidgetEduOneImageProvider extends BaseWidgetProvider<CommonListBean
 
     @Override
     public int getItemViewType() {
-        return 58;
+        return CommonNewsType.TYPE_EDU_ONEIMAGE;
     }
 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -63,7 +64,7 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
     public int getItemViewType() {
         // View type key that routes this widget's data to this provider; it must stay distinct
         // from other providers' values (the indicator widget uses 53).
-        return 56;
+        return CommonNewsType.TYPE_EDU_VERTICAL;
     }
 
     private class VerticalAdapter extends BaseWidgetChildAdapter<EduClassBean, BaseViewHolder> {
@@ -75,7 +76,7 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
         @Override
         protected void convert(@NonNull BaseViewHolder helper, EduClassBean item) {
             // Rounds only the two bottom corners by 10, keeping the top edge of the cover square.
-            CornerTransform transform = new CornerTransform(getContext(), -1, 10.0F);
+            CornerTransform transform = new CornerTransform(getContext(), Color.WHITE, 10.0F);
             transform.setExceptCorner(false, false, true, true);
             Glide.with(getContext())
                     .load(item.getImage())

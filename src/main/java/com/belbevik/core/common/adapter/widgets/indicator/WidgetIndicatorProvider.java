@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.indicator.IndicatorUtil;
 import com.belbevik.core.util.ListUtil;
@@ -69,7 +70,7 @@ public class WidgetIndicatorProvider extends BaseWidgetProvider<CommonNewsBean> 
     public int getItemViewType() {
         // View type key for this widget; must not collide with other providers' values (the class
         // widget uses 56).
-        return 53;
+        return CommonNewsType.TYPE_WIDGET_CATE_TAB;
     }
 
     class PagerAdapter extends FragmentStateAdapter {

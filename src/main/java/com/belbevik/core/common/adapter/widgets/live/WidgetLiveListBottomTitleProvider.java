@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.component_tv.SDTVPlayer;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
@@ -40,7 +41,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
 
     @Override
     public int getItemViewType() {
-        return 64;
+        return CommonNewsType.TYPE_WIDGET_DAYLIVE_BOTTOM;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.NumberUtil;
 import com.belbevik.core.util.SDTypeFaces;
 
@@ -25,7 +26,7 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
 
     @Override
     public int getItemViewType() {
-        return 5;
+        return CommonNewsType.TYPE_COMMON_HORIZONTAL_LIVE;
     }
 
     @Override

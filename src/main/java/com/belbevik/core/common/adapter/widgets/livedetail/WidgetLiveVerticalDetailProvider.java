@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.TextLookMore;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NumberUtil;
@@ -32,7 +33,7 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
 
     @Override
     public int getItemViewType() {
-        return 6;
+        return CommonNewsType.TYPE_COMMON_VERTICAL_LIVE;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.ListUtil;
 import com.belbevik.core.util.SDTypeFaces;
@@ -87,7 +88,7 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
      */
     @Override
     public int getItemViewType() {
-        return 41;
+        return CommonNewsType.TYPE_WIDGET_MEDAL;
     }
 
     class MedalAdapter extends BaseQuickAdapter<MedalBean.MedalItems.Items, BaseViewHolder> {

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.ColorUtil;
 import com.belbevik.core.view.GradientView;
 import com.belbevik.core.view.IndicatorsView;
@@ -81,7 +82,7 @@ public class WidgetsNavFourProvider extends BaseWidgetProvider<WidgetFunctionsFo
     @Override
     public int getItemViewType() {
         // View type 61 must stay unique among the registered providers.
-        return 61;
+        return CommonNewsType.TYPE_FUNCTIONS_FOUR;
     }
 
     @Override

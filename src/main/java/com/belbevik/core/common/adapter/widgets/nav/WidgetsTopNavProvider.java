@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.view.IndicatorsView;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class WidgetsTopNavProvider extends BaseWidgetProvider<WidgetFunctionsLis
     @Override
     public int getItemViewType() {
         // View type 17 must stay unique among the registered providers.
-        return 17;
+        return CommonNewsType.TYPE_WIDGET_FUNCTIONS;
     }
 
     @Override

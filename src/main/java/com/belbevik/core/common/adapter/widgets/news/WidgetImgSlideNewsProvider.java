@@ -14,6 +14,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -65,7 +66,7 @@ public class WidgetImgSlideNewsProvider extends BaseWidgetProvider<WidgetImgSlid
 
     @Override
     public int getItemViewType() {
-        return 62;
+        return CommonNewsType.TYPE_SLIDE_IMG_WORD;
     }
 
     private class SlideAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

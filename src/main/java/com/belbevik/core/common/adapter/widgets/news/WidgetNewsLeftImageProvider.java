@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -41,7 +42,7 @@ public class WidgetNewsLeftImageProvider extends BaseWidgetProvider<CommonListBe
 
     @Override
     public int getItemViewType() {
-        return 46;
+        return CommonNewsType.TYPE_LEFT_IAMGE_NEWS;
     }
 
     private class LeftImageAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

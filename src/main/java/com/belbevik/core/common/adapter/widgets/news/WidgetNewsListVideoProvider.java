@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.ui.sdplayer.RecycleSDPlayer;
@@ -124,7 +125,7 @@ public class WidgetNewsListVideoProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public int getItemViewType() {
         // The view type must be unique among providers registered on the same adapter.
-        return 104;
+        return CommonNewsType.TYPE_LIST_VEDIO_NEWS;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -68,7 +69,7 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public int getItemViewType() {
         // The view type must be unique among providers registered on the same adapter.
-        return 100;
+        return CommonNewsType.TYPE_ONE_IAMGE_NEWS;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -51,7 +52,7 @@ public class WidgetNewsTextProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public int getItemViewType() {
         // The view type must be unique among providers registered on the same adapter.
-        return 105;
+        return CommonNewsType.TYPE_TEXT_NEWS;
     }
 
     @Override

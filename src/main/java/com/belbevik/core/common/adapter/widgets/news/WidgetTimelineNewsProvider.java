@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
+import com.belbevik.core.common.adapter.CommonNewsType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,6 @@ public class WidgetTimelineNewsProvider extends BaseWidgetProvider<TimelineNewsB
 
     @Override
     public int getItemViewType() {
-        return 1100;
+        return CommonNewsType.TYPE_TIMELINE_NEWS;
     }
 }

@@ -41,6 +41,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -336,6 +337,6 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
     @Override
     public int getItemViewType() {
         // This must match the view type used when registering this provider.
-        return 49;
+        return CommonNewsType.TYPE_EXPOSE;
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournaSearchChildBean;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournalistSearchBean;
 
@@ -36,7 +37,7 @@ public class WidgetJournaProvider extends BaseWidgetProvider<JournalistSearchBea
 
     @Override
     public int getItemViewType() {
-        return 35;
+        return CommonNewsType.TYPE_JOURNA_NEW;
     }
 
 

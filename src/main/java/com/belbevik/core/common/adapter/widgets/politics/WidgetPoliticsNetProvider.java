@@ -22,6 +22,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.bean.GalleryImage;
 import com.belbevik.core.common.LiveAudioPlayer;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsListBeanNew;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -335,7 +336,7 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
 
     @Override
     public int getItemViewType() {
-        return 33;
+        return CommonNewsType.TYPE_POLITICS_NET;
     }
 
 }

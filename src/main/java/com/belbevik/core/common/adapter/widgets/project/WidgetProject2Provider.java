@@ -15,6 +15,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetADMoreBean;
 import com.belbevik.core.util.AtyIntent;
@@ -64,7 +65,7 @@ public class WidgetProject2Provider extends BaseWidgetProvider<CommonListBean> {
 	@Override
 	public int getItemViewType() {
 		// View type 45 must be unique among the widget providers.
-		return 45;
+		return CommonNewsType.TYPE_WIDGET_SUBJECTS2;
 	}
 
 	private class NewProjectAdapter extends BaseWidgetChildAdapter<WidgetADMoreBean, BaseViewHolder>{

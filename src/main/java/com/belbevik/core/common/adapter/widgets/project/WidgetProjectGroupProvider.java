@@ -19,6 +19,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AnalyUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -154,7 +155,7 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
     @Override
     public int getItemViewType() {
         // View type 21 identifies this provider among the widget types.
-        return 21;
+        return CommonNewsType.TYPE_WIDGET_SUBJECTS_GROUP;
     }
 
     @Override

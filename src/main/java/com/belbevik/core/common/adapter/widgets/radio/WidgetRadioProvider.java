@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.tv.WidgetTVBean;
 import com.belbevik.core.util.AtyIntent;
@@ -29,7 +30,7 @@ public class WidgetRadioProvider extends BaseWidgetProvider<CommonListBean> {
     public int getItemViewType() {
         // View type id for this provider; it must differ from every other provider registered on
         // the same multi-type adapter.
-        return 29;
+        return CommonNewsType.TYPE_RADIO;
     }
 
     @Override

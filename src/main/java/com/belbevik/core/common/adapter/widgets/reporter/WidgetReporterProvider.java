@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class WidgetReporterProvider extends BaseWidgetProvider<CommonListBean> {
     @Override
     public int getItemViewType() {
         // View type id 22; it must stay unique among the providers on the same multi-type adapter.
-        return 22;
+        return CommonNewsType.TYPE_WIDGET_SUBS_ONE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -29,7 +30,7 @@ public class WidgetSdhProvider extends BaseWidgetProvider<CommonNewsBean> {
 
     @Override
     public int getItemViewType() {
-        return 25;
+        return CommonNewsType.TYPE_WIDGET_SUBS_FOUR;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -36,7 +37,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
 
     @Override
     public int getItemViewType() {
-        return 63;
+        return CommonNewsType.TYPE_SEA_ECONUM;
     }
 
     @Override

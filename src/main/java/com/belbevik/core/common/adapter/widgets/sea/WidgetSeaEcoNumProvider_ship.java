@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -35,7 +36,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 public class WidgetSeaEcoNumProvider_ship extends BaseWidgetProvider<CommonListBean> {
     @Override
     public int getItemViewType() {
-        return 65;
+        return CommonNewsType.TYPE_SEA_ECONUM2;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -52,7 +53,7 @@ public class WidgetThinkTankProvider extends BaseWidgetProvider<CommonListBean> 
 
     @Override
     public int getItemViewType() {
-        return 26;
+        return CommonNewsType.TYPE_WIDGET_SUBS_FIVE;
     }
 
     @Override

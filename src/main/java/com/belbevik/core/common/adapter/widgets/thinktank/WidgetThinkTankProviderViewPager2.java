@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.CustomVPHelper;
@@ -50,7 +51,7 @@ public class WidgetThinkTankProviderViewPager2 extends BaseWidgetProvider<Common
 
     @Override
     public int getItemViewType() {
-        return 26;
+        return CommonNewsType.TYPE_WIDGET_SUBS_FIVE;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belbevik.core.common.adapter.widgets.time;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.CommonNewsType;
 
 /**
  * 功能描述：时光轴日期模块
@@ -23,6 +24,6 @@ public class WidgetDateProvider extends BaseItemProvider<DateBean> {
     public int getItemViewType() {
         // View type must stay distinct from the other widget providers, such as 43 for the time
         // axis.
-        return 42;
+        return CommonNewsType.TYPE_TIMELINE_NEWS_DATE;
     }
 }

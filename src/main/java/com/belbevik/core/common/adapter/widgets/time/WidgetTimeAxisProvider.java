@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
 
@@ -96,6 +97,6 @@ public class WidgetTimeAxisProvider extends BaseWidgetProvider<TimelineBean> {
     @Override
     public int getItemViewType() {
         // View type must be unique across the widget providers.
-        return 43;
+        return CommonNewsType.TYPE_TIMELINE;
     }
 }

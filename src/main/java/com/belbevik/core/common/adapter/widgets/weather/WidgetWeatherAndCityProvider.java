@@ -11,6 +11,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -64,7 +65,7 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
     @Override
     public int getItemViewType() {
         // View type must be unique among the widget providers.
-        return 38;
+        return CommonNewsType.TYPE_CITY_WEATHER;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
+import com.belbevik.core.common.adapter.widgets.livedetail.LiveStatus;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -86,19 +87,19 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
         // ClassCastException is thrown.
         final GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground().mutate();
         switch (status) {
-            case 1:
+            case LiveStatus.LIVE_NOT_START:
                 statusView.setText("预告");
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.live_not_start_des));
                 break;
-            case 2:
+            case LiveStatus.LIVE_ING:
                 statusView.setText("直播中");
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.live_ing_des));
                 break;
-            case 3:
+            case LiveStatus.LIVE_END:
                 statusView.setText("结束");
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.live_end_des));
                 break;
-            case 4:
+            case LiveStatus.LIVE_REVIEW:
                 statusView.setText("回放");
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.live_review_des));
                 break;

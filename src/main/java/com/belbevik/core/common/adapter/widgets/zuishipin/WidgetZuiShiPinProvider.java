@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 
 /**
@@ -37,6 +38,6 @@ public class WidgetZuiShiPinProvider extends BaseWidgetProvider<CommonListBean> 
     public int getItemViewType() {
         // This must be unique among the providers registered on the same parent adapter, or rows
         // get routed to the wrong provider.
-        return 9;
+        return CommonNewsType.TYPE_SNAPSHOT;
     }
 }
