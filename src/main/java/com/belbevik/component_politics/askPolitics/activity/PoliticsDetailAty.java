@@ -346,11 +346,11 @@ public class PoliticsDetailAty extends BaseAty {
         ShareDialog shareDialog = new ShareDialog();
         shareDialog.show(getSupportFragmentManager(), "share");
         ShareParam shareParam = new ShareParam();
-        PoliticsReviewBean.ShareBean bean1 = bean.getShare();
-        shareParam.setTitle(bean1.getTitle());
-        shareParam.setImage(bean1.getImage());
-        shareParam.setUrl(bean1.getUrl());
-        shareParam.setContent(bean1.getDesc());
+        PoliticsReviewBean.ShareBean shareBean = bean.getShare();
+        shareParam.setTitle(shareBean.getTitle());
+        shareParam.setImage(shareBean.getImage());
+        shareParam.setUrl(shareBean.getUrl());
+        shareParam.setContent(shareBean.getDesc());
         shareParam.setArticleId(bean.getId());
         shareParam.setType("govAsk");
         shareDialog.setShareParam(shareParam);

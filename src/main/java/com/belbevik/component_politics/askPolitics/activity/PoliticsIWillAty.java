@@ -85,7 +85,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
     private LocalMedia videoMedia;
     private MediaPlayer audioPlayer;//语音播放
     private TextView text_type_title,text_type,text_location;//类型,地区,设置地区
-    private LocalMedia localMedia2;//语音item
+    private LocalMedia recordButtonMedia;//语音item
     private RelativeLayout layout_department;//部门选择
     private LinearLayout layout_type,layout_location,layout_secret,layout_anonymous,layout_gongkai;//类型,地区,密件,匿名选择
     private LinearLayout layout_dingwei;//定位
@@ -175,10 +175,10 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         mAdapter=new PoliticsIWillAdapter(R.layout.politics_iwill_item,this,this);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // mList mixes real media with two placeholder items: localMedia, the add-picture
-            // button, and localMedia2, the record-audio button. They are told apart by reference,
+            // button, and recordButtonMedia, the record-audio button. They are told apart by reference,
             // not by content, so these placeholder objects must never be replaced with copies.
             LocalMedia localMedia = mList.get(position);
-            if(localMedia==localMedia2){
+            if(localMedia==recordButtonMedia){
                 //点击录音
                 if(ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
                     // Request code 1 here is matched in onRequestPermissionsResult, which is a
@@ -263,7 +263,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         });
     }
     //查看媒体
-    public void PreviewMedia(int i,LocalMedia localMedia){
+    public void PreviewMedia(int position,LocalMedia localMedia){
         String mimeType = localMedia.getMimeType();
         // A MIME type such as "video/mp4" gives the prefix "video". Items without a "/" would make
         // substring throw.
@@ -301,7 +301,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
                     list.add(new GalleryImage(realPath));
                 }
             }
-            AtyIntent.to(i,list);
+            AtyIntent.to(position,list);
         }
     }
 
@@ -332,15 +332,15 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if(i==R.id.politics_iwill_cancle){//取消
+        int id = view.getId();
+        if(id==R.id.politics_iwill_cancle){//取消
             finish();
-        }else if(i==R.id.politics_iwill_release){//发布
+        }else if(id==R.id.politics_iwill_release){//发布
             boolean b = checkLogin();
             if(b){
                 UploadVideoOrPics();
             }
-        }else if(i==R.id.politics_iwill_department){//部门
+        }else if(id==R.id.politics_iwill_department){//部门
             if("govAsk".equals(TYPE)){
                 ARouter.getInstance().build("/askpoliticsdepart/PoliticsDepartmentAty")
                         .withBoolean("Come",true)//来自问政
@@ -352,21 +352,21 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
                         .withString("param",mold)//来自问政
                         .navigation(this,mJourRqCode);
             }
-        }else if(i==R.id.politics_iwill_type){//类型1:建议 2:投诉 3:咨询 4:求助 5:感谢 6:其他
+        }else if(id==R.id.politics_iwill_type){//类型1:建议 2:投诉 3:咨询 4:求助 5:感谢 6:其他
             showPoliticsTypeDialog();
-        }else if(i==R.id.politics_iwill_location){//选择地区
+        }else if(id==R.id.politics_iwill_location){//选择地区
             AtyIntent.to("/askpoliticslocation/PoliticsLocationAty",this,mLoRqCode);
-        }else if(i==R.id.politics_iwill_secret){//是否保密?是/否
+        }else if(id==R.id.politics_iwill_secret){//是否保密?是/否
             showIfSecretDialog();
-        }else if(i==R.id.politics_iwill_anonymous){//是否匿名?是/否
+        }else if(id==R.id.politics_iwill_anonymous){//是否匿名?是/否
             showIfAnonyDialog();
-        }else if(i==R.id.politics_iwill_dingwei){
+        }else if(id==R.id.politics_iwill_dingwei){
             //地图定位
             AtyIntent.to("/otherslocation/PaikeLocationAty",this,mDwCode);
-        } else if(i==R.id.politics_iwill_btn_gongkai){//是否公开
+        } else if(id==R.id.politics_iwill_btn_gongkai){//是否公开
             isprivate=0;
             text_tishi.setVisibility(View.VISIBLE);
-        }else if(i==R.id.politics_iwill_btn_baomi){//是否保密
+        }else if(id==R.id.politics_iwill_btn_baomi){//是否保密
             isprivate=1;
             text_tishi.setVisibility(View.GONE);
         }
@@ -473,8 +473,8 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         if(mList.contains(localMedia)){
             mList.remove(localMedia);
         }
-        if(mList.contains(localMedia2)){//去掉添加按钮,只留要上传的数据
-            mList.remove(localMedia2);
+        if(mList.contains(recordButtonMedia)){//去掉添加按钮,只留要上传的数据
+            mList.remove(recordButtonMedia);
         }
         if(mList!=null&&mList.size()>0){//存在上传的情况,调取上传图片的方法
             ArrayList<String> realPaths=new ArrayList<>();
@@ -553,12 +553,12 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
                 // the add button if the first new pick is not a video and fewer than 3 items are
                 // held. Finally, either the recorded audio goes at index 0, or the record button
                 // goes at the end when audio is allowed.
-                List<LocalMedia> localMedias1 = PictureSelector.obtainMultipleResult(data);
-                if(localMedias1!=null&&localMedias1.size()>0){
-                    localMedias.addAll(localMedias1);
+                List<LocalMedia> pickedMedias = PictureSelector.obtainMultipleResult(data);
+                if(pickedMedias!=null&&pickedMedias.size()>0){
+                    localMedias.addAll(pickedMedias);
                     mList.clear();
                     mList.addAll(localMedias);
-                    String mimeType = localMedias1.get(0).getMimeType();
+                    String mimeType = pickedMedias.get(0).getMimeType();
                     String substring = mimeType.substring(0, mimeType.indexOf("/"));
                     if(!"video".equals(substring) && localMedias.size()<3){//说明为图片的情况
                         mList.add(localMedia);
@@ -567,7 +567,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
                 if(audioMedia!=null&&!TextUtils.isEmpty(audioMedia.getRealPath())){
                     mList.add(0,audioMedia);
                 }else if(allowAudio){
-                    mList.add(localMedia2);
+                    mList.add(recordButtonMedia);
                 }
                 mAdapter.setNewInstance(mList);
                 mAdapter.notifyDataSetChanged();
@@ -626,14 +626,14 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
     }
     //删除照片或者视频或者语音
     @Override
-    public void DeleteImagePosition(LocalMedia localMedia,String naRealPath) {
-        if("image".equals(naRealPath)||"video".equals(naRealPath)){
+    public void DeleteImagePosition(LocalMedia localMedia,String mediaType) {
+        if("image".equals(mediaType)||"video".equals(mediaType)){
             localMedias.remove(localMedia);
             if(!mList.contains(this.localMedia)){
                 // The add button is put back before the record button, so the record button stays
                 // last.
-                if(mList.contains(localMedia2)){//存在录音按钮的
-                    int indexOf = mList.indexOf(localMedia2);
+                if(mList.contains(recordButtonMedia)){//存在录音按钮的
+                    int indexOf = mList.indexOf(recordButtonMedia);
                     mList.add(indexOf , this.localMedia);
                 }else{
                     mList.add(this.localMedia);
@@ -643,7 +643,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
             // The shared audioMedia object is kept and only its path is cleared. An empty path is
             // how the picker result tells that there is no recording.
             audioMedia.setRealPath("");
-            mList.add(localMedia2);
+            mList.add(recordButtonMedia);
         }
         mAdapter.setNewInstance(mList);
     }
@@ -652,8 +652,8 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
     public void audioMessage(String audioPath, long time) {
         if(!TextUtils.isEmpty(audioPath)){
             // The record button is replaced by the recording itself, which always sits at index 0.
-            if(mList.contains(localMedia2)){//存在了就删除掉,把他设置为正确的值
-                mList.remove(localMedia2);
+            if(mList.contains(recordButtonMedia)){//存在了就删除掉,把他设置为正确的值
+                mList.remove(recordButtonMedia);
             }
             audioMedia.setRealPath(audioPath);
             audioMedia.setDuration(time);
@@ -738,13 +738,13 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
             allowAudio=false;
         }else{//允许上传录音
             allowAudio=true;
-            // audioMedia and localMedia2 exist only when audio is allowed. The audio click paths
+            // audioMedia and recordButtonMedia exist only when audio is allowed. The audio click paths
             // use them without checking for null.
             audioMedia=new LocalMedia();
-            localMedia2=new LocalMedia();
-            Uri uri2 = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.politics_select_audio);
-            localMedia2.setRealPath(""+uri2);
-            mList.add(localMedia2);
+            recordButtonMedia=new LocalMedia();
+            Uri audioIconUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.politics_select_audio);
+            recordButtonMedia.setRealPath(""+audioIconUri);
+            mList.add(recordButtonMedia);
         }
         mAdapter.setNewInstance(mList);
         PoliticsSettingBean.FormBean form = politicsSettingBean.getForm();
@@ -787,8 +787,8 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         allowSecret=false;
         text_tishi.setVisibility(View.GONE);
         layout_secret.setVisibility(View.GONE);
-        if(mList.contains(localMedia2)){//存在了就删除掉
-            mList.remove(localMedia2);
+        if(mList.contains(recordButtonMedia)){//存在了就删除掉
+            mList.remove(recordButtonMedia);
         }
     }
 

@@ -59,6 +59,6 @@ public class MediaRankRightAdapter extends com.chad.library.adapter.base.BaseQui
 
     //自定义接口，回传点击的条目
     public interface AdapterOnitemClick{
-        void AdapterOnitemClick(MediaRankRightBean id);
+        void AdapterOnitemClick(MediaRankRightBean bean);
     }
 }

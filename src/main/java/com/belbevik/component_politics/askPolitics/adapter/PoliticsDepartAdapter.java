@@ -48,6 +48,6 @@ public class PoliticsDepartAdapter extends com.chad.library.adapter.base.BaseQui
 
     //自定义接口，回传点击的条目
     public interface AdapterOnitemClick{
-        void AdapterOnitemClick(PoliticsDeaprtNewBean id);
+        void AdapterOnitemClick(PoliticsDeaprtNewBean bean);
     }
 }

@@ -104,6 +104,6 @@ public class PoliticsIWillAdapter extends com.chad.library.adapter.base.BaseQuic
     //数据回传
     public interface ImageDelete {
 
-        void DeleteImagePosition(LocalMedia url,String id);
+        void DeleteImagePosition(LocalMedia localMedia,String mediaType);
     }
 }

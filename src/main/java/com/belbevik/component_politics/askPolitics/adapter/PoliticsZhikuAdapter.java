@@ -77,7 +77,7 @@ public class PoliticsZhikuAdapter extends com.chad.library.adapter.base.BaseQuic
 
     //自定义接口，回传主题id
     public interface AdapterOnitemClick{
-        void AdapterOnitemClick(String position);
+        void AdapterOnitemClick(String themeId);
     }
 
 }

@@ -9,10 +9,10 @@ import com.belbevik.core.net.BaseCallBack;
  */
 public class MediaRankRepository extends BaseRepository {
 
-    private static final MediaRankRepository POLITICS_DETAIL_REPOSITORY = new MediaRankRepository();
+    private static final MediaRankRepository MEDIA_RANK_REPOSITORY = new MediaRankRepository();
 
     public static MediaRankRepository instance() {
-        return POLITICS_DETAIL_REPOSITORY;
+        return MEDIA_RANK_REPOSITORY;
     }
 
     public void requestMediaRankLeftList(BaseCallBack<JsonObject> baseCallBack) {

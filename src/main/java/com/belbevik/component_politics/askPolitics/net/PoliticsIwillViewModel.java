@@ -14,8 +14,8 @@ public class PoliticsIwillViewModel extends BaseVideoViewModel {
 
     public final MutableLiveData<String> mCommentData = new MutableLiveData<>();
 
-    public void releasePoliticsIwill(String name, String title, String content, String phone, String sex, String cityId, String areaId, String attach, String ispublic, String isanon, String accesstoken){
-        PoliticsIwillRepository.instance().releasePoliticsIwill(name, title, content, phone, sex, cityId, areaId, attach, ispublic, isanon, accesstoken, new BaseCallBack<JsonObject>() {
+    public void releasePoliticsIwill(String title, String body, String departmentid, String type, String city_id, String is_anonymous, String gallery, String cateId, String mold, String relateId, String isPrivate){
+        PoliticsIwillRepository.instance().releasePoliticsIwill(title, body, departmentid, type, city_id, is_anonymous, gallery, cateId, mold, relateId, isPrivate, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 // A "code" of 1 means the post was accepted; any other value sends the server's

@@ -24,8 +24,8 @@ public class PoliticsNetRepository extends BaseRepository {
      * @param pageIndex 页码
      * @param back callback
      */
-    public void request_politicsnets(int pageIndex, String areaid, String townid, String villageid, String key, String back_type ,BaseCallBack<ApiResponse> back){
-        requestData(PolitcsCore.init().requestPoliticsNets(pageIndex, areaid, townid, villageid, key,back_type), back);
+    public void request_politicsnets(int pageIndex, String type, String keyword, String subcateid, String askType, String cateid ,BaseCallBack<ApiResponse> back){
+        requestData(PolitcsCore.init().requestPoliticsNets(pageIndex, type, keyword, subcateid, askType,cateid), back);
     }
 
     /**
@@ -40,9 +40,9 @@ public class PoliticsNetRepository extends BaseRepository {
      * 请求政务服务点评数据
      * @param back callback
      */
-    public void request_politicsreviews(BaseCallBack<ApiResponse> back,int pid){
-        // The request takes the id as text, so the int is converted here.
-        String pid_ = String.valueOf(pid);
+    public void request_politicsreviews(BaseCallBack<ApiResponse> back,int page){
+        // The request takes the page as text, so the int is converted here.
+        String pid_ = String.valueOf(page);
         // "govAskHistory" is passed through unchanged as the first argument of the review request.
         requestData(PolitcsCore.init().requestPoliticsReviews("govAskHistory", pid_), back);
     }
@@ -50,8 +50,8 @@ public class PoliticsNetRepository extends BaseRepository {
     /**
      * @param back callback
      */
-    public void request_politicssd(String areaId, String townid, String villageid, BaseCallBack<ApiResponse> back){
-        requestData(PolitcsCore.init().requestPoliticSsd(areaId,townid,villageid), back);
+    public void request_politicssd(String cateid, String page, String type, BaseCallBack<ApiResponse> back){
+        requestData(PolitcsCore.init().requestPoliticSsd(cateid,page,type), back);
     }
 
     public void requestPoliticsCollectState(String by_id, BaseCallBack<ApiResponse<PoliticsCollectStateBean>> back){

@@ -31,10 +31,10 @@ public class PoliticsNetViewModel extends BaseViewModel {
     /**
      * 请求政民互动列表
      */
-    public void request_politicscits(String areaId,String townId,String villageId){
-        // Loads the list for the given area, town and village ids. A success replaces mCommentData
+    public void request_politicscits(String cateid,String page,String type){
+        // Loads the list for the given category id, page and type. A success replaces mCommentData
         // with the parsed list.
-        PoliticsNetRepository.instance().request_politicssd(areaId,townId,villageId, new BaseCallBack<ApiResponse>() {
+        PoliticsNetRepository.instance().request_politicssd(cateid,page,type, new BaseCallBack<ApiResponse>() {
             @Override
             public void onPreLoad() {
                 //加载中，显示进度条
@@ -63,10 +63,10 @@ public class PoliticsNetViewModel extends BaseViewModel {
      * 请求政民互动列表
      * @param pageIndex 页码
      */
-    public void request_politicsnets(int pageIndex, String areaid, String townid, String villageid, String averageGrade, String scoreSort){
-        // averageGrade and scoreSort go to the repository's key and back_type parameters, in that
+    public void request_politicsnets(int pageIndex, String type, String keyword, String subcateid, String askType, String cateid){
+        // askType and cateid go to the repository's askType and cateid parameters, in that
         // order.
-        PoliticsNetRepository.instance().request_politicsnets(pageIndex, areaid, townid, villageid, averageGrade, scoreSort, new BaseCallBack<ApiResponse>() {
+        PoliticsNetRepository.instance().request_politicsnets(pageIndex, type, keyword, subcateid, askType, cateid, new BaseCallBack<ApiResponse>() {
 
             @Override
             public void onPreLoad() {
@@ -123,8 +123,8 @@ public class PoliticsNetViewModel extends BaseViewModel {
      * 请求政务服务点评数据
      *
      */
-    public void request_politicsreviews(int p_id){
-        // The callback comes before the id here because that is the repository method's parameter
+    public void request_politicsreviews(int page){
+        // The callback comes before the page here because that is the repository method's parameter
         // order.
         PoliticsNetRepository.instance().request_politicsreviews(new BaseCallBack<ApiResponse>() {
             @Override
@@ -148,7 +148,7 @@ public class PoliticsNetViewModel extends BaseViewModel {
                 //加载完毕，结束进度条
                 loadMutableLiveData.postValue(false);
             }
-        },p_id);
+        },page);
     }
 
 

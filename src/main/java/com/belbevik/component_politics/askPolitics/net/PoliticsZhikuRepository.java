@@ -10,15 +10,15 @@ import com.belbevik.core.net.BaseCallBack;
  */
 public class PoliticsZhikuRepository extends BaseRepository {
 
-    private final static PoliticsZhikuRepository POLITICS_NET_REPOSITORY = new PoliticsZhikuRepository();
+    private final static PoliticsZhikuRepository POLITICS_ZHIKU_REPOSITORY = new PoliticsZhikuRepository();
 
     public static PoliticsZhikuRepository instance(){
-        return POLITICS_NET_REPOSITORY;
+        return POLITICS_ZHIKU_REPOSITORY;
     }
 
-    public void requestPoliticsZhikus(String type, String keywords, String moduleId, BaseCallBack<JsonObject> back){
+    public void requestPoliticsZhikus(String circleId, String pageNum, String pageSize, BaseCallBack<JsonObject> back){
         // BaseApp.orgid is read each time a request is made, so it reflects the value current at
         // that moment.
-        requestData(PolitcsCore.initQz().requestZhikuPolitics(type, keywords, moduleId, BaseApp.orgid, "YOUR_ZHIKU_APP_ID"), back);
+        requestData(PolitcsCore.initQz().requestZhikuPolitics(circleId, pageNum, pageSize, BaseApp.orgid, "YOUR_ZHIKU_APP_ID"), back);
     }
 }

@@ -21,8 +21,8 @@ public class PoliticsZhikuViewModel extends BaseViewModel {
     public final UnPeekLiveData<List<ZhikuBean>> politicsZhikuData = new UnPeekLiveData.Builder<List<ZhikuBean>>()
             .setAllowNullValue(true).create();
 
-    public void requestPoliticsZhikus(String type, String keywords, String moduleId) {
-        PoliticsZhikuRepository.instance().requestPoliticsZhikus(type, keywords, moduleId, new BaseCallBack<JsonObject>() {
+    public void requestPoliticsZhikus(String circleId, String pageNum, String pageSize) {
+        PoliticsZhikuRepository.instance().requestPoliticsZhikus(circleId, pageNum, pageSize, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 try {
