@@ -190,7 +190,7 @@ public class BottomView extends LinearLayout {
             return;
         // Every item gets an equal share of the bar. For example, 1050px over 4 items gives 262px
         // each, with the remainder left unused.
-        int widthDp = width / navs.size();
+        int itemWidth = width / navs.size();
         int height = SizeUtils.dp2px(48);
         for (int i = 0; i < navs.size(); i++) {
             final MainNavigationEntity nav = navs.get(i);
@@ -243,7 +243,7 @@ public class BottomView extends LinearLayout {
             // the bottom. Its lottie sits above a centered ImageView.
             if ("plus".equals(nav.getStyle())) {
                 LayoutParams layoutParams = new LayoutParams(
-                        widthDp,
+                        itemWidth,
                         (int) (height * 1.3));
                 layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.bottomMargin = SizeUtils.dp2px(5);
@@ -268,7 +268,7 @@ public class BottomView extends LinearLayout {
                 addView(layout);
             } else {
                 int lp_height = LayoutParams.WRAP_CONTENT;
-                LayoutParams lp = new LayoutParams(widthDp, lp_height);        //均分
+                LayoutParams lp = new LayoutParams(itemWidth, lp_height);        //均分
                 lottie.setLayoutParams(lp);
                 addView(lottie);
             }

@@ -114,14 +114,14 @@ public class CommonDialog extends Dialog {
                 }
             };
             spannableStringBuilder.setSpan(clickableSpan2, spannableStringBuilder.length() - 6, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan_red = new ForegroundColorSpan(context.getResources().getColor(R.color.primary));
-            ForegroundColorSpan foregroundColorSpan_blue4 = new ForegroundColorSpan(context.getResources().getColor(R.color.primary));
+            ForegroundColorSpan privacyLinkSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.primary));
+            ForegroundColorSpan agreementLinkSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.primary));
             // The first 13 characters get a 40px bold heading style, so the message must hold at
             // least 13 characters.
             spannableStringBuilder.setSpan(new AbsoluteSizeSpan(40), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(foregroundColorSpan_blue4, spannableStringBuilder.length() - 13, spannableStringBuilder.length() - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(foregroundColorSpan_red, spannableStringBuilder.length() - 6, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(agreementLinkSpan, spannableStringBuilder.length() - 13, spannableStringBuilder.length() - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(privacyLinkSpan, spannableStringBuilder.length() - 6, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageTv.setText(spannableStringBuilder);
             messageTv.setVisibility(View.VISIBLE);
             // Without LinkMovementMethod the ClickableSpans do not receive taps.

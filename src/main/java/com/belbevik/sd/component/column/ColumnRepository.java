@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class ColumnRepository extends BaseRepository {
 
-    private static final ColumnRepository CITY_REPOSITORY = new ColumnRepository();
+    private static final ColumnRepository COLUMN_REPOSITORY = new ColumnRepository();
 
     public static ColumnRepository instance(){
-        return CITY_REPOSITORY;
+        return COLUMN_REPOSITORY;
     }
 
     /**

@@ -61,11 +61,11 @@ public class GovFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                NavigationTitleView test = new NavigationTitleView(context);
+                NavigationTitleView titleView = new NavigationTitleView(context);
                 // Reads mDataList without a null check; only called when getCount is above zero,
                 // so the list is set.
-                test.setText(mDataList.get(index).getName());
-                test.setOnClickListener(new View.OnClickListener() {
+                titleView.setText(mDataList.get(index).getName());
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // index is the tab position, so it must line up with the adapter's page
@@ -73,7 +73,7 @@ public class GovFragment extends BaseFragment {
                         viewPager.setCurrentItem(index);
                     }
                 });
-                return test;
+                return titleView;
             }
 
             @Override

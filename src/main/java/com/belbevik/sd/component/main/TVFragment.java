@@ -121,12 +121,12 @@ public class TVFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 NavigationTitleView common = new NavigationTitleView(context);
-                common.setText(mDataList.get(i).getTitle());
-                // Captures i so each title jumps to its own page.
+                common.setText(mDataList.get(index).getTitle());
+                // Captures index so each title jumps to its own page.
                 common.setOnClickListener(view -> {
-                    viewPager.setCurrentItem(i);
+                    viewPager.setCurrentItem(index);
                 });
                 return common;
             }

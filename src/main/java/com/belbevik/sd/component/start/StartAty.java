@@ -792,8 +792,8 @@ public class StartAty extends BaseAty{
         });
         player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-                Log.i("www", "onVideoSizeChanged: " + i + "," + i1);
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+                Log.i("www", "onVideoSizeChanged: " + width + "," + height);
                 // Crop-to-fill scaling is reapplied on each size change.
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             }

@@ -129,10 +129,10 @@ public class ArticleCatesFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment createFragment(int position) {
             Fragment fragment;
-            String type = items.get(i).getType();
-            String param = items.get(i).getParam();
+            String type = items.get(position).getType();
+            String param = items.get(position).getParam();
             if ("url".equals(type)) { //链接打开
                 // The cast assumes each route resolves to a Fragment; a null result would break
                 // the @NonNull contract.
@@ -153,7 +153,7 @@ public class ArticleCatesFragment extends BaseFragment {
             } else {
                 fragment = (Fragment) ARouter.getInstance()
                         .build("/core/news")
-                        .withString("type", items.get(i).getType())
+                        .withString("type", items.get(position).getType())
                         .withString("param", param)
                         .navigation();
             }

@@ -198,9 +198,9 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         if(ifHashParentTitle){
             Fragment father = getParentFragment();
             if(father!=null){
-                View dd = father.getView();
-                if(dd!=null){
-                    mParentTitleBar = dd.findViewById(R.id.titleBar);
+                View parentView = father.getView();
+                if(parentView!=null){
+                    mParentTitleBar = parentView.findViewById(R.id.titleBar);
                     if(mParentTitleBar!=null){
                         TextView midText = mParentTitleBar.findViewById(R.id.txt_middle_title);
                         mFirstTitle = midText.getText().toString();

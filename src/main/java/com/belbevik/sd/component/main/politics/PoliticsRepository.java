@@ -12,10 +12,10 @@ public class PoliticsRepository extends BaseRepository {
      * One shared eagerly created instance, so every caller goes through the same repository
      * object.
      */
-    private static final PoliticsRepository TOP_REPOSITORY = new PoliticsRepository();
+    private static final PoliticsRepository POLITICS_REPOSITORY = new PoliticsRepository();
 
     public static PoliticsRepository getInstance() {
-        return TOP_REPOSITORY;
+        return POLITICS_REPOSITORY;
     }
 
     /**

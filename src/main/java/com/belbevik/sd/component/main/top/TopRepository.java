@@ -37,7 +37,7 @@ public class TopRepository extends BaseRepository {
     }
 
 
-    public void requestTopData(BaseCallBack<ApiResponse> callBack, int page, String key, String param, long uin) {
+    public void requestTopData(BaseCallBack<ApiResponse> callBack, int page, String key, String param, long lastTime) {
 
         // Keys are checked in order; any key other than the three fixed types falls through to the
         // generic news request.
@@ -50,7 +50,7 @@ public class TopRepository extends BaseRepository {
         } else if (videoType.equals(key)) {
             requestData(ApiApp.init().getShortVideos(page, param), callBack);
         } else {
-            requestData(ApiApp.init().requestNews(page, key, param, uin), callBack);
+            requestData(ApiApp.init().requestNews(page, key, param, lastTime), callBack);
         }
     }
 

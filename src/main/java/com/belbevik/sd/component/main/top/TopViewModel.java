@@ -27,7 +27,7 @@ public class TopViewModel extends BaseViewModel {
 
     public final UnPeekLiveData<JsonObject> liveJsonData = new UnPeekLiveData<>();
 
-    public void request(int page, String key, String param, boolean isFromNewsFrag, long uin) {
+    public void request(int page, String key, String param, boolean isFromNewsFrag, long lastTime) {
         BaseCallBack<ApiResponse> callBack = new BaseCallBack<ApiResponse>() {
             @Override
             public void onPreLoad() {
@@ -72,7 +72,7 @@ public class TopViewModel extends BaseViewModel {
             }
         };
 
-        TopRepository.getInstance().requestTopData(callBack, page, key, param, uin);
+        TopRepository.getInstance().requestTopData(callBack, page, key, param, lastTime);
 
     }
 
