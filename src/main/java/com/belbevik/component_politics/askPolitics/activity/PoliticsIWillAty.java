@@ -336,8 +336,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         if(id==R.id.politics_iwill_cancle){//取消
             finish();
         }else if(id==R.id.politics_iwill_release){//发布
-            boolean b = checkLogin();
-            if(b){
+            if(checkLogin()){
                 UploadVideoOrPics();
             }
         }else if(id==R.id.politics_iwill_department){//部门

@@ -42,9 +42,8 @@ public class PoliticsNetRepository extends BaseRepository {
      */
     public void request_politicsreviews(BaseCallBack<ApiResponse> back,int page){
         // The request takes the page as text, so the int is converted here.
-        String pid_ = String.valueOf(page);
         // "govAskHistory" is passed through unchanged as the first argument of the review request.
-        requestData(PolitcsCore.init().requestPoliticsReviews("govAskHistory", pid_), back);
+        requestData(PolitcsCore.init().requestPoliticsReviews("govAskHistory", String.valueOf(page)), back);
     }
 
     /**
