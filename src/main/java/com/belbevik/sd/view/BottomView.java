@@ -122,8 +122,7 @@ public class BottomView extends LinearLayout {
                     // Plus-style items are wrapped in a FrameLayout whose child 0 is the ImageView
                     // and child 1 is the lottie, in the order they were added in setNavAnimation.
                     FrameLayout flLayout = (FrameLayout) view;
-                    LottieAnimationView animationView = (LottieAnimationView) flLayout.getChildAt(1);
-                    lottie = animationView;
+                    lottie = (LottieAnimationView) flLayout.getChildAt(1);
                 }
                 final LottieAnimationView _lottie = lottie;
                 MainNavigationEntity oldNav = this.navs.get(i);
@@ -267,8 +266,7 @@ public class BottomView extends LinearLayout {
                 layout.addView(lottie);
                 addView(layout);
             } else {
-                int lp_height = LayoutParams.WRAP_CONTENT;
-                LayoutParams lp = new LayoutParams(itemWidth, lp_height);        //均分
+                LayoutParams lp = new LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);        //均分
                 lottie.setLayoutParams(lp);
                 addView(lottie);
             }

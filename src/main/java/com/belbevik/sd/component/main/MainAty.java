@@ -493,8 +493,7 @@ public class MainAty extends BaseAty {
                             JsonObject jsonSchemejsonA = null;
                             jsonSchema = uri.getQueryParameter("entry");
                             if (!TextUtils.isEmpty(jsonSchema)) {
-                                String str = Uri.decode(jsonSchema);
-                                jsonSchemejsonA = GsonUtils.fromJson(str, JsonObject.class);
+                                jsonSchemejsonA = GsonUtils.fromJson(Uri.decode(jsonSchema), JsonObject.class);
                                 if (jsonSchemejsonA != null) {
                                     if (jsonSchemejsonA.get("opentype").isJsonPrimitive()) {
                                         AtyIntent.to(jsonSchemejsonA.get("opentype").getAsString(), jsonSchemejsonA.get("param").getAsString());

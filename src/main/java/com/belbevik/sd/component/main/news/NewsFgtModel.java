@@ -70,8 +70,7 @@ public class NewsFgtModel extends BaseViewModel {
                     baseConfigData.postValue(jsonObject);
                     // Throws if search_placeholder is missing; the config has already been posted
                     // by then, but the keyword is not updated.
-                    String string = jsonObject.getString("search_placeholder");
-                    keyWordLiveData.postValue(string);
+                    keyWordLiveData.postValue(jsonObject.getString("search_placeholder"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -259,8 +259,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
         }
 
         if (getParentFragment() != null && formNewsFrag && channel != null && !getParentFragment().isHidden()) {
-            String type = channel.getId();
-            FloatWindowView.newInstance(getActivity()).showCus("home", type);
+            FloatWindowView.newInstance(getActivity()).showCus("home", channel.getId());
             // The big floating window is shown once, then marked as no longer first.
             if (FloatWindowBigView.newInstance(getActivity()).isFirst()) {
                 FloatWindowBigView.newInstance(getActivity()).showCus("root");
