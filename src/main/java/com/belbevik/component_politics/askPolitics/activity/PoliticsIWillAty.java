@@ -311,7 +311,7 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
         if(requestCode==1){
             // Both requested permissions must come back as 0 (PERMISSION_GRANTED) before recording
             // opens. The array has two entries because two permissions were requested together.
-            if(grantResults.length>=2&&grantResults[0]==0&&grantResults[1]==0){
+            if(grantResults.length>=2&&grantResults[0]==PackageManager.PERMISSION_GRANTED&&grantResults[1]==PackageManager.PERMISSION_GRANTED){
                 AudioDialog audioDialog=new AudioDialog(this,audioMedia.getRealPath(),this,300);
                 audioDialog.show();
             }else{
@@ -519,8 +519,8 @@ public class PoliticsIWillAty extends BaseAty implements View.OnClickListener, P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled pickers leave the current state unchanged.
-        if(resultCode==-1){
+        // Cancelled pickers leave the current state unchanged.
+        if(resultCode==RESULT_OK){
             if(requestCode==mLoRqCode){//选择地址的
                 if(data!=null){
                     String name = data.getStringExtra("name");
