@@ -150,7 +150,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if(1==msg.what){
+            if(DIALOG_DISSMISS==msg.what){
                 myWebView.dissmissLoading();
             }
         }
@@ -326,7 +326,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CHOOSE_IMAGE) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (uploadFiles != null) {
                         Uri results = data == null ? null : data.getData();
                         uploadFiles.onReceiveValue(new Uri[]{results});
@@ -1202,7 +1202,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             // 请求被中断时结果数组为空
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 new AudioDialog(getContext(), "", this,audioTime).show();
             } else {
                 ToastUtils.showShort("录音需要录制权限，请打开录制权限");

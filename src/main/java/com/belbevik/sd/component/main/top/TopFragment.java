@@ -26,6 +26,7 @@ import com.belbevik.core.channeldao.TopCacheData;
 import com.belbevik.core.channeldao.TopDatabase;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
 import com.belbevik.core.common.adapter.widgets.news.TimelineNewsBean;
 import com.belbevik.core.util.AnalyUtils;
@@ -112,7 +113,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
             // added.
             CommonNewsBean bean = data.get(data.size() - 1);
             if ("timeline".equals(channel.getType())) {
-                if (bean.getCommonNewsItemType() == 1100) {
+                if (bean.getCommonNewsItemType() == CommonNewsType.TYPE_TIMELINE_NEWS) {
                     TimelineNewsBean listModel = (TimelineNewsBean) bean;
                     lastTime = listModel.getPublish_at_time();
                 }
