@@ -347,7 +347,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                         mDownLine.setVisibility(View.GONE);
                         if (tagBarBean != null) {
                             mTitleText.setTextColor(ColorUtil.getColorArgb(tagBarBean.getTitleColor()));
-                            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) tagBarBean.getFontSize() / 2);
+                            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagBarBean.getFontSize() / 2);
                             mTitleText.setTypeface(Typeface.defaultFromStyle(tagBarBean.getBoldFont() == 0 ? Typeface.NORMAL : Typeface.BOLD));
 
                         }
