@@ -4,12 +4,12 @@ import app.analytics.report.ReportScheduler;
 import app.analytics.sink.SinkDispatcher;
 
 public class SinkComponents {
-    public final ReportScheduler storage;
-    public final SinkDispatcher eventReporter;
+    public final ReportScheduler reportScheduler;
+    public final SinkDispatcher sinkDispatcher;
 
-    public SinkComponents(ReportScheduler storage,
-            SinkDispatcher eventReporter) {
-        this.storage = storage;
-        this.eventReporter = eventReporter;
+    public SinkComponents(ReportScheduler reportScheduler,
+            SinkDispatcher sinkDispatcher) {
+        this.reportScheduler = reportScheduler;
+        this.sinkDispatcher = sinkDispatcher;
     }
 }

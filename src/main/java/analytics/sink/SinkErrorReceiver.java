@@ -15,6 +15,6 @@ public class SinkErrorReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AnalyticsEvent event = new AnalyticsEvent(502, null, null, -1 , -1, false);
         event.sessionId = SinkUtils.sessionId;
-        components.eventReporter.accept(event);
+        components.sinkDispatcher.accept(event);
     }
 }

@@ -24,7 +24,7 @@ public class SinkFailureReceiver extends BroadcastReceiver {
         String emergency = "com.zhiyun.analytics.SINK_FAILURE".equals(intent.getAction())
                 ? intent.getStringExtra("eventJson") : null;
         if (null != emergency) {
-            components.storage.reportEmergency(context.getApplicationContext(), emergency);
+            components.reportScheduler.reportEmergency(context.getApplicationContext(), emergency);
         }
 
         //Build a failure event (eid 502) and store it as an emergency report too
@@ -60,7 +60,7 @@ public class SinkFailureReceiver extends BroadcastReceiver {
         }
 
         if (null != event) {
-            components.storage.reportEmergency(context.getApplicationContext(), event.toString());
+            components.reportScheduler.reportEmergency(context.getApplicationContext(), event.toString());
         }
     }
 }

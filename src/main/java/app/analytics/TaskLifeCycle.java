@@ -133,7 +133,7 @@ public class TaskLifeCycle {
                     scheduler.handler.removeCallbacks(scheduler.foregroundTask);
                 }
                 ReportScheduler uploadScheduler = DZAnalytics.sReportFacade;
-                uploadScheduler.schedule2(application, System.currentTimeMillis(), uploadScheduler.config.get().getUploadIntervalBackground());
+                uploadScheduler.schedule(application, System.currentTimeMillis(), uploadScheduler.config.get().getUploadIntervalBackground());
                 DZAnalytics.sSinkFacade.flush(true);
             }
         }

@@ -11,15 +11,15 @@ import app.analytics.submit.ReportUploader;
  */
 public class EmergencyReportTask implements Runnable {
     public final Context context;
-    public final String tag;
+    public final String payload;
     public final Runnable onFailure;
 
     public EmergencyReportTask(ReportScheduler owner,
                                Context context,
-                               String tag,
+                               String payload,
                                Runnable onFailure) {
         this.context = context;
-        this.tag = tag;
+        this.payload = payload;
         this.onFailure = onFailure;
     }
 
@@ -29,7 +29,7 @@ public class EmergencyReportTask implements Runnable {
         boolean done;
         if (SinkUtils.isNetworkAvailable(context)) {
             // Allows one retry with a new AES key if the server rejects the current one.
-            done = rep.sendPayload(tag, true);
+            done = rep.sendPayload(payload, true);
         } else {
             SinkUtils.logDebug("DZReport", "no network available, skip reporting this time");
             done = false;

@@ -32,7 +32,7 @@ public class ReportScheduler {
     public final ConfigProvider<DZAnalyticsConfig> config;
 
     public interface Scheduler {
-        void schedule2(Context context, long start, long interval);
+        void schedule(Context context, long start, long interval);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ReportScheduler {
                     // Each call replaces any earlier post of the task, so only one loop runs.
                     startForegroundReports(0);
                 } else {
-                    schedule2(context, nextTime, config.get().getUploadIntervalBackground());
+                    schedule(context, nextTime, config.get().getUploadIntervalBackground());
                 }
             }
         }).registerReceivers();
@@ -101,7 +101,7 @@ public class ReportScheduler {
     /**
      * 提交数据, 如果 {@param forceDoNow} 是False，不会在每次被请求的时候都上报数据。
      */
-    public void requestReporting2(Context context, boolean forceDoNow) {
+    public void requestReporting(Context context, boolean forceDoNow) {
         SinkUtils.logDebug("DZReport", "requestReporting(), forced=" + forceDoNow);
 
         int count = requestCount.incrementAndGet();
@@ -116,7 +116,7 @@ public class ReportScheduler {
 
     public class JobServiceScheduler implements Scheduler {
         @Override
-        public void schedule2(Context context, long start, long interval) {
+        public void schedule(Context context, long start, long interval) {
             SinkUtils.logDebug("DZReport",
                     String.format("scheduling job with JobScheduler, s=%d, i=%d", start, interval));
             ComponentName componentName = new ComponentName(context, ReportJobService.class);
@@ -134,14 +134,14 @@ public class ReportScheduler {
             // requested now, since the periodic job has no start time.
             if (start - System.currentTimeMillis() < interval / 2) {
                 SinkUtils.logDebug("DZReport", "specified startMillis is close, request reporting now");
-                requestReporting2(context, false); // 立即上报一次
+                requestReporting(context, false); // 立即上报一次
             }
         }
     }
 
     public class AlarmScheduler implements Scheduler {
         @Override
-        public void schedule2(Context context, long start, long interval) {
+        public void schedule(Context context, long start, long interval) {
             SinkUtils.logDebug("DZReport",
                     String.format("scheduling job with Alarm, s=%d, i=%d", start, interval));
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -153,12 +153,12 @@ public class ReportScheduler {
                             PendingIntent.FLAG_UPDATE_CURRENT));
             if (start - System.currentTimeMillis() < interval / 2) {
                 SinkUtils.logDebug("DZReport", "specified startMillis is close, request reporting now");
-                requestReporting2(context, false); // 立即上报一次
+                requestReporting(context, false); // 立即上报一次
             }
         }
     }
 
-    public void schedule2(Context context, long startMillis, long interval) {
+    public void schedule(Context context, long startMillis, long interval) {
         if (scheduler == null) {
             synchronized (this) {
                 if (scheduler == null) {
@@ -172,7 +172,7 @@ public class ReportScheduler {
                 }
             }
         }
-        scheduler.schedule2(context, startMillis, interval);
+        scheduler.schedule(context, startMillis, interval);
     }
 
     public void reportEmergency(Context context, String bulletString) {

@@ -78,7 +78,7 @@ public class EventSink {
                 // skipped.
                 if (buffer.events.size() > 0) {
                     logDebug("DZSink", "start persistence in Handler ... " + buffer.events.size());
-                    fileSink.writeProvider(buffer.events, priority);
+                    fileSink.writeEvents(buffer.events, priority);
                     logDebug("DZSink", "end of persistence in Handler");
                 }
             }

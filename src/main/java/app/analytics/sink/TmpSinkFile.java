@@ -48,7 +48,7 @@ public class TmpSinkFile {
         this.ensureWriter();
     }
 
-    public void writeProvider(Queue<AnalyticsEvent> providers, SinkPriority priority) {
+    public void writeEvents(Queue<AnalyticsEvent> events, SinkPriority priority) {
         // A failed writer is retried at most once every 30s. retryTime is Long.MAX_VALUE while a
         // writer exists, so this check only fires after a failure.
         if (this.writer == null && System.currentTimeMillis() - retryTime >= 30000L) {
@@ -57,7 +57,7 @@ public class TmpSinkFile {
 
         boolean rotateRequired = false;
         StringBuilder sb = new StringBuilder();
-        for (AnalyticsEvent event : providers) {
+        for (AnalyticsEvent event : events) {
             if (event != null) {
                 JSONObject jsonObject = EventFactory.toJson(event);
                 if (jsonObject != null) {
@@ -107,12 +107,12 @@ public class TmpSinkFile {
                     creationTime = Long.parseLong(nameList[nameList.length - 1]);
                 }
 
-                long getCt = System.currentTimeMillis() - creationTime;
+                long fileAgeMillis = System.currentTimeMillis() - creationTime;
 
                 // Rotates on a write error, on a size limit, or when the file is at least 5
                 // minutes (300000 ms) old.
                 if (rotateRequired || this.file.length() >= storageSizeThreshold || this.fileSize >= storageSizeThreshold
-                        || getCt >= 300000L) {
+                        || fileAgeMillis >= 300000L) {
                     try {
                         this.writer.close();
                     } catch (IOException e) {

@@ -48,10 +48,10 @@ public final class KeyFetchApi {
             jsonObject.put("common", commonData);
             jsonObject.put("act", "token");
 
-            String content = "kf7Qm2xLp9Rt4Wz8";
+            String requestKey = "kf7Qm2xLp9Rt4Wz8";
             // The payload is encrypted before the uniqueId check, so a missing id is found only
             // after encrypting.
-            String payloadData = SinkUtils.aesEncrypt(content, jsonObject.toString());
+            String payloadData = SinkUtils.aesEncrypt(requestKey, jsonObject.toString());
             if (uniqueId == null || uniqueId.length() <= 0) {
                 SinkUtils.logErrorMessage("ServerApis", "KeyFetchApi: unable to obtain uniqueId for this device");
                 return null;

@@ -144,8 +144,8 @@ public class DZAnalytics {
         BroadcastReceiver rxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Context context1 = DZAnalytics.getApplication();
-                if (context1 == null) {
+                Context application = DZAnalytics.getApplication();
+                if (application == null) {
                     // appContext is gc-ed in an unexpected manner
                     return;
                 }
@@ -159,7 +159,7 @@ public class DZAnalytics {
                 SinkUtils.logDebug(TAG, "sink-refreshed received, level=" + prioz);
 
                 // if Wi-Fi is available, ask the report facade to upload
-                ConnectivityManager cm = (ConnectivityManager) context1.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 // Reporting is requested on an available Wi-Fi network. Without one, only a
                 // PRIORITIZED refresh triggers it, and other priorities wait for a later refresh
@@ -167,10 +167,10 @@ public class DZAnalytics {
                 boolean wife = (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) && networkInfo.isAvailable();
 
                 if (wife) {
-                    sReportFacade.requestReporting2(context1, true);
+                    sReportFacade.requestReporting(application, true);
                 } else if (prioz == SinkPriority.PRIORITIZED) {
                     // prioritized sinks are reported even without Wi-Fi
-                    sReportFacade.requestReporting2(context1, true);
+                    sReportFacade.requestReporting(application, true);
                 }
             }
         };

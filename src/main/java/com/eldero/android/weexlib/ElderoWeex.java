@@ -152,8 +152,8 @@ public class ElderoWeex {
     public static void refreshToken(RequestCallBack<String> callBack) {
         // This needs initJSSDK to have run first, because the engine must already hold a storage
         // adapter.
-        IWXStorageAdapter finalIWXStorageAdapter = WXSDKEngine.getIWXStorageAdapter();
-        finalIWXStorageAdapter.getItem("userInfo", stringObjectMap -> {
+        IWXStorageAdapter storageAdapter = WXSDKEngine.getIWXStorageAdapter();
+        storageAdapter.getItem("userInfo", stringObjectMap -> {
             try {
                 // String.valueOf turns a missing entry into the text "null", which isEmpty does
                 // not catch, so the JSON parse fails and lands in the outer catch without any
@@ -169,15 +169,15 @@ public class ElderoWeex {
                 JSONObject jsonObject = new JSONObject(data);
                 ElderoJSSDKUtil.postJisInterface("getTokenbyRefreshtoken",data,false).execute(new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(response);
                             String msg = object.optString("msg","");
                             String retcode= object.optString("retcode");
                             // For 100003 the stored login is dropped and the code is passed on, so
                             // callers can treat this as logged out.
                             if("100003".equals(retcode)){
-                                finalIWXStorageAdapter.removeItem("userInfo",null);
+                                storageAdapter.removeItem("userInfo",null);
                                 if(callBack != null){
                                     callBack.onFail(100003,msg);
                                 }
@@ -192,12 +192,12 @@ public class ElderoWeex {
                             // getString throws when the reply has no data, and that case ends up
                             // in the JSONException branch, which reports -1.
                             String data = object.getString("data");
-                            JSONObject jsonObject2 = new JSONObject(data);
-                            jsonObject.put("token",jsonObject2.getString("token"));
-                            jsonObject.put("refreshtoken",jsonObject2.getString("refreshtoken"));
+                            JSONObject tokenJson = new JSONObject(data);
+                            jsonObject.put("token",tokenJson.getString("token"));
+                            jsonObject.put("refreshtoken",tokenJson.getString("refreshtoken"));
                             // The token and refreshtoken pair is written back into the same
                             // userInfo record that the next refresh reads.
-                            finalIWXStorageAdapter.setItem("userInfo", jsonObject.toString(),null);
+                            storageAdapter.setItem("userInfo", jsonObject.toString(),null);
                             if(callBack != null){
                                 callBack.onSuccess(data);
                             }
@@ -211,9 +211,9 @@ public class ElderoWeex {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                         if(callBack != null){
-                            callBack.onFail(i,s);
+                            callBack.onFail(code,msg);
                         }
                     }
                 });
@@ -239,11 +239,11 @@ public class ElderoWeex {
         JSSDKModel jssdkModel = new JSSDKModel();
         jssdkModel.gateway( jmKey, "jmportalnzjk", "findSecretParameter", jsonObject.toString(), timeStamp+"",new JSSDKModel.requestCallBackData() {
                     @Override
-                    public void success(String s) {
-                        JLog.i("TAG", "getPrivacyAndPolicy==" + s);
+                    public void success(String content) {
+                        JLog.i("TAG", "getPrivacyAndPolicy==" + content);
 
                         try {
-                            JSONObject obj = new JSONObject(s);
+                            JSONObject obj = new JSONObject(content);
                             JSONObject data = new JSONObject(obj.optString("data"));
                             String dataString = "";
                             // The inner data is only taken when success is true, otherwise the
@@ -257,8 +257,8 @@ public class ElderoWeex {
                             // map still stays saved under KEY_PRIVACY.
                             SPUtils.init().putString("KEY_PRIVACY", dataString);
                             PrivacyPolicyConstants.mPrivacyPolicy = new Gson().fromJson(dataString, PrivacyPolicy.class);
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -312,8 +312,8 @@ public class ElderoWeex {
     }
 
     public static void logout(RequestCallBack<String> callBack){
-        IWXStorageAdapter finalIWXStorageAdapter = WXSDKEngine.getIWXStorageAdapter();
-        finalIWXStorageAdapter.removeItem("userInfo",map -> {
+        IWXStorageAdapter storageAdapter = WXSDKEngine.getIWXStorageAdapter();
+        storageAdapter.removeItem("userInfo",map -> {
             // Both outcomes go through onSuccess, so a caller has to tell failure from the message
             // text. A null callBack throws here.
             if("success".equals(map.get("result"))){

@@ -55,16 +55,16 @@ public class WebviewActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initView() {
-		Intent getIntent = getIntent();
-		if (getIntent != null) {
-			url = getIntent.getStringExtra(URL);
-			title = getIntent.getStringExtra(TITLE);
-			isgoback = getIntent.getStringExtra(ISGOBACK);
-			topType = getIntent.getStringExtra(TOP_TYOE);
+		Intent intent = getIntent();
+		if (intent != null) {
+			url = intent.getStringExtra(URL);
+			title = intent.getStringExtra(TITLE);
+			isgoback = intent.getStringExtra(ISGOBACK);
+			topType = intent.getStringExtra(TOP_TYOE);
 		}
 		RelativeLayout top_rl = (RelativeLayout) findViewById(R.id.top_rl);
-		int top_gone = "1".equals(topType) ? View.GONE : View.VISIBLE;
-		top_rl.setVisibility(top_gone);
+		int topVisibility = "1".equals(topType) ? View.GONE : View.VISIBLE;
+		top_rl.setVisibility(topVisibility);
 		close_r1 = (ImageView) findViewById(R.id.top_close_iv);
 		title_txt = (TextView) findViewById(R.id.webview_title);
 		title_txt.setText(title);
