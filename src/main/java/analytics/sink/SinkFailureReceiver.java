@@ -35,7 +35,7 @@ public class SinkFailureReceiver extends BroadcastReceiver {
         JSONObject result = new JSONObject();
         try {
             result.put("eid", 502)
-                    .put("ekey", (String)null)
+                    .put("ekey", null)
                     .put("etime", timestamp);
             JSONObject eventArgs = new JSONObject();
 

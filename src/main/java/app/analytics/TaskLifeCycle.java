@@ -132,8 +132,7 @@ public class TaskLifeCycle {
                 if (scheduler.handler != null) {
                     scheduler.handler.removeCallbacks(scheduler.foregroundTask);
                 }
-                ReportScheduler uploadScheduler = DZAnalytics.sReportFacade;
-                uploadScheduler.schedule(application, System.currentTimeMillis(), uploadScheduler.config.get().getUploadIntervalBackground());
+                scheduler.schedule(application, System.currentTimeMillis(), scheduler.config.get().getUploadIntervalBackground());
                 DZAnalytics.sSinkFacade.flush(true);
             }
         }

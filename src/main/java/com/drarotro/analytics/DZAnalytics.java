@@ -610,11 +610,10 @@ public class DZAnalytics {
                     }
 
                     // hand over to the previous default handler
-                    Thread.UncaughtExceptionHandler defHandler = previousHandler;
                     // When there was no previous handler, the handler simply returns after
                     // recording, and nothing else handles the exception.
-                    if (defHandler != null) {
-                        defHandler.uncaughtException(thread, exception);
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, exception);
                     }
                 }
             });

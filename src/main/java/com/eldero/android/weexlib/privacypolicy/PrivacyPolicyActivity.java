@@ -90,7 +90,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
    * 16px side padding; content is inserted as-is.
    */
   private String getContent(String content) {
-    String str = ""
+    return ""
             + "<!DOCTYPE  html>"
             + "<head>"
             + "    <meta name='viewport'         "
@@ -132,7 +132,5 @@ public class PrivacyPolicyActivity extends FragmentActivity {
             + "</div>"
             + "</body>"
             + "</html>";
-
-    return str;
   }
 }
