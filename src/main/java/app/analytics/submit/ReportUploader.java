@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -98,7 +99,7 @@ public class ReportUploader {
         try {
             if (response == null) {
                 SinkUtils.logErrorMessage("DZReport", "Submission response: null response from server, timeout?");
-            } else if (response.code() == 200 || response.code() == 503) {
+            } else if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
                 if (response.body() == null) {
                     SinkUtils.logErrorMessage("DZReport", "Submission response: empty body");
                 } else {
@@ -239,7 +240,7 @@ public class ReportUploader {
             SinkUtils.logErrorMessage("DZReport", "Key response: is null");
             return null;
         }
-        if (response.code() == 503) {
+        if (response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
             // 301 is returned without reading or closing the response.
             return 301;
         }

@@ -104,8 +104,8 @@ public class GetLocationModule extends WXModule {
     }
 
     /**
-     * Message 456 means location finished and 123 means it timed out. Any other message is
-     * ignored.
+     * LOCATION_OK means location finished and LOCATION_FAIL means it timed out. Any other message
+     * is ignored.
      */
     private Handler handler = new Handler() {
 
@@ -113,7 +113,7 @@ public class GetLocationModule extends WXModule {
             super.handleMessage(msg);
             switch (msg.what) {
                 // location finished
-                case 456:
+                case AMapLocationUtils.LOCATION_OK:
                     // Location is stopped before reporting, so only one result goes out per
                     // request.
                     if (getLocationUtil != null) {
@@ -148,7 +148,7 @@ public class GetLocationModule extends WXModule {
                     }
                     break;
                 // location timed out
-                case 123:
+                case AMapLocationUtils.LOCATION_FAIL:
                     if (getLocationUtil != null) {
                         getLocationUtil.stopLocation();
                     }

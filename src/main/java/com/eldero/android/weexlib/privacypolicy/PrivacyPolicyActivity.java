@@ -2,6 +2,7 @@ package com.eldero.android.weexlib.privacypolicy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -49,7 +50,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
     mTopToolBar.setOnLeftClickListener(this::onBackPressed);
     // Transparent background so the page's own white body shows without a default fill flashing
     // first.
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
     webView.setVerticalScrollBarEnabled(false);
     webView.setLongClickable(true);
     WebSettings webSettings = webView.getSettings();

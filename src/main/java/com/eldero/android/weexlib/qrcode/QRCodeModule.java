@@ -65,8 +65,8 @@ public class QRCodeModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled scans leave the callback uninvoked.
-        if(resultCode == -1){
+        // Cancelled scans leave the callback uninvoked.
+        if(resultCode == Activity.RESULT_OK){
             // With RESULT_OK, data is assumed non-null here.
             String content = data.getStringExtra("SCAN_RESULT");
             if(TextUtils.isEmpty(content)){
