@@ -31,15 +31,15 @@ public class CommentRepository extends BaseRepository {
     /**
      * 点赞接口
      */
-    public void common_praise(String stringExtra, BaseCallBack<JsonObject> callBack) {
-        requestData(CommonApi.init().commonPraise(stringExtra), callBack);
+    public void common_praise(String commentKey, BaseCallBack<JsonObject> callBack) {
+        requestData(CommonApi.init().commonPraise(commentKey), callBack);
     }
 
     /**
      * 取消点赞接口
      */
-    public void common_cancel_praise(String stringExtra, BaseCallBack<JsonObject> callBack) {
-        requestData(CommonApi.init().commonCancelPraise(stringExtra), callBack);
+    public void common_cancel_praise(String commentKey, BaseCallBack<JsonObject> callBack) {
+        requestData(CommonApi.init().commonCancelPraise(commentKey), callBack);
     }
 
 

@@ -76,8 +76,8 @@ public class CommentViewModel extends BaseViewModel {
     /**
      * 请求点赞接口
      */
-    public void common_praise(String stringExtra) {
-        CommentRepository.instance().common_praise(stringExtra, new BaseCallBack<JsonObject>() {
+    public void common_praise(String commentKey) {
+        CommentRepository.instance().common_praise(commentKey, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);
@@ -101,8 +101,8 @@ public class CommentViewModel extends BaseViewModel {
     /**
      * 请求取消点赞接口
      */
-    public void common_cancel_praise(String stringExtra) {
-        CommentRepository.instance().common_cancel_praise(stringExtra, new BaseCallBack<JsonObject>() {
+    public void common_cancel_praise(String commentKey) {
+        CommentRepository.instance().common_cancel_praise(commentKey, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);

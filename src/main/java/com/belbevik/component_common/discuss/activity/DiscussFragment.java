@@ -248,8 +248,8 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
                 // The count must be numeric text, because a non-numeric value makes parseInt
                 // throw. When it is empty, the label is hidden and is never made visible again
                 // here.
-                int i = Integer.parseInt(s);
-                text_number.setText(i + "条评论");
+                int count = Integer.parseInt(s);
+                text_number.setText(count + "条评论");
             } else {
                 text_number.setVisibility(View.GONE);
             }

@@ -300,9 +300,9 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        int line2 = Common_Utils.CountLines(commentContent, num_child);
+        int lineCount = Common_Utils.CountLines(commentContent, num_child);
         SpannableStringBuilder spanTxt = Common_Utils.SpanTextMessage(context, atLoginName, commentContent, num_child);
-        if (line2 > line_num) {
+        if (lineCount > line_num) {
             spanTxt.setSpan(Common_Utils.setClickSpan(context, loginName, str_tag, spanTxt, tv_content, num_child, 15), spanTxt.length() - 4, spanTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanTxt.setSpan(new ForegroundColorSpan(context.getResources().getColor(com.belbevik.core.R.color.primary)), spanTxt.length() - 4, spanTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

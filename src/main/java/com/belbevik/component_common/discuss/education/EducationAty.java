@@ -158,10 +158,10 @@ public class EducationAty extends BaseAty implements OnRefreshListener, OnLoadMo
 
         educationModel.eduListLiveData.observe(this, new Observer<List<CommonNewsBean>>() {
             @Override
-            public void onChanged(@Nullable List<CommonNewsBean> WidgetEduBeans) {
+            public void onChanged(@Nullable List<CommonNewsBean> newsBeans) {
                 // An empty or failed page 1 shows the empty state; an empty later page is ignored,
                 // which ends load-more.
-                if (WidgetEduBeans == null || WidgetEduBeans.size() == 0) {
+                if (newsBeans == null || newsBeans.size() == 0) {
                     if (page == 1) {
                         loadService.showCallback(EmptyCallback.class);
                     }
@@ -170,12 +170,12 @@ public class EducationAty extends BaseAty implements OnRefreshListener, OnLoadMo
 
                 if (page == 1) {
                     loadService.showSuccess();
-                    educationItemAdapter.setNewInstance(WidgetEduBeans);
+                    educationItemAdapter.setNewInstance(newsBeans);
                     // After a category switch or refresh, the list jumps back to the top so old
                     // scroll positions do not carry over.
                     itemRv.smoothScrollToPosition(0);
                 } else {
-                    educationItemAdapter.addData(WidgetEduBeans);
+                    educationItemAdapter.addData(newsBeans);
                 }
 
             }

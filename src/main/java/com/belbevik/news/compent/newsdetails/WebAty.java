@@ -561,19 +561,19 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
             jsonObject.put("index", routeBean.getIndex());
             jsonObject.put("api", routeBean.getApi());
             AMapLocation mapLocation = LocationUtils.getCurrentLocation();
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject locationJson = new JSONObject();
             if (mapLocation != null) {
-                jsonObject3.put("latitude", mapLocation.getLatitude());
-                jsonObject3.put("longitude", mapLocation.getLongitude());
-                jsonObject3.put("city", mapLocation.getCity());
-                jsonObject3.put("adCode", mapLocation.getAdCode());
-                jsonObject3.put("address", mapLocation.getAddress());
-                jsonObject3.put("cityCode", mapLocation.getCityCode());
-                jsonObject3.put("province", mapLocation.getProvince());
-                jsonObject3.put("district", mapLocation.getDistrict());
-                jsonObject3.put("country", mapLocation.getCountry());
+                locationJson.put("latitude", mapLocation.getLatitude());
+                locationJson.put("longitude", mapLocation.getLongitude());
+                locationJson.put("city", mapLocation.getCity());
+                locationJson.put("adCode", mapLocation.getAdCode());
+                locationJson.put("address", mapLocation.getAddress());
+                locationJson.put("cityCode", mapLocation.getCityCode());
+                locationJson.put("province", mapLocation.getProvince());
+                locationJson.put("district", mapLocation.getDistrict());
+                locationJson.put("country", mapLocation.getCountry());
             }
-            jsonObject.put("result", jsonObject3);
+            jsonObject.put("result", locationJson);
             jsonObject.put("error", "1");
             if (webView != null) {
                 webView.toReply(jsonObject);

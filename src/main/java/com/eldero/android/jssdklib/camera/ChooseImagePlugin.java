@@ -340,13 +340,13 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 // given.
                 ArrayList<String> list = data.getStringArrayListExtra("select_result");
                 if ("1".equals(type)) {
-                    ArrayList<String> arrayList1 = new ArrayList<>();
+                    ArrayList<String> base64Images = new ArrayList<>();
                     for (String path : list) {
-                        arrayList1.add(encodeImage(path));
+                        base64Images.add(encodeImage(path));
                     }
                     Map<String, Object> resultMap = new HashMap<>();
                     resultMap.put("result", "true");
-                    resultMap.put("picPath", arrayList1);
+                    resultMap.put("picPath", base64Images);
 
                     JSONObject resultJsonObject = new JSONObject(resultMap);
                     mCallbackContext.success(resultJsonObject);
@@ -388,11 +388,11 @@ public class ChooseImagePlugin extends CordovaPlugin {
             } else if (requestCode == ConstantNew.CAPTURE_CODE) {
                 if (mTmpFile != null) {
                     if ("1".equals(type)) {
-                        ArrayList<String> arrayList1 = new ArrayList<>();
-                        arrayList1.add(encodeImage(mTmpFile.getAbsolutePath()));
+                        ArrayList<String> base64Images = new ArrayList<>();
+                        base64Images.add(encodeImage(mTmpFile.getAbsolutePath()));
                         Map<String, Object> resultMap = new HashMap<>();
                         resultMap.put("result", "true");
-                        resultMap.put("picPath", arrayList1);
+                        resultMap.put("picPath", base64Images);
 
                         JSONObject resultJsonObject = new JSONObject(resultMap);
                         mCallbackContext.success(resultJsonObject);
@@ -473,7 +473,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         // uniquecode and tokenuuid must come from the same uncode, since the token is the MD5 of
         // that timestamp, a fixed string and the UUID.
         long uncode = System.currentTimeMillis();
-        String userId = EncryptUtils.encryptMD5ToString(uncode + "318qwe" + ConstantNew.UUID);
+        String tokenuuid = EncryptUtils.encryptMD5ToString(uncode + "318qwe" + ConstantNew.UUID);
         Map<String, File> uploadfiles = new HashMap<>();
         // Part names: the first entry is "picfile", later pictures are "picfile1", "picfile2" and
         // so on. Any .mp4 or .3gp goes to "videofile", and a later video replaces an earlier one.
@@ -492,7 +492,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         Map<String, String> params = new HashMap<>();
         params.put("udid", ConstantNew.UUID);
         params.put("uniquecode", String.valueOf(uncode));
-        params.put("tokenuuid", userId);
+        params.put("tokenuuid", tokenuuid);
         JPaaSRequest.upload("jmopennzjk", "mtwjsc", params, null, null, uploadfiles, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -509,10 +509,10 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         String data = jo.optString("data", "");
                         if (!StringUtils.isSpace(data)) {
                             JSONObject jsonObject = new JSONObject(data);
-                            String result1 = jsonObject.optString("result", "false");
+                            String uploadResult = jsonObject.optString("result", "false");
                             String picjsonArray = jsonObject.optString("picjsonArray", "");
                             String videojson = jsonObject.optString("videojson", "");
-                            if ("true".equals(result1)) {
+                            if ("true".equals(uploadResult)) {
                                 // Local copies are removed only after the server confirms success,
                                 // so a failed upload leaves them for a retry.
                                 JSONArray picPath = ElderoUtils.jsontojsonarray(picjsonArray);
@@ -523,7 +523,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 resultJsonObject.put("videoPath", videojson);
                                 resultJsonObject.put("audioPath", "");
                                 mCallbackContext.success(resultJsonObject);
-                            } else if ("false".equals(result1)) {
+                            } else if ("false".equals(uploadResult)) {
                                 ToastUtils.showShort("图片保存到云端失败！");
                                 mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
                             }

@@ -48,8 +48,8 @@ public class GetLocationPlugin extends CordovaPlugin {
                             jsonobj.put("province", data.getString("province", ""));
                             jsonobj.put("cityName", data.getString("city", ""));
                             jsonobj.put("region", data.getString("district", ""));
-                            PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, jsonobj);
-                            mCallbackContext.sendPluginResult(mPlugin);
+                            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, jsonobj);
+                            mCallbackContext.sendPluginResult(pluginResult);
                         } else {
                             double mylatitude = data.getDouble("latitude", 0);
                             double mylongitude = data.getDouble("longitude", 0);

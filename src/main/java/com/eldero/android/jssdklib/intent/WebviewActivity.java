@@ -133,18 +133,18 @@ public class WebviewActivity extends CordovaActivity {
     }
 
     public void initView() {
-        Intent certIntent = getIntent();
-        if (certIntent != null) {
-            url = certIntent.getStringExtra(URL);
-            title = certIntent.getStringExtra(TITLE);
-            isgoback = certIntent.getStringExtra(ISGOBACK);
-            topType = certIntent.getStringExtra(TOP_TYOE);
-            hasShare = certIntent.getBooleanExtra(HAS_SHARE, false);
-            shareTitle = certIntent.getStringExtra(SHARE_TITLE);
-            shareText = certIntent.getStringExtra(SHARE_TEXT);
-            shareUrl = certIntent.getStringExtra(SHARE_URL);
-            imagePath = certIntent.getStringExtra(IMAGE_PATH);
-            imageUrl = certIntent.getStringExtra(IMAGE_URL);
+        Intent intent = getIntent();
+        if (intent != null) {
+            url = intent.getStringExtra(URL);
+            title = intent.getStringExtra(TITLE);
+            isgoback = intent.getStringExtra(ISGOBACK);
+            topType = intent.getStringExtra(TOP_TYOE);
+            hasShare = intent.getBooleanExtra(HAS_SHARE, false);
+            shareTitle = intent.getStringExtra(SHARE_TITLE);
+            shareText = intent.getStringExtra(SHARE_TEXT);
+            shareUrl = intent.getStringExtra(SHARE_URL);
+            imagePath = intent.getStringExtra(IMAGE_PATH);
+            imageUrl = intent.getStringExtra(IMAGE_URL);
         }
         loadUrl(url);
         SPUtils.init().put("webviewurl", url);
@@ -242,8 +242,8 @@ public class WebviewActivity extends CordovaActivity {
         }
 
         @Override
-        protected void intentActivity(Intent intentX) {
-            WebviewActivity.this.startActivity(intentX);
+        protected void intentActivity(Intent intent) {
+            WebviewActivity.this.startActivity(intent);
         }
 
         @Override

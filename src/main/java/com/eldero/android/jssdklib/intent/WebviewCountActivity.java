@@ -442,14 +442,14 @@ public class WebviewCountActivity extends CordovaActivity {
             if (activity == null) {
                 return;
             }
-            int i = msg.what;
+            int what = msg.what;
             // What 123 and 456 signal is decided by AMapLocationUtils. In both cases location
             // updates stop, and only 456 carries a "city" value in its data Bundle.
-            if (i == 123) {
+            if (what == 123) {
                 if (activity.getLocationUtil != null) {
                     activity.getLocationUtil.stopLocation();
                 }
-            } else if(i == 456){
+            } else if(what == 456){
                 Bundle data = msg.getData();
                 if (activity.getLocationUtil != null) {
                     activity.getLocationUtil.stopLocation();

@@ -157,8 +157,8 @@ public class WebviewFragment extends Fragment {
         close_r1 = v.findViewById(R.id.top_close_iv);
         title_txt = v.findViewById(R.id.webview_title);
         title_txt.setText(title);
-        ImageView shareListener = v.findViewById(R.id.top_share_iv);
-        shareListener.setVisibility(hasShare ? View.VISIBLE : View.INVISIBLE);
+        ImageView shareIv = v.findViewById(R.id.top_share_iv);
+        shareIv.setVisibility(hasShare ? View.VISIBLE : View.INVISIBLE);
 
         close_r1.setOnClickListener(v1 -> getActivity().finish());
 

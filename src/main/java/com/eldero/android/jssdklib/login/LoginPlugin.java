@@ -140,9 +140,9 @@ public class LoginPlugin extends CordovaPlugin {
             jsonObject.put("proxyapp", ConstantNew.APPMARK);
             ElderoUtils.postJisInterfaceOld("generateTicket", jsonObject.toString(), true).execute(new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(result);
                         String data = jsonObject.getString("data");
                         JSONObject dataOb = new JSONObject(data);
                         if ("000000".equals(jsonObject.optString("retcode", "-1"))) {

@@ -170,21 +170,21 @@ public class NotificationPlugin extends CordovaPlugin {
                     .setTitle(title)
                     .setMessage(message)
                     .setEditText()
-                    .setPositiveButton(buttonNames[0], (index, S1, s2) -> {
+                    .setPositiveButton(buttonNames[0], (index, S1, text) -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("buttonIndex", index);
-                            jsonObject.put("value", s2);
+                            jsonObject.put("value", text);
                             callbackContext.success(jsonObject.toString());
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
                     })
-                    .setNegativeButton(buttonNames[1], (index, S1, s2) -> {
+                    .setNegativeButton(buttonNames[1], (index, S1, text) -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("buttonIndex", index);
-                            jsonObject.put("value", s2);
+                            jsonObject.put("value", text);
                             callbackContext.success(jsonObject.toString());
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
@@ -197,11 +197,11 @@ public class NotificationPlugin extends CordovaPlugin {
                     .setTitle(title)
                     .setMessage(message)
                     .setEditText()
-                    .setPositiveButton(buttonNames[0], (index, S1, s2) -> {
+                    .setPositiveButton(buttonNames[0], (index, S1, text) -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("buttonIndex", index);
-                            jsonObject.put("value", s2);
+                            jsonObject.put("value", text);
                             callbackContext.success(jsonObject.toString());
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();

@@ -151,8 +151,8 @@ public class UploadPlugin extends CordovaPlugin {
                                         if(!StringUtils.isSpace(jsonStr)) {
                                             // The data field must hold a JSON object as a string;
                                             // it is passed to the page as is.
-                                            JSONObject object1 = new JSONObject(jsonStr);
-                                            mCallbackContext.success(object1);
+                                            JSONObject dataObject = new JSONObject(jsonStr);
+                                            mCallbackContext.success(dataObject);
                                         }
                                     }
                                 } catch (JSONException e) {

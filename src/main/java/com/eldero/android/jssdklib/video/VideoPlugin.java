@@ -68,10 +68,10 @@ public class VideoPlugin extends CordovaPlugin {
 
     private void chooseVideo(){
         new JmBottomSheetDialog.Builder(cordova.getActivity())
-                .addItems(new String[]{"拍视频", "选取视频"}).setItemClickListener((dialog, item) -> {
-            if(item == 0) {
+                .addItems(new String[]{"拍视频", "选取视频"}).setItemClickListener((item, position) -> {
+            if(position == 0) {
                 takeVideo();
-            } else if (item == 1) {
+            } else if (position == 1) {
                 chooseLocalVideo();
             }
         }).create().show();
@@ -95,9 +95,9 @@ public class VideoPlugin extends CordovaPlugin {
     }
 
     private void chooseLocalVideo(){
-        Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent1.setType("video/*");
-        Intent chooser = Intent.createChooser(intent1, null);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("video/*");
+        Intent chooser = Intent.createChooser(intent, null);
         cordova.startActivityForResult(this, chooser, ConstantNew.LOCAL_VIDEO_CODE);
     }
 
@@ -192,14 +192,14 @@ public class VideoPlugin extends CordovaPlugin {
                                 String upload = jsonObject.optString("result", "false");
                                 String filejs = jsonObject.optString("videojson", "");
                                 if ("true".equals(upload)) {
-                                    JSONObject object1 = new JSONObject();
-                                    object1.put("result", "true");
+                                    JSONObject reply = new JSONObject();
+                                    reply.put("result", "true");
                                     // Empty picPath and audioPath keep the reply shape the page
                                     // expects from media calls.
-                                    object1.put("picPath", "");
-                                    object1.put("videoPath", filejs);
-                                    object1.put("audioPath", "");
-                                    mCallbackContext.success(object1);
+                                    reply.put("picPath", "");
+                                    reply.put("videoPath", filejs);
+                                    reply.put("audioPath", "");
+                                    mCallbackContext.success(reply);
                                 } else if ("false".equals(upload)) {
                                     ToastUtils.showShort("视频保存到云端失败！");
                                     mCallbackContext.error("视频保存到云端失败！");
