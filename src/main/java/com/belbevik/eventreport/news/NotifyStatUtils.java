@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.belbevik.eventreport.Utils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public class NotifyStatUtils {
                 public void onResponse(Call call, Response response) throws IOException {
                     // Only exactly 200 is logged as success; other 2xx codes go to the error
                     // branch.
-                    if (response.code() == 200){
+                    if (response.code() == HttpURLConnection.HTTP_OK){
                         Log.e("NotifyStatUtils","上报成功");
                     } else {
                         Log.e("NotifyStatUtils",response.message());

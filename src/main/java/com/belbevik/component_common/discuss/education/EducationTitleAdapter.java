@@ -22,9 +22,8 @@ public class EducationTitleAdapter extends BaseQuickAdapter<WidgetEduBean, BaseV
     protected void convert(@NonNull BaseViewHolder baseViewHolder, WidgetEduBean dateBean) {
         // The selected row gets a primary-colored accent line, and other rows get white.
         baseViewHolder.setBackgroundColor(R.id.add_line, dateBean.isSelect() ?  ContextCompat.getColor(getContext(), R.color.primary):Color.WHITE);
-        // The literal 00 is integer zero, a fully transparent color, so unselected rows let the
-        // parent background show through.
-        baseViewHolder.setBackgroundColor(R.id.parent, dateBean.isSelect()  ? Color.WHITE : 00);
+        // Unselected rows are transparent, so they let the parent background show through.
+        baseViewHolder.setBackgroundColor(R.id.parent, dateBean.isSelect()  ? Color.WHITE : Color.TRANSPARENT);
         baseViewHolder.setTextColor(R.id.add_title, ContextCompat.getColor(getContext(), dateBean.isSelect()  ? R.color.primary : R.color.black_333));
         baseViewHolder.setText(R.id.add_title, dateBean.getName());
     }

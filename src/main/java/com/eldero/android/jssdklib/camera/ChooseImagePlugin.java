@@ -161,7 +161,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 try {
                     // On API 19 and up, only the single file is scanned. Older versions get a
                     // remount broadcast that rescans all of external storage.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(filePath)));
                         UtilsInit.getApp().sendBroadcast(intent);
@@ -303,7 +303,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         // The camera intent is only started once its output file exists, because the captured
         // photo is written into mTmpFile.
         if (mTmpFile != null && mTmpFile.exists()) {
-            cordova.startActivityForResult(this, IntentUtils.getCameraIntent(mTmpFile), 2);
+            cordova.startActivityForResult(this, IntentUtils.getCameraIntent(mTmpFile), ConstantNew.CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
             Toast.makeText(cordova.getActivity(), R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();

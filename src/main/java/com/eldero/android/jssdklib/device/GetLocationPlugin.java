@@ -36,7 +36,7 @@ public class GetLocationPlugin extends CordovaPlugin {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 456:
+                case AMapLocationUtils.LOCATION_OK:
                     getLocationUtil.stopLocation();
                     Bundle data = msg.getData();
                     try {
@@ -69,7 +69,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                         mCallbackContext.error("目标经纬度有误");
                     }
                     break;
-                case 123:
+                case AMapLocationUtils.LOCATION_FAIL:
                     getLocationUtil.stopLocation();
                     mCallbackContext.error("定位超时");
                     break;

@@ -1,6 +1,7 @@
 package com.eldero.android.jssdklib.humanface;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -349,10 +350,10 @@ public void humanface() {
         super.onActivityResult(requestCode, resultCode, intent);
         //用户登录
         if (requestCode == 1122) {
-            // Only resultCode 0 (Activity.RESULT_CANCELED) is handled, so a login screen that ends
+            // Only Activity.RESULT_CANCELED is handled, so a login screen that ends
             // with another result gets no reply. Login state is then read again from stored user
             // info instead of from the intent.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 String userStr = SPUtils.init("user_info").getString("userinfo", "");
                 if (TextUtils.isEmpty(userStr)) {
                     mCallbackContext.success("未登录");

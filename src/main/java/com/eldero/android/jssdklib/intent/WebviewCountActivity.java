@@ -175,7 +175,7 @@ public class WebviewCountActivity extends CordovaActivity {
             BarUtils.hideStatusBar(this, true);
         } else {
             int color = ContextCompat.getColor(this,R.color.jssdk_layout_top);
-            BarUtils.setStatusBarColor(WebviewCountActivity.this, color, color == -1);
+            BarUtils.setStatusBarColor(WebviewCountActivity.this, color, color == Color.WHITE);
         }
         closeIv = findViewById(R.id.top_close_iv);
         ImageView shareIv = findViewById(R.id.top_share_iv);
@@ -445,11 +445,11 @@ public class WebviewCountActivity extends CordovaActivity {
             int what = msg.what;
             // What 123 and 456 signal is decided by AMapLocationUtils. In both cases location
             // updates stop, and only 456 carries a "city" value in its data Bundle.
-            if (what == 123) {
+            if (what == AMapLocationUtils.LOCATION_FAIL) {
                 if (activity.getLocationUtil != null) {
                     activity.getLocationUtil.stopLocation();
                 }
-            } else if(what == 456){
+            } else if(what == AMapLocationUtils.LOCATION_OK){
                 Bundle data = msg.getData();
                 if (activity.getLocationUtil != null) {
                     activity.getLocationUtil.stopLocation();
@@ -569,9 +569,9 @@ public class WebviewCountActivity extends CordovaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Height -1 is MATCH_PARENT. The content is resized only when the keyboard workaround has
+        // The content is resized only when the keyboard workaround has
         // set a fixed height. This assumes onCreate finished and set androidBug5497Workaround.
-        if (androidBug5497Workaround.frameLayoutParams.height != -1) {
+        if (androidBug5497Workaround.frameLayoutParams.height != FrameLayout.LayoutParams.MATCH_PARENT) {
             androidBug5497Workaround.possiblyResizeChildOfContent();
         }
     }

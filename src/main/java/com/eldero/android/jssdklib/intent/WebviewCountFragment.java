@@ -358,12 +358,12 @@ public class WebviewCountFragment extends Fragment {
                 return;
             }
             switch (msg.what) {
-                case 123://定位失败
+                case AMapLocationUtils.LOCATION_FAIL://定位失败
                     if (fra.getLocationUtil != null) {
                         fra.getLocationUtil.stopLocation();
                     }
                     break;
-                case 456://定位成功
+                case AMapLocationUtils.LOCATION_OK://定位成功
                     if (fra.getLocationUtil != null) {
                         fra.getLocationUtil.stopLocation();
                     }

@@ -251,7 +251,7 @@ public class NotificationPlugin extends CordovaPlugin {
             mTipDialog.dismiss();
         }
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity())
-                .setIconType(1)
+                .setIconType(JmTipDialog.ICON_TYPE_LOADING)
                 .setTipWord(title)
                 .create();
         mTipDialog.show();
