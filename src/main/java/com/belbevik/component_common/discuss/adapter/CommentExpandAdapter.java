@@ -186,7 +186,6 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         }
         groupHolder.collapsedTextView.setText(spanTxt);
         groupHolder.tv_like_num.setText(detailBean.getPraiseNum());
-        GroupHolder finalGroupHolder = groupHolder;
         groupHolder.iv_like.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -196,7 +195,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                     // The callback gets the praise state from before the toggle, because
                     // ImageLike_praise flips it afterwards.
                     discussTextViewOnclick.Parise(detailBean.getIsPraise(), detailBean.getCommentKey());
-                    ImageLike_praise(groupPosition, -1, detailBean, finalGroupHolder.iv_like);
+                    ImageLike_praise(groupPosition, -1, detailBean, groupHolder.iv_like);
                 } else {
                     AtyIntent.to("login");
                 }
@@ -345,13 +344,12 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                 notifyDataSetChanged();
             }
         });
-        ImageView image_like = iv_like;
         iv_like.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (userEntity != null) {
                     discussTextViewOnclick.Parise(detailBean.getIsPraise(), detailBean.getCommentKey());
-                    ImageLike_praise(groupPosition, childPosition, detailBean, image_like);
+                    ImageLike_praise(groupPosition, childPosition, detailBean, iv_like);
                 } else {
                     AtyIntent.to("login");
                 }
