@@ -43,7 +43,7 @@ public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickL
 
     private TextView text_right;
 
-    private RelativeLayout layout_2;
+    private RelativeLayout layoutTitle;
 
     private RouteBean mBean;
 
@@ -84,7 +84,7 @@ public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickL
         text_right = findViewById(R.id.tv_right);
         text_right.setText("完成");
         text_right.setVisibility(View.VISIBLE);
-        layout_2 = findViewById(R.id.ll_title);
+        layoutTitle = findViewById(R.id.ll_title);
 
         image_left.setOnClickListener(this);
         text_right.setOnClickListener(this);
@@ -176,10 +176,10 @@ public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickL
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("index", bean.getIndex());
             jsonObject.put("api", bean.getApi());
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("latitude", sendLat);
-            jsonObject1.put("longitude", sendLng);
-            jsonObject.put("result", jsonObject1);
+            JSONObject position = new JSONObject();
+            position.put("latitude", sendLat);
+            position.put("longitude", sendLng);
+            jsonObject.put("result", position);
             // "error" is always "1", even when the coordinates are empty because no fix has
             // arrived yet.
             jsonObject.put("error", "1");

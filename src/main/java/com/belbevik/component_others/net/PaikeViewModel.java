@@ -41,12 +41,12 @@ public class PaikeViewModel extends BaseVideoViewModel {
                 // as it is.
                 int code = response.get("code").getAsInt();
                 if (code == 1) {
-                    JsonObject _response = response.getAsJsonObject("data");
+                    JsonObject dataObject = response.getAsJsonObject("data");
                     // toString on a JsonElement gives JSON text. A JSON null turns into "null",
                     // and a missing key throws here.
-                    String data = _response.get("infos").toString();
-                    String share = _response.get("share").toString();
-                    String cateInfo = _response.get("cateInfo").toString();
+                    String data = dataObject.get("infos").toString();
+                    String share = dataObject.get("share").toString();
+                    String cateInfo = dataObject.get("cateInfo").toString();
                     List<PaiKeBean> infos = GsonUtils.fromJson(data, new TypeToken<List<PaiKeBean>>() {
                     }.getType());
                     mCommentData.postValue(infos);
@@ -59,9 +59,9 @@ public class PaikeViewModel extends BaseVideoViewModel {
                     }
 
                     if (!TextUtils.isEmpty(cateInfo) && !"[]".equals(cateInfo)) {
-                        PaikeCateInfo cateInfo1 = GsonUtils.fromJson(cateInfo, new TypeToken<PaikeCateInfo>() {
+                        PaikeCateInfo parsedCateInfo = GsonUtils.fromJson(cateInfo, new TypeToken<PaikeCateInfo>() {
                         }.getType());
-                        paikeCateinfoLiveData.postValue(cateInfo1);
+                        paikeCateinfoLiveData.postValue(parsedCateInfo);
                     }
                 }
             }
@@ -84,9 +84,9 @@ public class PaikeViewModel extends BaseVideoViewModel {
             public void onSdSuccess(JsonObject response) {
                 // No code check here, so data is parsed whatever the status.
                 String data = response.get("data").toString();
-                List<PaikeTheme> na = GsonUtils.fromJson(data, new TypeToken<List<PaikeTheme>>() {
+                List<PaikeTheme> themes = GsonUtils.fromJson(data, new TypeToken<List<PaikeTheme>>() {
                 }.getType());
-                mCommentDataTheme.postValue(na);
+                mCommentDataTheme.postValue(themes);
             }
 
             @Override

@@ -422,9 +422,9 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
                     }
                     if (medias != null && medias.size() > 0) {
                         for (int i = 0; i < medias.size(); i++) {
-                            MyLocalMedia mediaa = new MyLocalMedia();
-                            mediaa.SetMyLocalMedia(mediaa, medias.get(i));
-                            mList.add(mediaa);
+                            MyLocalMedia newMedia = new MyLocalMedia();
+                            newMedia.SetMyLocalMedia(newMedia, medias.get(i));
+                            mList.add(newMedia);
                         }
                         String type = mList.get(0).getMimeType();
                         String mediaType = type.substring(0, type.indexOf("/"));

@@ -29,11 +29,11 @@ public class ExposeListAty extends AppCompatActivity {
         // Gets the topic list fragment from the router by path. The cast assumes that path
         // resolves to a TopicFragment.
         TopicFragment fragment = (TopicFragment) ARouter.getInstance().build("/other/topic/TopicFragment").navigation();
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Adds the fragment only when it is not already attached, which avoids adding it twice.
         if(!fragment.isAdded()){
-            fm.add(R.id.expost_list_layout,fragment);
+            transaction.add(R.id.expost_list_layout,fragment);
         }
-        fm.show(fragment).commit();
+        transaction.show(fragment).commit();
     }
 }

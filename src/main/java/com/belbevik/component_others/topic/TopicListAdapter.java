@@ -143,7 +143,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
         final List<TopicListBean.Poster> listPics = new ArrayList<>();
         List<TopicListBean.Poster> gallery = bean.getGallery();
-        String URL_AUDIO = "";
+        String videoUrl = "";
 
         // Every poster goes into the image list. A "video" or "Video" type also records its URL,
         // and the last video found wins.
@@ -154,7 +154,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                 String type = poster.getType();
                 // A null type throws here.
                 if (type.equals("video" ) || type.equals("Video")){
-                    URL_AUDIO = poster.getUrl();
+                    videoUrl = poster.getUrl();
                 }
                 listPics.add(poster);
             }
@@ -180,24 +180,24 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                 RequestBuilder requestBuilder = Glide.with(getContext()).load(surl).transform(new CenterCrop(),new GlideRoundTransform(3));
                 requestBuilder.into(oneimage);
 
-                if (!TextUtils.isEmpty(URL_AUDIO)){//视频
+                if (!TextUtils.isEmpty(videoUrl)){//视频
                     imageVideo.setVisibility(View.VISIBLE);
                 }else {
                     imageVideo.setVisibility(View.GONE);
                 }
-                String finalURL_AUDIO = URL_AUDIO;
+                String finalVideoUrl = videoUrl;
                 oneimage.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
 
-                        if (!TextUtils.isEmpty(finalURL_AUDIO)){
+                        if (!TextUtils.isEmpty(finalVideoUrl)){
                             //播放视频
-                            AtyIntent.to("videopre",finalURL_AUDIO);
+                            AtyIntent.to("videopre",finalVideoUrl);
                         }else {
                             //图片
-                            ArrayList<GalleryImage> strings = new ArrayList<>();
-                            strings.add(new GalleryImage(posterBean.getUrl()));
-                            AtyIntent.to(0,strings);
+                            ArrayList<GalleryImage> images = new ArrayList<>();
+                            images.add(new GalleryImage(posterBean.getUrl()));
+                            AtyIntent.to(0,images);
                         }
 
 
@@ -245,13 +245,13 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                         List<TopicListBean.Poster> data = bean.getGallery();
                         listPics.clear();
                         listPics.addAll(data);
-                        ArrayList<GalleryImage> strings = new ArrayList<>();
+                        ArrayList<GalleryImage> images = new ArrayList<>();
                         for (int i =0; i< listPics.size(); i++){
 
-                            strings.add(new GalleryImage(listPics.get(i).getUrl()));
+                            images.add(new GalleryImage(listPics.get(i).getUrl()));
 
                         }
-                        AtyIntent.to(position, strings);
+                        AtyIntent.to(position, images);
                     }
                 });
 
@@ -302,7 +302,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
         // Transparent highlight stops the span tap from painting a background.
         text_content.setHighlightColor(Color.TRANSPARENT);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan topicClickSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -321,7 +321,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan postClickSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -341,7 +341,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
             // n+2.
             SpannableStringBuilder spannableString = new SpannableStringBuilder("#" + catename + "#" + content);
             text_content.setText(spannableString);
-            textViewSetSpan(text_content,spannableString,clickableSpan,clickableSpan2,catename,content);
+            textViewSetSpan(text_content,spannableString,topicClickSpan,postClickSpan,catename,content);
 
 
 
@@ -349,7 +349,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
             text_content.setText(spannableString);
-            textViewSetSpan(text_content,spannableString,clickableSpan,clickableSpan2,"",content);
+            textViewSetSpan(text_content,spannableString,topicClickSpan,postClickSpan,"",content);
 
 
         }
@@ -359,7 +359,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
     /**
      * The listener removes itself before it runs, so the spans are built only once per draw pass.
      */
-    private void textViewSetSpan(final TextView text_content, SpannableStringBuilder spannableString, ClickableSpan clickableSpan, ClickableSpan clickableSpan2,String huaTi,String content) {
+    private void textViewSetSpan(final TextView text_content, SpannableStringBuilder spannableString, ClickableSpan topicClickSpan, ClickableSpan postClickSpan,String huaTi,String content) {
         text_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -377,18 +377,18 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                         spannableStringBuilder.append(spannableString.toString().substring(0, huaTi.length() + 52)).append("...").append("全文");
                         // The topic click covers "#name" (n+1 characters). The color also covers
                         // the closing "#".
-                        spannableStringBuilder.setSpan(clickableSpan,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(topicClickSpan,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), 0, huaTi.length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), spannableStringBuilder.length()-5, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // The post click starts at the closing "#" and runs to the end, including
                         // "全文".
-                        spannableStringBuilder.setSpan(clickableSpan2,huaTi.length()+1 ,spannableStringBuilder.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(postClickSpan,huaTi.length()+1 ,spannableStringBuilder.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         text_content.setText(spannableStringBuilder);
                     }else {
                         spannableStringBuilder.append(spannableString.toString().substring(0, 50)).append("...").append("全文");
-                        spannableStringBuilder.setSpan(clickableSpan2,0 ,spannableStringBuilder.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(postClickSpan,0 ,spannableStringBuilder.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), spannableStringBuilder.length()-5, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         text_content.setText(spannableStringBuilder);
@@ -400,13 +400,13 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                     if(!TextUtils.isEmpty(huaTi)){
 
                         spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), 0, huaTi.length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(clickableSpan,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(topicClickSpan,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
                     }
                     // With no topic, huaTi is "", so the post click starts at index 0 and covers
                     // the whole text.
-                    spannableString.setSpan(clickableSpan2,TextUtils.isEmpty(huaTi) ? 0 : huaTi.length()+1 ,spannableString.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(postClickSpan,TextUtils.isEmpty(huaTi) ? 0 : huaTi.length()+1 ,spannableString.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     text_content.setText(spannableString);
                 }
@@ -426,7 +426,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
      * This truncates at the start of the fourth laid-out line. It needs the layout from a finished
      * measure, or the layout is null.
      */
-    private void contentSetSpan(TextView tv_content, SpannableStringBuilder contentSpannable, ClickableSpan click, ClickableSpan click2,String huaTi){
+    private void contentSetSpan(TextView tv_content, SpannableStringBuilder contentSpannable, ClickableSpan topicClick, ClickableSpan postClick,String huaTi){
         layout = tv_content.getLayout();
         count = tv_content.getLineCount();
 
@@ -440,14 +440,14 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
             // Steps back 4 characters to make room for "...全文". A cut point below 4 gives a
             // negative index and throws.
             start -= 4;
-            truncatedSpannable.append(contentSpannable.toString().substring(0, start)).append("...").append("全文").setSpan(click,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            truncatedSpannable.append(contentSpannable.toString().substring(0, start)).append("...").append("全文").setSpan(topicClick,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if (!TextUtils.isEmpty(huaTi)){
                 truncatedSpannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), 0, huaTi.length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             // Colors everything from the cut point to the end.
             truncatedSpannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), start, truncatedSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            truncatedSpannable.setSpan(click2,huaTi.length()+1 ,truncatedSpannable.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            truncatedSpannable.setSpan(postClick,huaTi.length()+1 ,truncatedSpannable.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tv_content.setText(truncatedSpannable);
         } else {
@@ -455,10 +455,10 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
                 contentSpannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_shense)), 0, huaTi.length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                contentSpannable.setSpan(click,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                contentSpannable.setSpan(topicClick,0,huaTi.length()+1 ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             }
-            contentSpannable.setSpan(click2,huaTi.length()+1 ,contentSpannable.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentSpannable.setSpan(postClick,huaTi.length()+1 ,contentSpannable.length() ,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tv_content.setText(contentSpannable);
         }
 

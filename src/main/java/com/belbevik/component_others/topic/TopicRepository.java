@@ -15,10 +15,10 @@ public class TopicRepository extends BaseRepository {
      * One shared instance, created eagerly when the class loads; instance() always returns this
      * same object.
      */
-    private static final TopicRepository PAIKE_REPOSITORY = new TopicRepository();
+    private static final TopicRepository REPOSITORY = new TopicRepository();
 
     public static TopicRepository instance() {
-        return PAIKE_REPOSITORY;
+        return REPOSITORY;
     }
 
 
@@ -53,14 +53,14 @@ public class TopicRepository extends BaseRepository {
     /**
      * 发布话题
      */
-    public void uploadExposes(String title, String user, String content, String cateid, String token,
-                              String thumbs, String apptype,
-                              String geo,String address,
-                              String thumbwh,String videoinfo, BaseCallBack<JsonObject> baseCallBack) {
+    public void uploadExposes(String title, String cateid, String body, String contact, String phone,
+                              String issecret, String addr,
+                              String addrDetail,String lat,
+                              String lng,String gallery, BaseCallBack<JsonObject> baseCallBack) {
         // Arguments are passed through in this exact order; swapping two of the same-typed strings
         // would compile but send the wrong fields.
-        requestData(OthersCore.init().uploadExposes(title,user,content,cateid,token,thumbs,apptype,
-                geo,address,thumbwh,videoinfo), baseCallBack);
+        requestData(OthersCore.init().uploadExposes(title,cateid,body,contact,phone,issecret,addr,
+                addrDetail,lat,lng,gallery), baseCallBack);
     }
 
     public void requestExposeDetail(String id, BaseCallBack<JsonObject> baseCallBack) {

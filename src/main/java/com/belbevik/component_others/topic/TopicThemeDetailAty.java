@@ -105,16 +105,16 @@ public class TopicThemeDetailAty extends BaseAty {
 
         // If the stored config is missing or lacks "newsclue", the exception is caught and
         // newstitle stays empty, so the title shows just "详情" and "newsclub_title" is not written.
-        String share = mmkv.decodeString("base_config_info");
+        String baseConfig = mmkv.decodeString("base_config_info");
 
-        JsonObject jsonObject1 = null;
+        JsonObject baseConfigJson = null;
         String newstitle = "";
         try {
-            jsonObject1 = GsonUtils.fromJson(share, JsonObject.class);
-            JsonObject jsonObject2 =jsonObject1.get("newsclue").getAsJsonObject();
-            if (jsonObject2!=null) {
-                if (jsonObject2.has("title")) {
-                    newstitle = jsonObject2.get("title").getAsString();
+            baseConfigJson = GsonUtils.fromJson(baseConfig, JsonObject.class);
+            JsonObject newsclueJson =baseConfigJson.get("newsclue").getAsJsonObject();
+            if (newsclueJson!=null) {
+                if (newsclueJson.has("title")) {
+                    newstitle = newsclueJson.get("title").getAsString();
                 }
             }
             // A present but blank title falls back to "话题" before being stored.

@@ -141,11 +141,11 @@ public class TopicViewModel extends BaseVideoViewModel {
      * 发布话题
      *
      */
-    public void uploadExposes(String title, String user, String content, String cateid,
-                              String token, String thumbs, String apptype,
-                              String geo,String address,
-                              String thumbwh,String videoinfo) {
-        TopicRepository.instance().uploadExposes(title,user,content,cateid,token,thumbs,apptype,geo,address,thumbwh,videoinfo,new BaseCallBack<JsonObject>() {
+    public void uploadExposes(String title, String cateid, String body, String contact,
+                              String phone, String issecret, String addr,
+                              String addrDetail,String lat,
+                              String lng,String gallery) {
+        TopicRepository.instance().uploadExposes(title,cateid,body,contact,phone,issecret,addr,addrDetail,lat,lng,gallery,new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);

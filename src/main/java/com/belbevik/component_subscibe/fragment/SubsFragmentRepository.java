@@ -23,10 +23,10 @@ public class SubsFragmentRepository extends BaseRepository {
     }
 
     /**
-     * Argument order here is type, page, pageSize, unlike requestData's page, type, id.
+     * Argument order here is cateid, page, pageSize, unlike requestData's page, type, id.
      */
-    public void requestRankList(BaseCallBack<ApiResponse<BaseSubBean>> callBack,  String type, int page,int pageSize){
+    public void requestRankList(BaseCallBack<ApiResponse<BaseSubBean>> callBack,  String cateid, int page,int pageSize){
 
-        requestData(ApiSubs.init().requestSubsRankList(type,page,pageSize),callBack);
+        requestData(ApiSubs.init().requestSubsRankList(cateid,page,pageSize),callBack);
     }
 }

@@ -15,10 +15,10 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int mColumnSpacing;
     private final String TAG = "GridSpaceItemDecoration";
 
-    public GridSpaceItemDecoration(int spanCount, int columnSpacing, int rowSpacing) {
+    public GridSpaceItemDecoration(int spanCount, int rowSpacing, int columnSpacing) {
         mSpanCount = spanCount;
-        mRowSpacing = columnSpacing;
-        mColumnSpacing = rowSpacing;
+        mRowSpacing = rowSpacing;
+        mColumnSpacing = columnSpacing;
     }
 
     @Override

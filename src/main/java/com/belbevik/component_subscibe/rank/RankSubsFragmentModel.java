@@ -20,7 +20,7 @@ public class RankSubsFragmentModel extends BaseViewModel {
     public final MutableLiveData<List<CommonNewsBean>> mutableLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<RankTitle>> rankListLiveData = new MutableLiveData<>();
 
-    public void request(int page, String orgId, String keyid) {
+    public void request(int page, String type, String subcateid) {
         RankSubsFragmentRepository.instance().requestData(new BaseCallBack<ApiResponse>() {
             @Override
             public void onPreLoad() {
@@ -41,7 +41,7 @@ public class RankSubsFragmentModel extends BaseViewModel {
                 // Posts null so observers can tell a failure apart from an empty result.
                 mutableLiveData.postValue(null);
             }
-        }, page, orgId, keyid);
+        }, page, type, subcateid);
     }
 
     public void requestRankList(String rankId, int page, int pageSize) {

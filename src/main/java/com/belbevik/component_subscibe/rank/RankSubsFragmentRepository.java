@@ -16,8 +16,8 @@ public class RankSubsFragmentRepository extends BaseRepository {
         return REPOSITORY;
     }
 
-    public void requestData(BaseCallBack<ApiResponse> callBack, int page, String orgid, String keyid) {
-        requestData(ApiSubs.init().requestSubsList(page, orgid, keyid), callBack);
+    public void requestData(BaseCallBack<ApiResponse> callBack, int page, String type, String subcateid) {
+        requestData(ApiSubs.init().requestSubsList(page, type, subcateid), callBack);
     }
 
     /**

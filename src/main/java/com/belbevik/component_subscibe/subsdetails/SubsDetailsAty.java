@@ -502,24 +502,24 @@ public class SubsDetailsAty extends BaseAty {
         if (infoStr == null || infoStr.isEmpty()) {
             infoStr = "0";
         }
-        SpannableString spannableString1 = new SpannableString(infoStr);
+        SpannableString numberText = new SpannableString(infoStr);
 
 // 设置字体
-        spannableString1.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        numberText.setSpan(new StyleSpan(Typeface.BOLD), 0, numberText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 // 设置文字的相对大小
-        spannableString1.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        numberText.setSpan(new RelativeSizeSpan(1.2f), 0, numberText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 //文字颜色
-        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text)), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        numberText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text)), 0, numberText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString2 = new SpannableString(tips);
+        SpannableString tipText = new SpannableString(tips);
 
 // 把两个字符串拼接起来
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(spannableString1);
+        spannableStringBuilder.append(numberText);
         // The number is bold, 1.2x size and in the text colour; the tip goes on the next line in
         // plain style. Joining "\n" with the tip through String concatenation turns it into plain
         // text, so spans on the tip would be lost.
-        spannableStringBuilder.append("\n" + spannableString2);
+        spannableStringBuilder.append("\n" + tipText);
 
         view.setText(spannableStringBuilder);
     }

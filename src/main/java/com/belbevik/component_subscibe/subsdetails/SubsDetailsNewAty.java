@@ -333,13 +333,13 @@ public class SubsDetailsNewAty extends BaseAty {
         // handlers that read subsDetailBean assume this has already run.
         vm.subsDetailNewData.observe(this, new Observer<SubsDetailNew>() {
             @Override
-            public void onChanged(SubsDetailNew livingBean) {
-                if (livingBean == null) {
+            public void onChanged(SubsDetailNew detail) {
+                if (detail == null) {
                     ToastUtils.showShort("数据有误");
                     return;
                 }
 
-                subsDetailBean = livingBean;
+                subsDetailBean = detail;
                 departBean = new PoliticsDeaprtNewBean();
                 // Integer.parseInt throws on a header id that is empty or not numeric, so the id
                 // must be a decimal number.
@@ -400,7 +400,7 @@ public class SubsDetailsNewAty extends BaseAty {
                 // The fans count is always shown; the tab counts below are shown only for tabs
                 // present in the response.
                 showDetailSubsInfo(subsDetailBean.getHeader().getFans_num(), "粉丝", subsFance);
-                if (livingBean.getHeader().isShow_info()) {
+                if (detail.getHeader().isShow_info()) {
                     setScrollListener();
                     subsDetailRv.setVisibility(View.VISIBLE);
                 } else {

@@ -277,9 +277,9 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
         this.mVideoAdPauseImgJumpType = mVideoAdPauseImgJumpType;
     }
 
-    public void setADMode(int AD_MODE, SuperPlayerModel.PlayerADModel smartVideo, Player.Callback callback) {
-        this.mCurrentADMode = AD_MODE;
-        mADContainer.initADContent(mCurrentADMode, smartVideo, callback);
+    public void setADMode(int adMode, SuperPlayerModel.PlayerADModel adModel, Player.Callback callback) {
+        this.mCurrentADMode = adMode;
+        mADContainer.initADContent(mCurrentADMode, adModel, callback);
         // Mode 0 means normal playback; any other value shows the ad container on top.
         if (mCurrentADMode == 0) {
             mADContainer.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
                 }
             });
             // Mode 2 uses the ad model's url as an image filling the ad container background.
-            if (AD_MODE == 2) {
-                Glide.with(mContext).asDrawable().centerCrop().load(smartVideo.url).into(new CustomTarget<Drawable>() {
+            if (adMode == 2) {
+                Glide.with(mContext).asDrawable().centerCrop().load(adModel.url).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         mADContainer.setBackground(resource);

@@ -158,10 +158,10 @@ public class SDWindowPlayer extends WindowPlayer {
         //点击选择投屏设备后
         fragment.setOnDeviceSelectedListener(device -> startCastScreenMode(device));
         //设置弹窗关闭事件
-        fragment.setOnDialogDismissListener(aBoolean -> {
+        fragment.setOnDialogDismissListener(isSelect -> {
             // A false result with casting not active means no device was chosen, so both cast
             // managers are torn down.
-            if (!aBoolean) {
+            if (!isSelect) {
                 if (!IS_CAST_SCREEN_MODE) {
                     //退出投屏
                     ClingManager.getInstance().destroy();
@@ -314,7 +314,7 @@ public class SDWindowPlayer extends WindowPlayer {
     }
 
     @Override
-    public void updateVideoProgress(long duration, long playable) {
+    public void updateVideoProgress(long current, long duration) {
         // During an ad, progress drives the ad container's countdown instead of the seek bar.
         if (mCurrentADMode == 0) {
             if (IS_CAST_SCREEN_MODE) {
@@ -322,9 +322,9 @@ public class SDWindowPlayer extends WindowPlayer {
                 // that mode.
                 mLayoutBottom.setVisibility(View.VISIBLE);
             }
-            super.updateVideoProgress(duration,playable);
+            super.updateVideoProgress(current,duration);
         } else {
-            mADContainer.setVideoDuration(duration, playable);
+            mADContainer.setVideoDuration(current, duration);
         }
     }
 

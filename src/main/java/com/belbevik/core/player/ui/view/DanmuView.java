@@ -114,7 +114,7 @@ public class DanmuView extends DanmakuView {
                         if(viewType == DANMARK_GIFT){
                             // Application context is used for inflation because the cached views
                             // can outlive the hosting screen.
-                            return new MyViewHolder(inflate(mContext.getApplicationContext(), R.layout.layout_danmark_gift,null));
+                            return new GiftViewHolder(inflate(mContext.getApplicationContext(), R.layout.layout_danmark_gift,null));
                         }
                         return new CommonViewHolder(inflate(mContext.getApplicationContext(), R.layout.layout_danmark_common,null));
                     }
@@ -137,7 +137,7 @@ public class DanmuView extends DanmakuView {
                             // sendGiftDanmark, so userGift and its bitmaps are filled here.
                             DanMarkBean.DanmarkGift userGift = danMarkBean.getGift();
                             if(paint != null) {
-                                MyViewHolder holder = (MyViewHolder) viewHolder;
+                                GiftViewHolder holder = (GiftViewHolder) viewHolder;
                                 holder.mTVUserName.getPaint().set(paint);
                                 holder.mTVUserContent.getPaint().set(paint);
                                 holder.mTVUserGiftNum.getPaint().set(paint);
@@ -214,8 +214,8 @@ public class DanmuView extends DanmakuView {
                 danMarkBean.getGift().setAvatarBitmap(resource);
                 Glide.with(mContext).asBitmap().load(danMarkBean.getGift().getPic()).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap roomBitmap, @Nullable Transition<? super Bitmap> transition) {
-                        danMarkBean.getGift().setPicBitmap(roomBitmap);
+                    public void onResourceReady(@NonNull Bitmap giftBitmap, @Nullable Transition<? super Bitmap> transition) {
+                        danMarkBean.getGift().setPicBitmap(giftBitmap);
                         danmaku.tag = danMarkBean;
                         addDanmaku(danmaku);
                     }
@@ -252,14 +252,14 @@ public class DanmuView extends DanmakuView {
             mTVDanmarkContent = (TextView)view.findViewById(R.id.live_danmark_common_content);
         }
     }
-    public static class MyViewHolder extends ViewCacheStuffer.ViewHolder{
+    public static class GiftViewHolder extends ViewCacheStuffer.ViewHolder{
         private final ImageView mLiveAvatar;
         private final TextView mTVUserName;
         private final TextView mTVUserContent;
         private final ImageView mTVUserGiftImg;
         private final MagicTextView mTVUserGiftNum;
 
-        public MyViewHolder(View view){
+        public GiftViewHolder(View view){
             super(view);
             mLiveAvatar = (ImageView)view.findViewById(R.id.live_danmark_gift_avatar);
             mTVUserName = (TextView)view.findViewById(R.id.live_danmark_gift_user_name);
