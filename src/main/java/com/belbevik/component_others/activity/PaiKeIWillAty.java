@@ -114,10 +114,8 @@ public class PaiKeIWillAty extends BaseAty implements PaikeIWillAdapter.ImageDel
         if (!TextUtils.isEmpty(themeMessage)){
             // Expects "id,name" for themeMessage: text before the first comma becomes cateid, the
             // rest is the shown theme name. For "12,City", cateid is "12" and the label is "City".
-            String tempId = themeMessage.substring(0,themeMessage.indexOf(","));
-            String tempTheme = themeMessage.substring(themeMessage.indexOf(",")+1);
-            cateid = tempId;
-            text_theme.setText(tempTheme);
+            cateid = themeMessage.substring(0,themeMessage.indexOf(","));
+            text_theme.setText(themeMessage.substring(themeMessage.indexOf(",")+1));
         }
         text_cancle.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -283,7 +283,7 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
         if(routeBean.getData().getVideoAD() != null && routeBean.getData().getVideoAD().size() > 0){
             SuperPlayerModel.PlayerADModel adPlayerMode = new SuperPlayerModel.PlayerADModel();
             for (int i = 0; i < routeBean.getData().getVideoAD().size(); i++) {
-                AdvertBean advertBean = (AdvertBean) routeBean.getData().getVideoAD().get(i);
+                AdvertBean advertBean = routeBean.getData().getVideoAD().get(i);
                 int advertKey = advertBean.getAdsenseType();
                 List<AdvertBean.AdvertVoListBean> videoADlist = advertBean.getAdvertVoList();
                 switch(advertKey){

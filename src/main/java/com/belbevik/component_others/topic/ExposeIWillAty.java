@@ -603,8 +603,7 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
     }
 
     private void toLoacation(){
-        int i = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (i == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Only starts a fix when fine location is already granted. Without it the label
             // prompts the user to pick a place by hand.
             LocationUtils.startLoaction(this, this);

@@ -1,7 +1,6 @@
 package com.belbevik.component_others.topic;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -115,13 +114,12 @@ public class TopicListAty extends BaseAty  implements OnRefreshLoadMoreListener 
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if ("IWILL".equals(TYPE)) {
                     Intent intent = new Intent();
-                    // The item is cast to Parcelable, so it must implement Parcelable for the
-                    // result extra.
-                    intent.putExtra("BEAN", (Parcelable) topicAdapter.getItem(position));
+                    // The item must implement Parcelable for the result extra.
+                    intent.putExtra("BEAN", topicAdapter.getItem(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 }else {
-                    AtyIntent.to("expose_themedetail",((TopicThemeBean)topicAdapter.getItem(position)).getId());
+                    AtyIntent.to("expose_themedetail",topicAdapter.getItem(position).getId());
                 }
             }
         });
