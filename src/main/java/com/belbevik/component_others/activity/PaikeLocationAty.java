@@ -148,7 +148,7 @@ public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickL
         if (requestCode == 1) {
             // Reads two results by index: both permissions must have been requested, and denying
             // either one closes the screen.
-            if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 //没有权限
                 finish();
             } else {

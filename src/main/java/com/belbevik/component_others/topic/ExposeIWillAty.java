@@ -47,6 +47,7 @@ import com.belbevik.core.util.LocationUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.view.EpProgressDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -367,7 +368,7 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
                     .maxSelectNum(10 - mList.size())
                     .isCompress(true)
                     .compressQuality(60)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             // The first pick may be up to 9 images or a single video of at most 300 seconds.
             PictureSelector.create(this)
@@ -379,7 +380,7 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
                     .videoMaxSecond(300)
                     .isCompress(true)
                     .compressQuality(60)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -413,7 +414,7 @@ public class ExposeIWillAty extends BaseAty implements ExposeIWillAdapter.ImageD
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                     // The placeholder is removed before new items are appended, so that it can be
                     // re-added at the end afterwards.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belbevik.core.R;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerView;
+import com.belbevik.core.player.ui.view.ADPlayerView;
 
 /**
  * 窗口和全屏控制层共用的部分：顶栏、底栏（播放/暂停、进度、时长）、加载圈，
@@ -29,7 +30,7 @@ public abstract class AbsPlayer extends RelativeLayout implements Player {
 
     protected Player.Callback mControllerCallback;
     // 0无广告，1视频广告，2图片广告
-    protected int mCurrentADMode = 0;
+    protected int mCurrentADMode = ADPlayerView.AD_MODE_NULL;
     protected SuperPlayerDef.PlayerState mCurrentPlayState = SuperPlayerDef.PlayerState.END;
     protected SuperPlayerDef.PlayerType mPlayType = SuperPlayerDef.PlayerType.VOD;
     protected boolean mIsVrVideo = false;

@@ -186,7 +186,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
     public void show() {
         // In ad mode the ad container replaces the normal controller, so the regular bars are not
         // shown.
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             super.show();
         } else {
             mADContainer.setVisibility(VISIBLE);
@@ -210,7 +210,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
     private void showPauseAd() {
         // A pause ad needs a container and an image URL, and is never shown during an ad. Any
         // previous ad view is removed first so only one exists.
-        if (mRVADPause == null || mVideoAdPauseImgSource == null || mCurrentADMode != 0) {
+        if (mRVADPause == null || mVideoAdPauseImgSource == null || mCurrentADMode != ADPlayerView.AD_MODE_NULL) {
             return;
         }
         mRVADPause.removeAllViews();
@@ -253,7 +253,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
 
     @Override
     public void updateVideoProgress(long current, long duration) {
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             if (IS_CAST_SCREEN_MODE) {
                 // During casting the bottom bar is forced visible on every progress update, since
                 // hide() leaves it alone in that mode.
@@ -281,7 +281,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
         this.mCurrentADMode = adMode;
         mADContainer.initADContent(mCurrentADMode, adModel, callback);
         // Mode 0 means normal playback; any other value shows the ad container on top.
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             mADContainer.setVisibility(View.GONE);
         } else {
             mADContainer.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
                 }
             });
             // Mode 2 uses the ad model's url as an image filling the ad container background.
-            if (adMode == 2) {
+            if (adMode == ADPlayerView.AD_MODE_IMG) {
                 Glide.with(mContext).asDrawable().centerCrop().load(adModel.url).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -424,14 +424,14 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
             // A tap only shows the controls.
             return false;
         } else {
-            if (mCurrentADMode != 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (mCurrentADMode != ADPlayerView.AD_MODE_NULL && event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mOnADPlayerClickListener != null) {
                     mOnADPlayerClickListener.click();
                 }
             }
             // In ad mode (mCurrentADMode != 0) touches are never consumed and the normal
             // controller gestures are skipped. Only the ad click listener sees ACTION_DOWN.
-            return mCurrentADMode == 0 && super.onTouchEvent(event);
+            return mCurrentADMode == ADPlayerView.AD_MODE_NULL && super.onTouchEvent(event);
         }
     }
 
@@ -531,7 +531,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
         // Shop views are only built for live shop playback outside cast mode and outside ad mode.
         // Otherwise this call does nothing.
         if (!mIsLiveShop || IS_CAST_SCREEN_MODE) return;
-        if (mCurrentADMode != 0) return;
+        if (mCurrentADMode != ADPlayerView.AD_MODE_NULL) return;
         // The ViewStub can be inflated only once. mBTShopping being non-null marks it as already
         // inflated, so later calls reuse the existing views.
         if (mBTShopping == null) {
@@ -647,7 +647,7 @@ public class SDFullScreenPlayer extends FullScreenPlayer {
         // The last clause is true for every play state except PAUSE. Shop views therefore count as
         // displayed while idle, loading or ended, but not while paused, in ad mode or in cast
         // mode.
-        return mBTShopping != null && mIsLiveShop && mCurrentADMode == 0 && !IS_CAST_SCREEN_MODE && (mCurrentPlayState == SuperPlayerDef.PlayerState.PLAYING || mCurrentPlayState != SuperPlayerDef.PlayerState.PAUSE);
+        return mBTShopping != null && mIsLiveShop && mCurrentADMode == ADPlayerView.AD_MODE_NULL && !IS_CAST_SCREEN_MODE && (mCurrentPlayState == SuperPlayerDef.PlayerState.PLAYING || mCurrentPlayState != SuperPlayerDef.PlayerState.PAUSE);
     }
 
     /**

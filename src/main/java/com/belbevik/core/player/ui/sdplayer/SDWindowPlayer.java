@@ -211,7 +211,7 @@ public class SDWindowPlayer extends WindowPlayer {
         if (mRVADPause != null && mVideoAdPauseImgSource != null) {
             // The pause ad appears only when no video ad is active and a pause image source has
             // been set.
-            if (mCurrentADMode == 0) {
+            if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
                 mRVADPause.removeAllViews();
                 mRVADPause.addView(createADPauseView());
                 ImageView img = mRVADPause.findViewById(R.id.ad_img);
@@ -248,7 +248,7 @@ public class SDWindowPlayer extends WindowPlayer {
     @Override
     public void show() {
         //没有广告时正常显示控制栏
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             // With an ad playing, a tap brings back the ad overlay instead of the normal controls.
             super.show();
         } else {
@@ -316,7 +316,7 @@ public class SDWindowPlayer extends WindowPlayer {
     @Override
     public void updateVideoProgress(long current, long duration) {
         // During an ad, progress drives the ad container's countdown instead of the seek bar.
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             if (IS_CAST_SCREEN_MODE) {
                 // The bottom bar is forced visible while casting because hide() does nothing in
                 // that mode.
@@ -341,12 +341,12 @@ public class SDWindowPlayer extends WindowPlayer {
         mCurrentADMode = adMode;
         //首先设置广告内容
         mADContainer.initADContent(mCurrentADMode, model, callback);
-        if (mCurrentADMode == 0) {
+        if (mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             mADContainer.setVisibility(View.GONE);
         } else {
             mADContainer.setVisibility(View.VISIBLE);
             //图片广告设置为广告容器背景
-            if (mCurrentADMode == 2) {
+            if (mCurrentADMode == ADPlayerView.AD_MODE_IMG) {
                 Glide.with(mContext)
                         .asDrawable()
                         .centerCrop()
@@ -386,7 +386,7 @@ public class SDWindowPlayer extends WindowPlayer {
             return false;
         }
         //广告显示中，按下时回调广告点击
-        if (mCurrentADMode != 0) {
+        if (mCurrentADMode != ADPlayerView.AD_MODE_NULL) {
             // Only the press is reported as an ad click, so one tap gives one click and not one
             // for each move or up event.
             if (event.getAction() == MotionEvent.ACTION_DOWN && mOnADPlayerClickListener != null) {
@@ -396,7 +396,7 @@ public class SDWindowPlayer extends WindowPlayer {
         }
         // Touches are consumed only when no ad is playing and the base controller handles them.
         // During an ad the event is reported as not handled.
-        return mCurrentADMode == 0 && super.onTouchEvent(event);
+        return mCurrentADMode == ADPlayerView.AD_MODE_NULL && super.onTouchEvent(event);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class SDWindowPlayer extends WindowPlayer {
     private void initLiveShop() {
         // Shop controls are built only for a live shop with no ad and no casting. The ad mode must
         // therefore be set before setIsShop for the shop to appear.
-        if (mIsLiveShop && !IS_CAST_SCREEN_MODE && mCurrentADMode == 0) {
+        if (mIsLiveShop && !IS_CAST_SCREEN_MODE && mCurrentADMode == ADPlayerView.AD_MODE_NULL) {
             // A ViewStub can be inflated only once. The shop button being null marks that the stub
             // has not been inflated yet, so later calls reuse the views it created.
             if (mBTShopping == null) {
@@ -601,7 +601,7 @@ public class SDWindowPlayer extends WindowPlayer {
         // inflated, this is a live-shop stream, no ad is playing, and screen casting is off. The
         // last clause then comes down to "any state except PAUSE", so an idle or loading state
         // also counts as displayed.
-        return mBTShopping != null && mIsLiveShop && mCurrentADMode == 0 && !IS_CAST_SCREEN_MODE &&
+        return mBTShopping != null && mIsLiveShop && mCurrentADMode == ADPlayerView.AD_MODE_NULL && !IS_CAST_SCREEN_MODE &&
                 (mCurrentPlayState == SuperPlayerDef.PlayerState.PLAYING ||
                         mCurrentPlayState != SuperPlayerDef.PlayerState.PAUSE);
     }
