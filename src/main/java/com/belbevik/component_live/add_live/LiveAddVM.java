@@ -37,13 +37,13 @@ public class LiveAddVM extends BaseViewModel {
      * Observers get the response data on success only; no error path is overridden, so a failure
      * posts nothing.
      */
-    public void addAuth(String realname,String phone,String img){
+    public void addAuth(String realname,String card,String img){
         LiveAddRepository.instance().addAuth(new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
                 mAuthLiveData.postValue(response.getData());
             }
-        },realname,phone,img);
+        },realname,card,img);
     }
 
     public void addLive(String itemimg,String title){

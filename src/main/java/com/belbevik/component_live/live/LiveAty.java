@@ -169,7 +169,7 @@ public class LiveAty extends BaseAty {
      * Creates a fresh adapter and navigator on every call. Tab titles get wider padding when there
      * are exactly two tabs, so they spread across the bar.
      */
-    private void bindViewPager(List<LiveBean.SettingsBean.TabBean> finalDataList) {
+    private void bindViewPager(List<LiveBean.SettingsBean.TabBean> tabs) {
         mLiveFragmentAdapter = new LiveFragmentAdapter(this);
         mLiveViewpager.setAdapter(mLiveFragmentAdapter);
         commonNavigator = new CommonNavigator(this);
@@ -177,13 +177,13 @@ public class LiveAty extends BaseAty {
 
             @Override
             public int getCount() {
-                return finalDataList == null ? 0 : finalDataList.size();
+                return tabs == null ? 0 : tabs.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                CommonTabView commonTabView = new CommonTabView(context, finalDataList.get(index).getTitle());
-                if (finalDataList.size() == 2) {
+                CommonTabView commonTabView = new CommonTabView(context, tabs.get(index).getTitle());
+                if (tabs.size() == 2) {
                     commonTabView.setPadding(100, 0, 100, 0);
                 } else {
                     commonTabView.setPadding(40, 0, 40, 0);
@@ -213,7 +213,7 @@ public class LiveAty extends BaseAty {
         // indicator and the pages refresh from the same list.
         CustomVPHelper.bind(mLiveIndicator, mLiveViewpager);
         commonNavigator.notifyDataSetChanged();
-        mLiveFragmentAdapter.setNewData(finalDataList);
+        mLiveFragmentAdapter.setNewData(tabs);
     }
 
     private void initViewModel() {
@@ -345,10 +345,10 @@ public class LiveAty extends BaseAty {
                                     wsMoneyBean.getRedpacketLiveName(),
                                     wsMoneyBean.getRedpacketLiveIcon(),
                                     mLivePlayer.getPlayerMode() == SuperPlayerDef.PlayerMode.FULLSCREEN)
-                                    .setOnScreenHorizonDismissListener(isQuit -> {
+                                    .setOnScreenHorizonDismissListener(redId -> {
                                         //红包结束如果在全屏状态下需要先转为小屏，
                                         mLivePlayer.backFromFullToNormal();
-                                        LiveMoneyResultDialog.newInstance(LiveAty.this, isQuit);
+                                        LiveMoneyResultDialog.newInstance(LiveAty.this, redId);
                                     });
                         }
 
@@ -502,13 +502,13 @@ public class LiveAty extends BaseAty {
         if (mRandom == null) {
             mRandom = new Random();
         }
-        int bitch = mRandom.nextInt(2);
+        int coin = mRandom.nextInt(2);
         // random lowercase letters 'a'..'z'
         int topNumber = 97 + mRandom.nextInt(26);
         int footNumber = 97 + mRandom.nextInt(26);
         char topLetter = (char) topNumber;
         char footLetter = (char) footNumber;
-        if (bitch == 0) {
+        if (coin == 0) {
             return Character.toUpperCase(topLetter) + "***" + footLetter;
         } else {
             return topLetter + "***" + footLetter;
@@ -584,7 +584,7 @@ public class LiveAty extends BaseAty {
                 if (isLogin()) {
                     CommentDialog dialog = new CommentDialog(this);
                     dialog.show();
-                    dialog.mutableLiveData.observe(this, new LiveAtyClosure9(this, dialog));
+                    dialog.mutableLiveData.observe(this, new DanmakuCommentObserver(this, dialog));
                 }
             });
         }
@@ -714,9 +714,9 @@ public class LiveAty extends BaseAty {
      * Direction 2 is the fullscreen player gift button and 1 the page button. The live id must be
      * numeric for parseInt.
      */
-    private void showPresentDialog(boolean isDirection) {
+    private void showPresentDialog(boolean fromPlayer) {
         if (isLogin()) {
-            LivePresentDialog.newInstance(LiveAty.this, isDirection ? 2 : 1, Integer.parseInt(mLiveID));
+            LivePresentDialog.newInstance(LiveAty.this, fromPlayer ? 2 : 1, Integer.parseInt(mLiveID));
         }
     }
 

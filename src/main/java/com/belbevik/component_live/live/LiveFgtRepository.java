@@ -41,9 +41,9 @@ public class LiveFgtRepository extends BaseRepository {
      *
      * @param callBack
      */
-    public void requestLiveListDetail(BaseCallBack<ApiResponse> callBack, int id, String page) {
-        // An empty type is forwarded to the four-argument overload.
-        requestLiveListDetail(callBack, id, page, "");
+    public void requestLiveListDetail(BaseCallBack<ApiResponse> callBack, int page, String cateId) {
+        // An empty subCateId is forwarded to the four-argument overload.
+        requestLiveListDetail(callBack, page, cateId, "");
     }
 
     /**
@@ -51,12 +51,12 @@ public class LiveFgtRepository extends BaseRepository {
      *
      * @param callBack
      */
-    public void requestLiveListDetail(BaseCallBack<ApiResponse> callBack, int id, String page, String type) {
+    public void requestLiveListDetail(BaseCallBack<ApiResponse> callBack, int page, String cateId, String subCateId) {
 
 
-        // The int id is turned into a string, for example 12 becomes "12".
+        // The int page is turned into a string, for example 12 becomes "12".
         requestData(
-                ApiLive.getInstance().requestLiveListDetail(id + "", page,type),
+                ApiLive.getInstance().requestLiveListDetail(page + "", cateId,subCateId),
                 callBack);
 
 
@@ -65,12 +65,12 @@ public class LiveFgtRepository extends BaseRepository {
 
 
 //    加载竖版视频列表
-    public void requestLiveVerticalListDetail(BaseCallBack<ApiResponse> callBack, int id, String page) {
+    public void requestLiveVerticalListDetail(BaseCallBack<ApiResponse> callBack, int page, String cateId) {
 
 
-        // This passes the int 2 as the type, unlike the string type in the other overload.
+        // This passes the int 2 as the format, unlike the string subCateId in the other overload.
         requestData(
-                ApiLive.getInstance().requestLiveListDetail(id + "", page,2),
+                ApiLive.getInstance().requestLiveListDetail(page + "", cateId,2),
                 callBack);
 
 
@@ -79,11 +79,11 @@ public class LiveFgtRepository extends BaseRepository {
 
 
     //    加载竖版视频列表
-    public void requestLiveVerticalListFromID(BaseCallBack<ApiResponse<List<LiveListDetailBean>>> callBack, String imgId) {
+    public void requestLiveVerticalListFromID(BaseCallBack<ApiResponse<List<LiveListDetailBean>>> callBack, String lastId) {
 
 
         requestData(
-                ApiLive.getInstance().requestVerticalLiveListFromID(imgId),
+                ApiLive.getInstance().requestVerticalLiveListFromID(lastId),
                 callBack);
 
 
@@ -93,12 +93,12 @@ public class LiveFgtRepository extends BaseRepository {
 
 
     //    加载竖版视频列表
-    public void requestLiveVerticalListFromID(BaseCallBack<ApiResponse<List<LiveListDetailBean>>> callBack, String imgId, int videoID) {
+    public void requestLiveVerticalListFromID(BaseCallBack<ApiResponse<List<LiveListDetailBean>>> callBack, String lastId, int page) {
 
 
-        // This overload also sends the video id with the image id.
+        // This overload also sends the page with the last id.
         requestData(
-                ApiLive.getInstance().requestVerticalLiveListFromID(imgId, videoID),
+                ApiLive.getInstance().requestVerticalLiveListFromID(lastId, page),
                 callBack);
 
 
@@ -110,15 +110,15 @@ public class LiveFgtRepository extends BaseRepository {
     /**
      * 请求最近相关
      * @param callBack
-     * @param id
-     * @param about_ids
-     * @param flag
+     * @param page
+     * @param cateId
+     * @param keyword
      */
-    public void requestLiveRecommendList(BaseCallBack<ApiResponse> callBack, int id, String about_ids, String flag) {
+    public void requestLiveRecommendList(BaseCallBack<ApiResponse> callBack, int page, String cateId, String keyword) {
 
 
         requestData(
-                ApiLive.getInstance().requestLiveRecommendList(id + "",about_ids,flag),
+                ApiLive.getInstance().requestLiveRecommendList(page + "",cateId,keyword),
                 callBack);
 
 
@@ -128,19 +128,19 @@ public class LiveFgtRepository extends BaseRepository {
     /**
      * 发弹幕
      * @param callBack
-     * @param module
-     * @param channel
-     * @param itemid
-     * @param pid
-     * @param operation
-     * @param cpid
-     * @param cpname
-     * @param userid
-     * @param token
-     * @param comment
+     * @param programId
+     * @param commentContent
+     * @param classifyKey
+     * @param orgKey
+     * @param platformKey
+     * @param columnKey
+     * @param atCommentKey
+     * @param atLoginId
+     * @param atLoginName
+     * @param redirectStr
      */
 
-    public void commonSaveContent(String module, String channel, String itemid, String pid, String operation, String cpid, String cpname, String userid, String token, String comment, BaseCallBack<JsonObject> callBack){
+    public void commonSaveContent(String programId, String commentContent, String classifyKey, String orgKey, String platformKey, String columnKey, String atCommentKey, String atLoginId, String atLoginName, String redirectStr, BaseCallBack<JsonObject> callBack){
 
 
         // The endpoint is built from ApiConstance.API_DIS plus the fixed save_comment path. The
@@ -148,14 +148,14 @@ public class LiveFgtRepository extends BaseRepository {
         requestData(
                 ApiLive.getInstance().commonSaveContent(
                         ApiConstance.API_DIS + "/comment_page/save_comment",
-                        module,
-                        channel,
-                        itemid,
-                        pid,
-                        operation,
-                        cpid,
-                        cpname,userid,
-                        token,comment), callBack);
+                        programId,
+                        commentContent,
+                        classifyKey,
+                        orgKey,
+                        platformKey,
+                        columnKey,
+                        atCommentKey,atLoginId,
+                        atLoginName,redirectStr), callBack);
     }
 
 

@@ -40,19 +40,19 @@ public class LiveFgtViewModel extends BaseViewModel {
     /**
      * 请求获取直播间
      *
-     * @param id
+     * @param page
      */
-    public void requestLiveListDetail(int id, String page) {
-        // An empty type is forwarded, matching the repository overload.
-        requestLiveListDetail(id,page,"");
+    public void requestLiveListDetail(int page, String cateId) {
+        // An empty subCateId is forwarded, matching the repository overload.
+        requestLiveListDetail(page,cateId,"");
     }
 
     /**
      * 请求获取直播间
      *
-     * @param id
+     * @param page
      */
-    public void requestLiveListDetail(int id, String page, String type) {
+    public void requestLiveListDetail(int page, String cateId, String subCateId) {
         LiveFgtRepository.instance().requestLiveListDetail(new BaseCallBack<ApiResponse>() {
             @Override
             public void onError(String s) {
@@ -70,6 +70,6 @@ public class LiveFgtViewModel extends BaseViewModel {
                         });
                 mLiveListFragmentData.postValue(data);
             }
-        }, id, page,type);
+        }, page, cateId,subCateId);
     }
 }

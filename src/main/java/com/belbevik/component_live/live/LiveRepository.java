@@ -26,7 +26,7 @@ public class LiveRepository extends BaseRepository {
      * The signature and the timestamp sent must come from the same instant, so now is read once
      * and reused for both.
      */
-    public void requestLive(BaseCallBack<ApiResponse<LiveBean>> callBack, String code, String itemid) {
+    public void requestLive(BaseCallBack<ApiResponse<LiveBean>> callBack, String liveId, String page) {
         long now = System.currentTimeMillis();
         // request signature: md5(salt + timestamp)
         String key = "YOUR_LIVE_API_SALT";
@@ -35,7 +35,7 @@ public class LiveRepository extends BaseRepository {
         key = key + now;
         key = Md5Utils.getMD5(key);
         // The timestamp is passed as a string, so it must be the same value that was hashed.
-        requestData(ApiLive.getInstance().requestLiveDetail(itemid, code, key, now + ""), callBack);
+        requestData(ApiLive.getInstance().requestLiveDetail(page, liveId, key, now + ""), callBack);
     }
 
     public void requestLiveReleaseContent(BaseCallBack<ApiResponse> callBack, String liveCode, int page) {
@@ -60,8 +60,8 @@ public class LiveRepository extends BaseRepository {
         requestData(ApiLive.getInstance().requestLiveLikeNum(liveCode, num), callBack);
     }
 
-    public void requestRedPackage(BaseCallBack<ApiResponse> callBack, String id, String itemId) {
-        requestData(ApiLive.getInstance().requestRedPackage(LiveMoneyRepository.RED_MONEY_URL, id, itemId), callBack);
+    public void requestRedPackage(BaseCallBack<ApiResponse> callBack, String liveId, String redId) {
+        requestData(ApiLive.getInstance().requestRedPackage(LiveMoneyRepository.RED_MONEY_URL, liveId, redId), callBack);
     }
 
     public void deleteLiveDetail(BaseCallBack<ApiResponse<String>> callBack, String id) {

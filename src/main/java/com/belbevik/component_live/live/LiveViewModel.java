@@ -28,7 +28,7 @@ public class LiveViewModel extends BaseViewModel {
     public final MutableLiveData<List<LiveRecommendBean>> mLiveRecommendData = new MutableLiveData<>();
     private Timer mChatTimer;
 
-    public void requestLive(String code, String itemId) {
+    public void requestLive(String liveId, String page) {
         LiveRepository.instance().requestLive(new BaseCallBack<ApiResponse<LiveBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<LiveBean> liveBeanApiResponse) {
@@ -40,7 +40,7 @@ public class LiveViewModel extends BaseViewModel {
                 // Posting null on failure lets observers tell an error from a missing response.
                 mLiveData.postValue(null);
             }
-        }, code, itemId);
+        }, liveId, page);
     }
 
     /**
@@ -64,7 +64,7 @@ public class LiveViewModel extends BaseViewModel {
         }, 1000, 1000);
     }
 
-    public void requestLiveLikeNumListData(String code, int num) {
+    public void requestLiveLikeNumListData(String liveId, int num) {
         LiveRepository.instance().requestLiveLikeNum(new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
@@ -72,7 +72,7 @@ public class LiveViewModel extends BaseViewModel {
                 // previous count in place.
                 mLiveLikeNumLiveData.postValue(stringApiResponse.getData());
             }
-        }, code, num + "");
+        }, liveId, num + "");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LiveViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void requestLiveRecommend(int page, String isLive, String cateId) {
+    public void requestLiveRecommend(int page, String cateId, String keyword) {
         LiveFgtRepository.instance().requestLiveRecommendList(new BaseCallBack<ApiResponse>() {
             @Override
             public void onSdSuccess(ApiResponse apiResponse) {
@@ -100,7 +100,7 @@ public class LiveViewModel extends BaseViewModel {
                 super.onError(msg);
                 mLiveRecommendData.postValue(null);
             }
-        }, page, isLive, cateId);
+        }, page, cateId, keyword);
     }
 
     public void changePlaySource(SuperPlayerModel model) {

@@ -53,7 +53,7 @@ public interface NetServerLive {
      */
     @GET("v2/app/widget/entry/index?type=live")
     Call<ApiResponse> requestLiveListDetail(@Query("page") String page,
-                                            @Query("cateid") String type,
+                                            @Query("cateid") String cateId,
                                             @Query("format") int format);
 
     /**
@@ -62,12 +62,12 @@ public interface NetServerLive {
      */
     @GET("v2/app/widget/entry/index?type=live")
     Call<ApiResponse> requestLiveListDetail(@Query("page") String page,
-                                            @Query("cateid") String type, @Query("subcateid") String subCateId);
+                                            @Query("cateid") String cateId, @Query("subcateid") String subCateId);
 
     //请求推荐数据
     @GET("v1/app/article/relate/video")
     Call<ApiResponse> requestLiveRecommendList(@Query("page") String page,
-                                               @Query("cateid") String type,
+                                               @Query("cateid") String cateId,
                                                @Query("keyword") String keyword);
 
     /**

@@ -106,7 +106,7 @@ public class VerticalLiveViewModel extends BaseViewModel {
     }, id, page);
   }
 
-  public void requestLive(String id, String aid) {
+  public void requestLive(String liveId, String page) {
     LiveRepository.instance().requestLive(new BaseCallBack<ApiResponse<LiveBean>>() {
       @Override
       public void onSdSuccess(ApiResponse<LiveBean> response) {
@@ -117,17 +117,17 @@ public class VerticalLiveViewModel extends BaseViewModel {
       public void onError(String err) {
         super.onError(err);
       }
-    }, id, aid);
+    }, liveId, page);
   }
 
-  public void commonSaveContent(String title, String content, String lat, String lng, String addtime, String cover,
-                                String artid, String artown, String pid, String ip) {
-    // A non-empty pid prefixes the content with a reply marker and the pid before sending.
-    if (!TextUtils.isEmpty(pid)) {
-      content = "回复" + pid + ":" + content;
+  public void commonSaveContent(String programId, String commentContent, String classifyKey, String orgKey, String platformKey, String columnKey,
+                                String atCommentKey, String atLoginId, String atLoginName, String redirectStr) {
+    // A non-empty atLoginName prefixes the content with a reply marker and the atLoginName before sending.
+    if (!TextUtils.isEmpty(atLoginName)) {
+      commentContent = "回复" + atLoginName + ":" + commentContent;
     }
-    LiveFgtRepository.instance().commonSaveContent(title, content, lat, lng, addtime, cover, artid, artown, pid
-      , ip, new BaseCallBack<JsonObject>() {
+    LiveFgtRepository.instance().commonSaveContent(programId, commentContent, classifyKey, orgKey, platformKey, columnKey, atCommentKey, atLoginId, atLoginName
+      , redirectStr, new BaseCallBack<JsonObject>() {
         @Override
         public void onPreLoad() {
 

@@ -98,7 +98,7 @@ public class CommonDiscusBottomView extends LinearLayout {
         addView(view);
         // The back button finishes the hosting activity, so the context must be a
         // FragmentActivity.
-        imgBack.setOnClickListener(view1 -> ((FragmentActivity) mContext).finish());
+        imgBack.setOnClickListener(v -> ((FragmentActivity) mContext).finish());
 
         // Likes show only when the stored "allowLike" value is exactly 1. A missing key decodes as
         // 0 and hides the praise button.

@@ -102,7 +102,7 @@ public class UpdateDialog extends DialogFragment{
                     getDialog().setCancelable(true);
                     getDialog().setCanceledOnTouchOutside(true);
                     txtCancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
-                    txtCancel.setOnClickListener(v1 -> {
+                    txtCancel.setOnClickListener(cancelView -> {
                         //获取当前时间戳，录入记录
                         kv.encode("check_version_time", System.currentTimeMillis() / 1000);
                         kv.encode("online_app_version", updateBean.getVersion());
@@ -120,7 +120,7 @@ public class UpdateDialog extends DialogFragment{
             }
         }
 
-        btUpdate.setOnClickListener(v12 -> {
+        btUpdate.setOnClickListener(updateView -> {
             if (this.updateBean != null) {
                 switch (updateBean.getTypeCode()) {
                     case 1:

@@ -56,7 +56,7 @@ public class LiveRecommendFragment extends BaseFragment {
     RecyclerView mRecycle;
     LoadService mLoadService;
     private LiveRecommendAdapter mLiveRecommendAdapter;
-    private LiveViewModel mLiveRecommendViewModel1;
+    private LiveViewModel mLiveViewModel;
     private int mRequestPage = 1;
     private String mRecommendType;
     private List<LiveRecommendBean> mLiveRecommendBeans;
@@ -99,7 +99,7 @@ public class LiveRecommendFragment extends BaseFragment {
         mLoadService = LoadSir.getDefault().register(mSmart, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mLiveRecommendViewModel1.requestLiveRecommend(1, mCatID, mKeyWord);
+                mLiveViewModel.requestLiveRecommend(1, mCatID, mKeyWord);
             }
         });
         mSmart.setOnMultiListener(new SimpleMultiListener() {
@@ -108,7 +108,7 @@ public class LiveRecommendFragment extends BaseFragment {
                 // The page counter must return to 1 before the request, because the observer only
                 // replaces the list when it sees page 1.
                 mRequestPage = 1;
-                mLiveRecommendViewModel1.requestLiveRecommend(1, mCatID, mKeyWord);
+                mLiveViewModel.requestLiveRecommend(1, mCatID, mKeyWord);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class LiveRecommendFragment extends BaseFragment {
                 // The page is advanced before the response arrives, so a failed load-more still
                 // leaves the counter one page ahead.
                 mRequestPage = mRequestPage + 1;
-                mLiveRecommendViewModel1.requestLiveRecommend(mRequestPage, mCatID, mKeyWord);
+                mLiveViewModel.requestLiveRecommend(mRequestPage, mCatID, mKeyWord);
             }
         });
         mRecycle.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
@@ -148,8 +148,8 @@ public class LiveRecommendFragment extends BaseFragment {
 
     @Override
     protected void initViewModel() {
-        mLiveRecommendViewModel1 = getAtyScopeVM(LiveViewModel.class);
-        mLiveRecommendViewModel1.mLiveRecommendData.observe(getViewLifecycleOwner(), new Observer<List<LiveRecommendBean>>() {
+        mLiveViewModel = getAtyScopeVM(LiveViewModel.class);
+        mLiveViewModel.mLiveRecommendData.observe(getViewLifecycleOwner(), new Observer<List<LiveRecommendBean>>() {
             @Override
             public void onChanged(List<LiveRecommendBean> listBeans) {
                 // Type "4" only switches to the content view here; its list is never replaced by
@@ -186,7 +186,7 @@ public class LiveRecommendFragment extends BaseFragment {
     protected void loadInitData() {
         // The request is skipped only when a preset list from the route argument is present.
         if (mLiveRecommendBeans == null || mLiveRecommendBeans.size() <= 0) {
-            mLiveRecommendViewModel1.requestLiveRecommend(1, mCatID, mKeyWord);
+            mLiveViewModel.requestLiveRecommend(1, mCatID, mKeyWord);
         }
     }
 

@@ -204,11 +204,11 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
     private void initMediaContent(RecyclerView recyclerView, List<LiveReleaseBean.GalleryBean> mediaData) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        ViewGroup.LayoutParams lp1 = recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         // Strip height is a quarter of the screen width minus 28dp; e.g. 1080px wide with 28dp =
         // 84px gives 249px.
-        lp1.height = (ScreenUtils.getScreenSize(getContext())[0] - AutoSizeUtils.dp2px(getContext(), 28)) / 4;
-        recyclerView.setLayoutParams(lp1);
+        layoutParams.height = (ScreenUtils.getScreenSize(getContext())[0] - AutoSizeUtils.dp2px(getContext(), 28)) / 4;
+        recyclerView.setLayoutParams(layoutParams);
 
         // At most the first three items are shown; the subList is a view onto the bean's list, not
         // a copy.

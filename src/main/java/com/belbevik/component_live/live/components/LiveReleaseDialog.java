@@ -171,7 +171,7 @@ public class LiveReleaseDialog extends DialogFragment {
                     break;
             }
         });
-        close.setOnClickListener(view1 -> dismiss());
+        close.setOnClickListener(v -> dismiss());
         ArrayList<String> mData = new ArrayList<>();
         mData.add("拍摄照片");
         mData.add("图片相册");

@@ -40,11 +40,11 @@ public class LiveReleaseViewModel extends BaseViewModel {
     /**
      * 发布直播内容
      *
-     * @param id
-     * @param startPosition
+     * @param liveId
+     * @param page
      */
-    public void requestLiveReleaseContent(String id, int startPosition) {
-        // Loads a page of posts starting at startPosition; on error the content data gets null,
+    public void requestLiveReleaseContent(String liveId, int page) {
+        // Loads the given page of posts; on error the content data gets null,
         // which is why that LiveData is built to allow null values.
         LiveRepository.instance().requestLiveReleaseContent(new BaseCallBack<ApiResponse>() {
             @Override
@@ -92,17 +92,17 @@ public class LiveReleaseViewModel extends BaseViewModel {
                 }
                 mLiveReleaseContentData.postValue(result);
             }
-        }, id, startPosition);
+        }, liveId, page);
     }
 
     /**
      * 发布直播接口
      *
-     * @param data
-     * @param type
-     * @param uuid
+     * @param liveId
+     * @param gallery
+     * @param body
      */
-    public void releaseLive(String data, String type, String uuid) {
+    public void releaseLive(String liveId, String gallery, String body) {
         LiveRepository.instance().releaseLive(new BaseCallBack<ApiResponse>() {
             @Override
             public void onSdSuccess(ApiResponse response) {
@@ -115,13 +115,13 @@ public class LiveReleaseViewModel extends BaseViewModel {
             public void onError(String msg) {
                 mLiveReleaseData.postValue(msg);
             }
-        }, data, type, uuid);
+        }, liveId, gallery, body);
     }
 
     /**
      * 删除直播信息
      */
-    public void delLiveDetail(String uuid) {
+    public void delLiveDetail(String itemId) {
         LiveRepository.instance().deleteLiveDetail(new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
@@ -134,13 +134,13 @@ public class LiveReleaseViewModel extends BaseViewModel {
             public void onError(String msg) {
                 super.onError(msg);
             }
-        }, uuid);
+        }, itemId);
     }
 
     /**
      * 编辑直播信息
      */
-    public void editDetail(String data, String type, String uuid, String serialNumber) {
+    public void editDetail(String liveId, String itemId, String gallery, String body) {
         LiveRepository.instance().editLiveDetail(new BaseCallBack<ApiResponse>() {
             @Override
             public void onSdSuccess(ApiResponse response) {
@@ -151,6 +151,6 @@ public class LiveReleaseViewModel extends BaseViewModel {
             public void onError(String msg) {
                 super.onError(msg);
             }
-        }, data, type, uuid, serialNumber);
+        }, liveId, itemId, gallery, body);
     }
 }

@@ -88,17 +88,17 @@ public class HomeVideoListAty extends BaseAty {
         });
         mLiveContainer.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 List<HomeVideoDetail> mDataList = myAdapter.mDataList;
                 // 接近列表末尾时加载下一页
-                if (i >= mDataList.size() - 2) {
+                if (position >= mDataList.size() - 2) {
                     if (mLoadMoreSuccess) {
                         mLoadMoreSuccess = false;
                         mHomeVideoListVM.requestHomeVideoListDetailFromID(mDataList.get(mDataList.size() - 1).getId());
                     }
                 }
                 // Every selected page also asks for its item details by id.
-                mHomeVideoListVM.request(myAdapter.mDataList.get(i).getId());
+                mHomeVideoListVM.request(myAdapter.mDataList.get(position).getId());
             }
         });
         if (!TextUtils.isEmpty(param) && !param.equals("0")) {

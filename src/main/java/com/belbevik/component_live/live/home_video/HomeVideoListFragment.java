@@ -248,8 +248,8 @@ public class HomeVideoListFragment extends BaseFragment {
         // The comment count arrives as a String and is shown as it is.
         mCommonBaseViewModel.mCommentNumber.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String mLiveDetail) {
-                mHomeListCommentCount.setText(mLiveDetail + "");
+            public void onChanged(String commentCount) {
+                mHomeListCommentCount.setText(commentCount + "");
             }
         });
 

@@ -43,7 +43,7 @@ public class HomeVideoListViewModel extends BaseViewModel {
     /**
      * 通过 id 请求视频列表
      */
-    public void requestHomeVideoListDetailFromID(String id, int display) {
+    public void requestHomeVideoListDetailFromID(String id, int page) {
         HomeVideoRepository
                 .instance()
                 .requestHomeVideoListDetailFromID(new BaseCallBack<ApiResponse<List<HomeVideoDetail>>>() {
@@ -51,7 +51,7 @@ public class HomeVideoListViewModel extends BaseViewModel {
                     public void onSdSuccess(ApiResponse<List<HomeVideoDetail>> listApiResponse) {
                         mHomeVideoListFromIDData.postValue(listApiResponse.getData());
                     }
-                }, id, display);
+                }, id, page);
     }
 
     /**

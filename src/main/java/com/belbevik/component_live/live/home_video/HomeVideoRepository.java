@@ -23,8 +23,8 @@ public class HomeVideoRepository extends BaseRepository {
         requestData(ApiLive.getInstance().requestHomeVideoListFromID(id), baseCallBack);
     }
 
-    public void requestHomeVideoListDetailFromID(BaseCallBack<ApiResponse<List<HomeVideoDetail>>> baseCallBack, String id, int display) {
-        requestData(ApiLive.getInstance().requestHomeVideoListFromID(id, display), baseCallBack);
+    public void requestHomeVideoListDetailFromID(BaseCallBack<ApiResponse<List<HomeVideoDetail>>> baseCallBack, String id, int page) {
+        requestData(ApiLive.getInstance().requestHomeVideoListFromID(id, page), baseCallBack);
     }
 
     /**

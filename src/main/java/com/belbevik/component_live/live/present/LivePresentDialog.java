@@ -57,7 +57,7 @@ public class LivePresentDialog extends BaseDialogFragment {
      * Orientation value 2 selects the landscape layout; anything else is treated as portrait.
      */
     private int mScreenOrien = 1;
-    private int mShopID = -1;
+    private int mLiveId = -1;
 
     private MyLivePresentAdapter mLivePresentAdapter;
     private String mCurrentScore = "0";
@@ -75,7 +75,7 @@ public class LivePresentDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mScreenOrien = getArguments().getInt(SCREEN_ORIENT, 1);
-            mShopID = getArguments().getInt(LIVE_PRESENT_ID, -1);
+            mLiveId = getArguments().getInt(LIVE_PRESENT_ID, -1);
             // The dialog style is applied only when arguments are present.
             setStyle(STYLE_NO_FRAME, R.style.dialog_shop_theme_present);
         }
@@ -141,7 +141,7 @@ public class LivePresentDialog extends BaseDialogFragment {
                     }
                     // The gift is sent and the animation dialog shown without waiting for the
                     // server reply.
-                    mLivePresentViewModel.sendPresent(mShopID + "", presentBean.getId() + "", currentNum + "");
+                    mLivePresentViewModel.sendPresent(mLiveId + "", presentBean.getId() + "", currentNum + "");
                     new PresentShowDialog(getContext(), presentBean.getId(), R.style.live_present_dialog_style)
                             .show();
                     dismiss();
@@ -183,14 +183,14 @@ public class LivePresentDialog extends BaseDialogFragment {
         super.onStart();
         // Gift data is requested on every start, so returning to the dialog refreshes the list and
         // score.
-        mLivePresentViewModel.dataShop(mShopID);
+        mLivePresentViewModel.dataShop(mLiveId);
     }
 
-    public static void newInstance(Context context, int shop_id) {
-        newInstance(context, 1, shop_id);
+    public static void newInstance(Context context, int liveId) {
+        newInstance(context, 1, liveId);
     }
 
-    public static void newInstance(Context context, int screen_orient, int shop_id) {
+    public static void newInstance(Context context, int screen_orient, int liveId) {
         // The context must be an AppCompatActivity or this cast throws.
         AppCompatActivity activity = (AppCompatActivity) context;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -203,12 +203,12 @@ public class LivePresentDialog extends BaseDialogFragment {
         }
         ft.addToBackStack(SD_LIVE_PRESENT);
 
-        LivePresentDialog shopCartDialog = new LivePresentDialog();
+        LivePresentDialog dialog = new LivePresentDialog();
         Bundle bundle = new Bundle();
         bundle.putInt(SCREEN_ORIENT, screen_orient);
-        bundle.putInt(LIVE_PRESENT_ID, shop_id);
-        shopCartDialog.setArguments(bundle);
-        shopCartDialog.show(fragmentManager, SD_LIVE_PRESENT);
+        bundle.putInt(LIVE_PRESENT_ID, liveId);
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, SD_LIVE_PRESENT);
     }
 
     /**

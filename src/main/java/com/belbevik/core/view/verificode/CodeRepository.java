@@ -11,10 +11,10 @@ public class CodeRepository extends BaseRepository {
     /**
      * Single eagerly created instance shared by every caller; it holds no per-request state.
      */
-    private static final CodeRepository POLITICS_CITS_REPOSITORY = new CodeRepository();
+    private static final CodeRepository REPOSITORY = new CodeRepository();
 
     public static CodeRepository instance() {
-        return POLITICS_CITS_REPOSITORY;
+        return REPOSITORY;
     }
 
     /**

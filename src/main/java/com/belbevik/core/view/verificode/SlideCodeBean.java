@@ -69,7 +69,7 @@ public class SlideCodeBean {
      * Writes the bytes to the path, creating parent folders first; on failure it still returns the
      * File object, which may be missing or partial.
      */
-    public static File fileToBytes(String path, byte[] source) {
+    public static File bytesToFile(String path, byte[] source) {
         File file = null;
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;

@@ -77,10 +77,10 @@ public class SlideVerifiCode extends Dialog {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Progress runs 0..100, so multiplying by 0.01 gives the 0..1 fraction
                 // SlideImageView expects.
-                slideImageView.setMove(i * 0.01);
+                slideImageView.setMove(progress * 0.01);
             }
 
             @Override

@@ -11,13 +11,13 @@ import com.belbevik.core.view.CommentDialog;
  * Observer for submitted comment text: non-empty text is sent as a danmaku and the dialog is
  * reset, empty text shows a toast.
  */
-class LiveAtyClosure9 implements Observer<String> {
+class DanmakuCommentObserver implements Observer<String> {
 
     final LiveAty liveAty;
 
     final CommentDialog commentDialog;
 
-    LiveAtyClosure9(LiveAty liveAty, CommentDialog commentDialog) {
+    DanmakuCommentObserver(LiveAty liveAty, CommentDialog commentDialog) {
         this.liveAty = liveAty;
         this.commentDialog = commentDialog;
     }
