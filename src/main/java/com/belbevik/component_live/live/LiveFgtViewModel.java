@@ -63,7 +63,7 @@ public class LiveFgtViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse apiResponse) {
                 // The "infos" array is pulled from the raw data by re-serialising it to JSON and
                 // parsing it as a list of LiveListDetailBean.
-                List<LiveListDetailBean> data = (List<LiveListDetailBean>) JSONUtils.requestList(
+                List<LiveListDetailBean> data = JSONUtils.requestList(
                         JSONUtils.toJson(apiResponse.getData()),
                         "infos",
                         new TypeToken<List<LiveListDetailBean>>() {

@@ -133,7 +133,7 @@ public class LiveReleaseAty extends BaseAty {
             mLiveReleaseViewModel.mLiveReleaseData.observe(this, desR -> {
                 loadingDialog.dismiss();
                 Toast.makeText(this, desR, Toast.LENGTH_SHORT).show();
-                ((LiveReleaseRefreshVM) getAppScopeVM(LiveReleaseRefreshVM.class)).refreshData(true);
+                getAppScopeVM(LiveReleaseRefreshVM.class).refreshData(true);
                 finish();
             });
             // This observes a shared static stream, so a result from any upload started while this

@@ -141,7 +141,7 @@ public class TitlePopup extends PopupWindow {
     public PopupBean getAction(int position) {
         if (position < 0 || position >= mPopupBeans.size())
             return null;
-        return (PopupBean) mPopupBeans.get(position);
+        return mPopupBeans.get(position);
     }
 
     public void setItemOnClickListener(OnItemOnClickListener onItemOnClickListener) {

@@ -189,7 +189,7 @@ public class LiveReleaseFragment extends BaseFragment {
                 } else if (view.getId() == R.id.live_release_media_volume) {
                     // Assumes the item's gallery has at least one entry and that entry is a
                     // GalleryBean; an empty gallery throws here.
-                    LiveReleaseBean.GalleryBean mediaBean = (LiveReleaseBean.GalleryBean) ((LiveReleaseBean) adapter.getItem(position)).getGallery().get(0);
+                    LiveReleaseBean.GalleryBean mediaBean = ((LiveReleaseBean) adapter.getItem(position)).getGallery().get(0);
                     LiveAudioPlayer.instance().startPlay(mediaBean.getUrl(), (TextView) view,
                             (AnimationDrawable) ((TextView)view).getCompoundDrawablesRelative()[0],mediaBean.getDuration());
 
