@@ -55,6 +55,7 @@ import com.belbevik.core.player.livegift.MagicTextView;
 import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.CustomVPHelper;
@@ -437,11 +438,11 @@ public class LiveAty extends BaseAty {
         // Plays when the live is in state 1 with a teaser video, or when the stream address is
         // set, the state is not 3, and either the state is not 1 or the start time has already
         // passed. Otherwise the pre-live placeholder is inflated in place of the player.
-        if ((liveBean.getLivestate() == 1 && !TextUtils.isEmpty(liveBean.getTeaservideo()))
-                || ((liveBean.getLivestate() != 1 ||
+        if ((liveBean.getLivestate() == LiveStatus.LIVE_NOT_START && !TextUtils.isEmpty(liveBean.getTeaservideo()))
+                || ((liveBean.getLivestate() != LiveStatus.LIVE_NOT_START ||
                 (TimeUtils.string2Millis(liveBean.getStart_time()) > 0 &&
                         TimeUtils.string2Millis(liveBean.getStart_time()) < System.currentTimeMillis())) &&
-                        liveBean.getLivestate() != 3 && !TextUtils.isEmpty(liveBean.getAddr()))) {
+                        liveBean.getLivestate() != LiveStatus.LIVE_END && !TextUtils.isEmpty(liveBean.getAddr()))) {
             initPlayer(superPlayerModel, liveBean, settingsBean, bean);
         } else {
             mLivePreView = ((ViewStub) findViewById(R.id.live_pre_container)).inflate();
@@ -520,11 +521,11 @@ public class LiveAty extends BaseAty {
         // In state 1 with a start time still in the future the teaser video plays; in every other
         // case the live address plays. The start time from TimeUtils is compared against the
         // current time, both in milliseconds.
-        superPlayerModel.url = (liveBean.getLivestate() == 1 && TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis()) ?
+        superPlayerModel.url = (liveBean.getLivestate() == LiveStatus.LIVE_NOT_START && TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis()) ?
                 liveBean.getTeaservideo() : liveBean.getAddr();
-        superPlayerModel.isVRVideo = liveBean.getLivetype() == 2;
+        superPlayerModel.isVRVideo = liveBean.getLivetype() == LiveType.LIVE_VR;
         superPlayerModel.isAutoPlay = true;
-        superPlayerModel.isLive = (liveBean.getLivestate() == 2);
+        superPlayerModel.isLive = (liveBean.getLivestate() == LiveStatus.LIVE_ING);
         superPlayerModel.title = liveBean.getTitle();
         superPlayerModel.isNeedDanmark = settingsBean != null && settingsBean.getBarrage();
         mLiveNeedDanmark = superPlayerModel.isNeedDanmark;
@@ -750,9 +751,9 @@ public class LiveAty extends BaseAty {
         shareDialog.setOnItemSelectListener(new ShareDialog.OnItemSelectListener() {
             @Override
             public void onItemSelect(ShareEntity model, boolean isDelete) {
-                // An item id of 14 is handled as the favorite toggle, keeping the local favorite
+                // The collect item is handled as the favorite toggle, keeping the local favorite
                 // flag in step for the next time the dialog opens.
-                if (model.getId() == 14) {
+                if (model.getId() == ShareItemType.COLLECT) {
                     mLiveBean.setIsfavorite(isDelete ? 1 : 0);
                 }
             }

@@ -173,22 +173,22 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
     private void initLiveStatus(TextView mLiveAdapterStatus, int livestate) {
         GradientDrawable background = (GradientDrawable) mLiveAdapterStatus.getBackground().mutate();
         switch (livestate) {
-            case 1:
+            case LiveStatus.LIVE_NOT_START:
                 //预告
                 mLiveAdapterStatus.setText("预告");
                 background.setColor(getContext().getResources().getColor(R.color.live_not_start_des));
                 break;
-            case 2:
+            case LiveStatus.LIVE_ING:
                 //直播
                 mLiveAdapterStatus.setText("直播中");
                 background.setColor(getContext().getResources().getColor(R.color.live_ing_des));
                 break;
-            case 3:
+            case LiveStatus.LIVE_END:
                 //结束
                 mLiveAdapterStatus.setText("结束");
                 background.setColor(getContext().getResources().getColor(R.color.live_end_des));
                 break;
-            case 4:
+            case LiveStatus.LIVE_REVIEW:
                 //回放
                 mLiveAdapterStatus.setText("回放");
                 background.setColor(getContext().getResources().getColor(R.color.live_review_des));

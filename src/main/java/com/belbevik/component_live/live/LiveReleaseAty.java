@@ -34,6 +34,7 @@ import com.czt.mp3recorder.MP3Recorder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.components.LiveReleaseMediaBean;
+import com.belbevik.component_live.live.components.LiveReleaseMediaBean.ReleaseMediaType;
 import com.belbevik.component_live.live.components.LiveReleaseRefreshVM;
 import com.belbevik.component_live.live.components.LiveReleaseViewModel;
 import com.belbevik.core.base.BaseAty;
@@ -107,23 +108,23 @@ public class LiveReleaseAty extends BaseAty {
             // Types: -1 and 4 mean text, 0 and 1 mean image, 2 means video, 3 means audio. Any
             // other value leaves the title unset and shows neither media view.
             switch (mMediaInfo.get(0).getMediaType()) {
-                case -1:
+                case ReleaseMediaType.LIVE_RELEASE_NULL:
                     mLiveReleaseTitle.setText("发文字");
                     break;
-                case 0:
-                case 1://图片
+                case ReleaseMediaType.LIVE_RELEASE_PAIZHAO:
+                case ReleaseMediaType.LIVE_RELEASE_XIANGCE://图片
                     mLiveReleaseTitle.setText("发图片");
                     initVSView(true);
                     break;
-                case 2:
+                case ReleaseMediaType.LIVE_RELEASE_SHIPIN:
                     mLiveReleaseTitle.setText("发视频");
                     initVSView(true);
                     break;
-                case 3:
+                case ReleaseMediaType.LIVE_RELEASE_LUYIN:
                     mLiveReleaseTitle.setText("发录音");
                     initVSView(false);
                     break;
-                case 4:
+                case ReleaseMediaType.LIVE_RELEASE_WENZI:
                     mLiveReleaseTitle.setText("发文字");
                     break;
             }
@@ -210,7 +211,7 @@ public class LiveReleaseAty extends BaseAty {
         if (mLastReleaseMedias != null && mLastReleaseMedias.size() > 0) {
             Log.i("devlog", mLastReleaseMedias.size() + "2222" + mLastReleaseMedias.get(0).getUrl());
             //视频
-            if (mLastReleaseMedias.get(0).getMediaType() == 2) {
+            if (mLastReleaseMedias.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_SHIPIN) {
                 ArrayList<String> pathList = new ArrayList<>();
                 pathList.add(mLastReleaseMedias.get(0).getUrl());
                 FileBurstUtils.uploadFile(pathList, this);
@@ -219,10 +220,10 @@ public class LiveReleaseAty extends BaseAty {
                 ArrayList<UpLoadMediaBody> uploadMedia = new ArrayList<>();
                 for (LiveReleaseMediaBean bean : mLastReleaseMedias) {
                     UpLoadMediaBody releaseMediaBody = null;
-                    if (bean.getMediaType() == 3) {
+                    if (bean.getMediaType() == ReleaseMediaType.LIVE_RELEASE_LUYIN) {
                         releaseMediaBody = new UpLoadMediaBody(3, bean.getUrl());
                         releaseMediaBody.setDuration(bean.getDuration());
-                    } else if (bean.getMediaType() == 0 || bean.getMediaType() == 1) {
+                    } else if (bean.getMediaType() == ReleaseMediaType.LIVE_RELEASE_PAIZHAO || bean.getMediaType() == ReleaseMediaType.LIVE_RELEASE_XIANGCE) {
                         releaseMediaBody = new UpLoadMediaBody(1, bean.getUrl());
                     }
                     if (releaseMediaBody != null) {
@@ -319,10 +320,10 @@ public class LiveReleaseAty extends BaseAty {
             // For image posts with fewer than three items, an empty-url bean of type -1 is added
             // at the end as the "add more" tile. Three items means the list is full and no tile is
             // added.
-            if (mLastReleaseMedias.size() < 3 && (mMediaInfo.get(0).getMediaType() == -1 || mMediaInfo.get(0).getMediaType() == 0
-                    || mMediaInfo.get(0).getMediaType() == 1)) {
+            if (mLastReleaseMedias.size() < 3 && (mMediaInfo.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_NULL || mMediaInfo.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_PAIZHAO
+                    || mMediaInfo.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_XIANGCE)) {
                 LiveReleaseMediaBean medaBean = new LiveReleaseMediaBean("");
-                medaBean.setMediaType(-1);
+                medaBean.setMediaType(ReleaseMediaType.LIVE_RELEASE_NULL);
                 mLastReleaseMedias.add(medaBean);
             }
             liveMediaAdapter.setNewInstance(mLastReleaseMedias);
@@ -382,7 +383,7 @@ public class LiveReleaseAty extends BaseAty {
                 // View.setForeground exists only from API 23, so older devices get no video play
                 // icon.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (item.getMediaType() == 2) {
+                    if (item.getMediaType() == ReleaseMediaType.LIVE_RELEASE_SHIPIN) {
                         imagePre.setForegroundGravity(Gravity.CENTER);
                         imagePre.setForeground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.live_release_video_icon, null));
                     } else {
@@ -401,10 +402,10 @@ public class LiveReleaseAty extends BaseAty {
                     int pos = baseViewHolder.getLayoutPosition();
                     // A full list of three real items has no add tile. After a delete, one is
                     // appended and the whole list is rebound.
-                    if (getData().size() == 3 && getData().get(2).getMediaType() != -1) {
+                    if (getData().size() == 3 && getData().get(2).getMediaType() != ReleaseMediaType.LIVE_RELEASE_NULL) {
                         getData().remove(pos);
                         LiveReleaseMediaBean medaBean = new LiveReleaseMediaBean("");
-                        medaBean.setMediaType(-1);
+                        medaBean.setMediaType(ReleaseMediaType.LIVE_RELEASE_NULL);
                         getData().add(medaBean);
                         notifyDataSetChanged();
                     } else {
@@ -413,7 +414,7 @@ public class LiveReleaseAty extends BaseAty {
                         // pick again.
                         if (getData().size() <= 0) {
                             LiveReleaseMediaBean medaBean = new LiveReleaseMediaBean("");
-                            medaBean.setMediaType(-1);
+                            medaBean.setMediaType(ReleaseMediaType.LIVE_RELEASE_NULL);
                             getData().add(medaBean);
                         }
                         notifyItemRemoved(pos);
@@ -479,7 +480,7 @@ public class LiveReleaseAty extends BaseAty {
                                                 // Images are inserted in front of the add tile. Any
                                                 // other picked type replaces the whole list and
                                                 // drops the tile.
-                                                if (images.get(0).getMediaType() == 1 || images.get(0).getMediaType() == 0) {
+                                                if (images.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_XIANGCE || images.get(0).getMediaType() == ReleaseMediaType.LIVE_RELEASE_PAIZHAO) {
                                                     getData().addAll(getData().size() != 0 ? getData().size() - 1 : 0, images);
                                                 } else {
                                                     getData().clear();
@@ -510,9 +511,9 @@ public class LiveReleaseAty extends BaseAty {
      */
     private static int getMediaType(String mimeType) {
         if (PictureMimeType.isHasVideo(mimeType)) {
-            return 2;
+            return ReleaseMediaType.LIVE_RELEASE_SHIPIN;
         } else if (PictureMimeType.isHasAudio(mimeType)) {
-            return 3;
+            return ReleaseMediaType.LIVE_RELEASE_LUYIN;
         } else {
             return 1;
         }
@@ -593,7 +594,7 @@ public class LiveReleaseAty extends BaseAty {
         } else {
             mMediaAudioTime.setText(TimeUtil.formatTime(duration));
             LiveReleaseMediaBean medaBean = new LiveReleaseMediaBean(mCurrentVoicePath);
-            medaBean.setMediaType(3);
+            medaBean.setMediaType(ReleaseMediaType.LIVE_RELEASE_LUYIN);
             medaBean.setDuration(duration);
             mLastReleaseMedias = new ArrayList<>();
             mLastReleaseMedias.add(medaBean);

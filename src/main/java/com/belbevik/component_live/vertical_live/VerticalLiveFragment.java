@@ -38,6 +38,7 @@ import com.belbevik.component_live.LiveAuthViewerAdapter;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.R2;
 import com.belbevik.component_live.live.LiveBean;
+import com.belbevik.component_live.live.LiveStatus;
 import com.belbevik.component_live.live.money.LiveMoneyDialog;
 import com.belbevik.component_live.live.present.LivePresentDialog;
 import com.belbevik.component_live.live.shop.LiveShoppingDialog;
@@ -57,6 +58,7 @@ import com.belbevik.core.player.liveshop.ShopJump;
 import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.belbevik.core.player.ui.homevideoplayer.HomeVideoListPlayerView;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -194,9 +196,9 @@ public class VerticalLiveFragment extends BaseFragment {
                 // collected and 0 for not.
                 shareDialog.setCollected(mLiveBean.getIsfavorite() == 1 ? true : false);
                 shareDialog.setOnItemSelectListener((shareEntity, isCollected) -> {
-                    // Only the item with id 14 changes the favourite state; its result is stored
+                    // Only the collect item changes the favourite state; its result is stored
                     // back so the next dialog opens with the new state.
-                    if (shareEntity.getId() == 14)
+                    if (shareEntity.getId() == ShareItemType.COLLECT)
                         mLiveBean.setIsfavorite(isCollected ? 1 : 0);
                 });
                 shareDialog.setShareCardId(mLiveBean.getId(), "live");
@@ -607,14 +609,14 @@ public class VerticalLiveFragment extends BaseFragment {
 
         }
         //有预告片的预告，或未结束且有播放地址时播放，否则显示海报
-        if (liveBean.getLivestate() == 1
+        if (liveBean.getLivestate() == LiveStatus.LIVE_NOT_START
                 && !TextUtils.isEmpty(liveBean.getTeaservideo())
                 ||
-                (liveBean.getLivestate() != 1 || TimeUtils.string2Millis(liveBean.getStart_time()) > 0
+                (liveBean.getLivestate() != LiveStatus.LIVE_NOT_START || TimeUtils.string2Millis(liveBean.getStart_time()) > 0
                         &&
                         TimeUtils.string2Millis(liveBean.getStart_time()) < System.currentTimeMillis()
                 )
-                        && liveBean.getLivestate() != 3
+                        && liveBean.getLivestate() != LiveStatus.LIVE_END
                         &&
                         !TextUtils.isEmpty(liveBean.getAddr())
 
@@ -627,14 +629,14 @@ public class VerticalLiveFragment extends BaseFragment {
             // For state 1 the teaser plays while the start time is still after the current time;
             // otherwise the stream address is used.
             model.url =
-                    (liveBean.getLivestate() == 1
+                    (liveBean.getLivestate() == LiveStatus.LIVE_NOT_START
                             &&
                             (TimeUtils.string2Millis(liveBean.getStart_time()) > System.currentTimeMillis()))
                             ? liveBean.getTeaservideo()
                             : liveBean.getAddr();
             // Only state 2 is played as a live stream; every other state that gets here plays as
             // ordinary video.
-            model.isLive = liveBean.getLivestate() == 2;
+            model.isLive = liveBean.getLivestate() == LiveStatus.LIVE_ING;
             mVerticalLivePlayer.playWithModel(model);
 
             Log.i("LiveDebug", mVerticalLivePlayer.toString() + "我开始了");
@@ -643,7 +645,7 @@ public class VerticalLiveFragment extends BaseFragment {
                     .transform(new CenterCrop())
                     .into(mLiveVerticalPreBG);
             mLiveVerticalPreBG.setVisibility(View.VISIBLE);
-            if (liveBean.getLivestate() == 3) {
+            if (liveBean.getLivestate() == LiveStatus.LIVE_END) {
                 mLiveVerticalStatus.setVisibility(View.VISIBLE);
                 mLiveVerticalStatus.setText("直播结束");
                 mLiveVerticalStatus.setBackgroundResource(R.drawable.live_verticle_status_bg_end);
@@ -651,7 +653,7 @@ public class VerticalLiveFragment extends BaseFragment {
         }
         // This runs after the poster branch, so for state 1 it overwrites whatever status was set
         // there.
-        if (liveBean.getLivestate() == 1) {
+        if (liveBean.getLivestate() == LiveStatus.LIVE_NOT_START) {
             mLiveVerticalStatus.setVisibility(View.VISIBLE);
             mLiveVerticalStatus.setText("预告");
             mLiveVerticalStatus.setBackgroundResource(R.drawable.live_verticle_status_bg_unstart);

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.R2;
 import com.belbevik.component_live.live.LiveListDetailBean;
+import com.belbevik.component_live.live.LiveStatus;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NumberUtil;
@@ -190,19 +191,19 @@ public class VerticalLiveListFragment extends BaseFragment {
     }
     Resources resources = getContext().getResources();
     switch (liveStatus) {
-      case 1:
+      case LiveStatus.LIVE_NOT_START:
         view.setText("预告");
         drawable.setColor(resources.getColor(R.color.live_not_start_des));
         break;
-      case 2:
+      case LiveStatus.LIVE_ING:
         view.setText("直播中");
         drawable.setColor(resources.getColor(R.color.live_ing_des));
         break;
-      case 3:
+      case LiveStatus.LIVE_END:
         view.setText("结束");
         drawable.setColor(resources.getColor(R.color.live_end_des));
         break;
-      case 4:
+      case LiveStatus.LIVE_REVIEW:
         view.setText("回放");
         drawable.setColor(resources.getColor(R.color.live_review_des));
         break;

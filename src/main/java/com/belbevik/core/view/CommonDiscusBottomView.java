@@ -25,6 +25,7 @@ import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsDeaprtNewB
 import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -304,7 +305,7 @@ public class CommonDiscusBottomView extends LinearLayout {
                     @Override
                     public void onItemSelect(ShareEntity shareEntity, boolean isChecked) {
                         //收藏状态修改
-                        if (shareEntity.getId() == 14) {
+                        if (shareEntity.getId() == ShareItemType.COLLECT) {
                             isfavorites = isChecked ? 1 : 0;
                             iv_collection.setImageResource(isChecked ? R.drawable.news_detail_shoucang_red : R.drawable.news_detail_shoucang);
                             if (isChecked) {

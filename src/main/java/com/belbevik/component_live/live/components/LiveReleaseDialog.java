@@ -164,7 +164,7 @@ public class LiveReleaseDialog extends DialogFragment {
                     // Text posts carry an empty path with type 4 so the next screen opens with no
                     // media.
                     LiveReleaseMediaBean bean = new LiveReleaseMediaBean("");
-                    bean.setMediaType(4);
+                    bean.setMediaType(LiveReleaseMediaBean.ReleaseMediaType.LIVE_RELEASE_WENZI);
                     ArrayList<LiveReleaseMediaBean> mMediaContentData = new ArrayList<>();
                     mMediaContentData.add(bean);
                     LiveUT.to(mMediaContentData, mLiveID);
@@ -199,7 +199,7 @@ public class LiveReleaseDialog extends DialogFragment {
     void showSuccessForAudio() {
         dismissAllowingStateLoss();
         LiveReleaseMediaBean bean = new LiveReleaseMediaBean("");
-        bean.setMediaType(3);
+        bean.setMediaType(LiveReleaseMediaBean.ReleaseMediaType.LIVE_RELEASE_LUYIN);
         ArrayList<LiveReleaseMediaBean> mMediaContentData = new ArrayList<>();
         mMediaContentData.add(bean);
         LiveUT.to(mMediaContentData, mLiveID);
@@ -226,10 +226,10 @@ public class LiveReleaseDialog extends DialogFragment {
     private int getMediaType(String mimeType) {
         // Video is tested before audio; anything neither video nor audio counts as an image.
         if (PictureMimeType.isHasVideo(mimeType)) {
-            return 2;
+            return LiveReleaseMediaBean.ReleaseMediaType.LIVE_RELEASE_SHIPIN;
         }
         if (PictureMimeType.isHasAudio(mimeType)) {
-            return 3;
+            return LiveReleaseMediaBean.ReleaseMediaType.LIVE_RELEASE_LUYIN;
         }
         return 1;
     }

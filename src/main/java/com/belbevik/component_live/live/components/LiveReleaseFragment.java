@@ -31,6 +31,8 @@ import com.belbevik.component_live.LiveJump;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.R2;
 import com.belbevik.component_live.live.LiveBean;
+import com.belbevik.component_live.live.LiveStatus;
+import com.belbevik.component_live.live.LiveType;
 import com.belbevik.component_live.live.LiveViewModel;
 import com.belbevik.component_live.live.money.LiveMoneyBean;
 import com.belbevik.core.base.BaseApp;
@@ -362,8 +364,8 @@ public class LiveReleaseFragment extends BaseFragment {
                     model.url = sonTask.getAddr();
                     // Livestate 2 is treated as a live stream and livetype 2 as VR by the player
                     // model.
-                    model.isLive = sonTask.getLivestate() == 2;
-                    model.isVRVideo = sonTask.getLivetype() == 2;
+                    model.isLive = sonTask.getLivestate() == LiveStatus.LIVE_ING;
+                    model.isVRVideo = sonTask.getLivetype() == LiveType.LIVE_VR;
                     model.title = sonTask.getTitle();
 
                     mLiveViewModel.changePlaySource(model);

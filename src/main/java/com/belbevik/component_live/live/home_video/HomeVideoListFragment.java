@@ -24,6 +24,7 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.ui.homevideoplayer.HomeVideoListPlayerView;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -128,7 +129,7 @@ public class HomeVideoListFragment extends BaseFragment {
                         /**
                          * 举报
                          * */
-                        if (shareEntity.getId() == 12) {
+                        if (shareEntity.getId() == ShareItemType.REPORT) {
                             InputTextFragment mInputTextFragment = new InputTextFragment();
                             mInputTextFragment.show(getActivity().getSupportFragmentManager(), "input");
                             mInputTextFragment.setTitle("举报");

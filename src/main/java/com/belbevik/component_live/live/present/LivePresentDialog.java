@@ -3,6 +3,7 @@ package com.belbevik.component_live.live.present;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,11 +88,9 @@ public class LivePresentDialog extends BaseDialogFragment {
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         if (window == null || getContext() == null) return;
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 and -2 are match_parent and wrap_content; gravity 80 anchors the dialog to the
-        // bottom.
-        window.setLayout(-1, -2);
-        attributes.gravity = 80;
-        attributes.width = -1;
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.drawable.live_dialog_present_vertical_bg);
         if (mScreenOrien == 2) {
