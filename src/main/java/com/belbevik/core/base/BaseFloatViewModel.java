@@ -18,8 +18,8 @@ public class BaseFloatViewModel extends BaseViewModel {
     public final UnPeekLiveData<FloatBean> mCommentData_big =new UnPeekLiveData<>();
     public final UnPeekLiveData<Boolean> loadMutableLiveData = initLoadLiveData();
 
-    public void requestFloats(String issue) {
-        BaseFloatRepository.instance().requestFloats(issue, new BaseCallBack<ApiResponse<FloatBean>>() {
+    public void requestFloats(String pageType) {
+        BaseFloatRepository.instance().requestFloats(pageType, new BaseCallBack<ApiResponse<FloatBean>>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);
@@ -41,8 +41,8 @@ public class BaseFloatViewModel extends BaseViewModel {
      * Same request as requestFloats; the result goes to mCommentData_big so a second view can
      * observe it separately.
      */
-    public void requestFloatsBig(String issue) {
-        BaseFloatRepository.instance().requestFloats(issue, new BaseCallBack<ApiResponse<FloatBean>>() {
+    public void requestFloatsBig(String pageType) {
+        BaseFloatRepository.instance().requestFloats(pageType, new BaseCallBack<ApiResponse<FloatBean>>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true);

@@ -763,13 +763,13 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 AtyIntent.toAty("/my/info");
                 break;
             default:
-                RouteBean.Params params1 = routeBean.getData().getParams();
-                if (params1 != null) {
+                RouteBean.Params routeParams = routeBean.getData().getParams();
+                if (routeParams != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("opentype", routeBean.getData().getRoute());
-                    map.put("param", params1.getParam());
-                    map.put("title", params1.getTitle());
-                    map.put("cate_type", params1.getCate_type());
+                    map.put("param", routeParams.getParam());
+                    map.put("title", routeParams.getTitle());
+                    map.put("cate_type", routeParams.getCate_type());
                     AtyIntent.jumpTo(GsonUtils.toJson(map));
                 } else {
                     AtyIntent.to(routeBean.getData().getRoute(), "");

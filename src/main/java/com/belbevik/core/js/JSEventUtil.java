@@ -125,20 +125,20 @@ public class JSEventUtil {
         try {
             JsonObject result = GsonUtils.fromJson(message.toString(), JsonObject.class);
             String api = result.get("api").getAsString();
-            int i = Integer.parseInt(result.get("index").getAsString());
+            int index = Integer.parseInt(result.get("index").getAsString());
             String event = result.get("data").getAsJsonObject().get("event").getAsString();
             JsonObject params = result.get("data").getAsJsonObject().getAsJsonObject("params");
             JSEventBean jsEventBean = new JSEventBean();
             jsEventBean.setEvent(event);
             jsEventBean.setApi(api);
-            jsEventBean.setIndex(i);
+            jsEventBean.setIndex(index);
             jsEventBean.setParams(params.toString());
             // postValue hands the event over on the main thread; several triggers close together
             // can merge, so observers see only the last one.
             getAppScopeVM(JsViewModel.class).triggerJSEvent(jsEventBean);
             JSONObject reply = new JSONObject();
             try {
-                reply.put("index", i);
+                reply.put("index", index);
                 reply.put("api", api);
                 reply.put("result", true);
                 webView.toReply(reply);

@@ -351,10 +351,10 @@ public class LoadingX5WebView extends RelativeLayout {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             goNext.postValue(true);
-            if (!s.startsWith("http")) {
-                Uri uri = Uri.parse(s);
+            if (!url.startsWith("http")) {
+                Uri uri = Uri.parse(url);
                 String host = uri.getHost();
                 String schmeme = uri.getScheme();
                 if (TextUtils.isEmpty(host) || TextUtils.isEmpty(schmeme)) {
@@ -370,12 +370,12 @@ public class LoadingX5WebView extends RelativeLayout {
                 }
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             pbBar.setVisibility(GONE);
         }
     };
@@ -387,8 +387,8 @@ public class LoadingX5WebView extends RelativeLayout {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             StringBuilder acceptType = new StringBuilder();
             if (acceptTypes.length > 0) {
-                for (String type2 : acceptTypes) {
-                    acceptType.append(type2).append(';');
+                for (String type : acceptTypes) {
+                    acceptType.append(type).append(';');
                 }
             }
             if (acceptType.length() > 0) {
@@ -427,10 +427,10 @@ public class LoadingX5WebView extends RelativeLayout {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            if (i != 100) {
-                pbBar.setProgress(i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            if (newProgress != 100) {
+                pbBar.setProgress(newProgress);
             }
         }
 
@@ -454,7 +454,7 @@ public class LoadingX5WebView extends RelativeLayout {
     };
 
     public interface OnFileChooseListener {
-        void onChoose(ValueCallback<Uri[]> callback, boolean b, String fileType);
+        void onChoose(ValueCallback<Uri[]> callback, boolean capture, String fileType);
 
         void onChooseFiles(ValueCallback<Uri[]> callback);
 
@@ -554,9 +554,9 @@ public class LoadingX5WebView extends RelativeLayout {
         customViewCallback = callback;
     }
 
-    public void loadDataWithBaseURLAddJs(String str1, String str2, String str3, String str4, String str5) {
+    public void loadDataWithBaseURLAddJs(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         Log.e("qwh", "loadDataWithBaseURLAddJs");
-        webView.loadDataWithBaseURL(str1, str2 + "<script>\n" + js + getTexeSizeJs() + "\n</script>", str3, str4, str5);
+        webView.loadDataWithBaseURL(baseUrl, data + "<script>\n" + js + getTexeSizeJs() + "\n</script>", mimeType, encoding, historyUrl);
     }
 
     public void loadWithUrl(String url) {

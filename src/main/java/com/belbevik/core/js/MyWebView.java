@@ -135,14 +135,14 @@ public class MyWebView extends RelativeLayout {
         initWebViewSettings();
         initViewModel();
         mmkv = MMKV.defaultMMKV();
-        int aInt = mmkv.decodeInt("fontTheme");
-        if (aInt == R.style.Text_Small) {
+        int fontTheme = mmkv.decodeInt("fontTheme");
+        if (fontTheme == R.style.Text_Small) {
             fontScale = 0;
-        } else if (aInt ==R.style.Text_Normal) {
+        } else if (fontTheme ==R.style.Text_Normal) {
             fontScale = 1;
-        } else if (aInt ==R.style.Text_Big) {
+        } else if (fontTheme ==R.style.Text_Big) {
             fontScale = 2;
-        } else if (aInt ==R.style.Text_Large) {
+        } else if (fontTheme ==R.style.Text_Large) {
             fontScale = 3;
         }
 
@@ -436,16 +436,16 @@ public class MyWebView extends RelativeLayout {
 
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            titleData.postValue(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            titleData.postValue(title);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            if (i != 100) {
-                pbBar.setProgress(i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            if (newProgress != 100) {
+                pbBar.setProgress(newProgress);
             }
         }
 
@@ -845,9 +845,9 @@ public class MyWebView extends RelativeLayout {
                 AtyIntent.to("snapshot_detail1", routeBean.getData().getParams().getParam());
                 break;
             default:
-                RouteBean.Params params1 = routeBean.getData().getParams();
-                if (params1 != null) {
-                    AtyIntent.to(routeBean.getData().getRoute(), params1.getParam());
+                RouteBean.Params routeParams = routeBean.getData().getParams();
+                if (routeParams != null) {
+                    AtyIntent.to(routeBean.getData().getRoute(), routeParams.getParam());
                 } else {
                     AtyIntent.to(routeBean.getData().getRoute(), "");
                 }

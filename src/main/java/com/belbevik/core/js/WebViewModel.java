@@ -171,11 +171,11 @@ public class WebViewModel extends BaseViewModel {
                 if (postJson.get(key) instanceof Number || postJson.get(key) instanceof String || postJson.get(key) instanceof Boolean) {
                     imgBuilder.addFormDataPart(key, value);
                 } else {
-                    JSONObject jsonObject1 = new JSONObject(postJson.get(key).toString());
-                    String path = jsonObject1.getString("path");
+                    JSONObject fileJson = new JSONObject(postJson.get(key).toString());
+                    String path = fileJson.getString("path");
                     if (!TextUtils.isEmpty(path)) {
                         File file = new File(path);
-                        RequestBody fileBody = RequestBody.create(file, MediaType.parse(jsonObject1.getString("type")));
+                        RequestBody fileBody = RequestBody.create(file, MediaType.parse(fileJson.getString("type")));
                         imgBuilder.addFormDataPart(key, file.getName(), fileBody);
                     }
                 }

@@ -115,8 +115,8 @@ public class AnalyUtils {
                         break;
                     //  直播
                     case "widget_live_vertical":
-                        LiveListDetailBean beanx = mGson.fromJson(infosObj.toString(), LiveListDetailBean.class);
-                        mData.add(beanx);
+                        LiveListDetailBean liveListDetailBean = mGson.fromJson(infosObj.toString(), LiveListDetailBean.class);
+                        mData.add(liveListDetailBean);
                         break;
                     //   直播-内嵌直播"
                     case "chuangqi_live":
@@ -162,8 +162,8 @@ public class AnalyUtils {
                         break;
                     //  问政问题
                     case "widget_govask":
-                        PoliticsListBeanNew bean1 = mGson.fromJson(infosObj.toString(), PoliticsListBeanNew.class);
-                        mData.add(bean1);
+                        PoliticsListBeanNew politicsListBean = mGson.fromJson(infosObj.toString(), PoliticsListBeanNew.class);
+                        mData.add(politicsListBean);
                         break;
 
                     //  单条新闻包装成二级栏目样式
@@ -218,8 +218,8 @@ public class AnalyUtils {
                         break;
                         // 带简介的轮播图
                     case "widget_slide_img_word":
-                        WidgetImgSlideNew new1 = mGson.fromJson(infosObj.toString(), WidgetImgSlideNew.class);
-                        mData.add(new1);
+                        WidgetImgSlideNew imgSlideBean = mGson.fromJson(infosObj.toString(), WidgetImgSlideNew.class);
+                        mData.add(imgSlideBean);
                         break;
                     //  默认解析
                     default:
@@ -266,14 +266,14 @@ public class AnalyUtils {
             // Every entry becomes its own "widget_subs_lists" CommonListBean holding a single
             // WidgetSDHBean typed "article-101". For example, three infos produce three beans.
             for (int i = 0; i < jsonArray.length(); i++) {
-                Object jsonObject1 = jsonArray.get(i);
+                Object info = jsonArray.get(i);
                 bean = new CommonListBean();
                 ArrayList<Object> items = new ArrayList<>();
-                WidgetSDHBean bean1 = mGson.fromJson(jsonObject1.toString(), WidgetSDHBean.class);
-                bean1.setType("article-101");
-                bean1.setOpentype("article");
-                bean1.setParam(bean1.getId());
-                items.add(bean1);
+                WidgetSDHBean sdhBean = mGson.fromJson(info.toString(), WidgetSDHBean.class);
+                sdhBean.setType("article-101");
+                sdhBean.setOpentype("article");
+                sdhBean.setParam(sdhBean.getId());
+                items.add(sdhBean);
                 bean.setType("widget_subs_lists");
                 bean.setItems(items);
                 mData.add(bean);

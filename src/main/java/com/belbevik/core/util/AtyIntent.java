@@ -482,10 +482,10 @@ public class AtyIntent {
                 break;
             case "launchminiprogram":
                 try {
-                    String path1 = object.get("path").getAsString();
+                    String miniProgramPath = object.get("path").getAsString();
                     String userName = object.get("userName").getAsString();
 
-                    AppCallUtil.JumpToWX(BaseApp.getAppContext(), userName, path1);
+                    AppCallUtil.JumpToWX(BaseApp.getAppContext(), userName, miniProgramPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -78,10 +78,9 @@ public class NumberUtil {
         return strNum;
     }
 
-    public static float formatRedPacketMoney(float yuan) {
-        // Converts fen to yuan with 2-decimal half-up rounding, for example 1234 becomes 12.34;
-        // the name's "yuan" parameter actually holds fen.
-        double f = yuan / 100;
+    public static float formatRedPacketMoney(float fen) {
+        // Converts fen to yuan with 2-decimal half-up rounding, for example 1234 becomes 12.34.
+        double f = fen / 100;
         BigDecimal b = new BigDecimal(f);
         float r = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         return r;

@@ -43,11 +43,11 @@ public class AppUserViewModel extends ViewModel {
                     public void onSdSuccess(JsonObject data) {
                         // The body must hold both "code" and "data"; "data" is read as a string
                         // even when "code" is not 1, so it must be present then too.
-                        int event = data.get("code").getAsInt();
+                        int resultCode = data.get("code").getAsInt();
                         String msg = data.get("data").getAsString();
                         // Only code 1 posts; any other code posts nothing, leaving observers
                         // waiting.
-                        if (event == 1) {
+                        if (resultCode == 1) {
                             codeLiveData.postValue(msg);
                         }
                     }
