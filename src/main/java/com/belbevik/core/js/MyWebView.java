@@ -151,8 +151,7 @@ public class MyWebView extends RelativeLayout {
 
 
     public String getTexeSizeJs() {
-        String str = "!function(){var a=window;return a.currentFontScale=" + fontScale + ",a.fontScaleResponse?(a.fontScaleResponse(a.currentFontScale),void 0):(console.log(\"Scale[\",a.currentFontScale,\"] handle not defined!\"),a.onScaleChange||(a.onScaleChange=function(b){b(a.currentFontScale),a.fontScaleResponse=b}),void 0)}();";
-        return str;
+        return "!function(){var a=window;return a.currentFontScale=" + fontScale + ",a.fontScaleResponse?(a.fontScaleResponse(a.currentFontScale),void 0):(console.log(\"Scale[\",a.currentFontScale,\"] handle not defined!\"),a.onScaleChange||(a.onScaleChange=function(b){b(a.currentFontScale),a.fontScaleResponse=b}),void 0)}();";
     }
 
     private void initWebViewSettings() {

@@ -147,8 +147,7 @@ public class BaseApi {
                 // Appended to every request URL; if the URL already carries an "e" query
                 // parameter, a second one is added rather than replacing it.
                 urlBuilder.addQueryParameter("e", "1");
-                Request request2 = builder.url(urlBuilder.build()).build();
-                return chain.proceed(request2);
+                return chain.proceed(builder.url(urlBuilder.build()).build());
             }
 
         };

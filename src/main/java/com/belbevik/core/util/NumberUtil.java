@@ -82,7 +82,6 @@ public class NumberUtil {
         // Converts fen to yuan with 2-decimal half-up rounding, for example 1234 becomes 12.34.
         double f = fen / 100;
         BigDecimal b = new BigDecimal(f);
-        float r = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return r;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

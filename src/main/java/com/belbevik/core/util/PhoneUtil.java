@@ -17,8 +17,7 @@ public class PhoneUtil {
         // Eleven digits, starting with 1 and then 3 to 9.
         Pattern p = Pattern.compile("^(1[3-9])[0-9]{9}$"); //验证手机号
         Matcher m = p.matcher(mobile);
-        boolean b = m.matches();
-        if (b){
+        if (m.matches()){
             return true;
         }else {
             ToastUtils.showShort(R.string.mobile_error);

@@ -32,7 +32,7 @@ public class ResponseConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return (Converter<ResponseBody, Object>) value -> {
+        return value -> {
             try {
                 JsonElement json = JsonParser.parseString(value.string());
                 if (json.isJsonObject()) {
