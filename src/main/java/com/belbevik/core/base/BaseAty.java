@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -205,9 +206,8 @@ public class BaseAty extends AppCompatActivity {
 
     public void buttonClickAnim(View view) {
         if (mScaleAnimation == null) {
-            // Grows the view by 10% around its own centre; type 1 means RELATIVE_TO_SELF. The
-            // animation is created once and reused.
-            mScaleAnimation = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F, 1, 0.5F, 1, 0.5F);
+            // Grows the view by 10% around its own centre. The animation is created once and reused.
+            mScaleAnimation = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         }
         mScaleAnimation.setDuration(150L);
         view.startAnimation(mScaleAnimation);

@@ -36,6 +36,7 @@ import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.js.RouteBean;
 import com.belbevik.core.js.WebViewModel;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -153,7 +154,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
     };
 
     private void initWebView() {
-        handler.sendEmptyMessageDelayed(1, 3000);
+        handler.sendEmptyMessageDelayed(DIALOG_DISSMISS, 3000);
 
         JavascriptJsInterface jji = new JavascriptJsInterface();
         //设置能够解析Javascript
@@ -305,7 +306,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {//结果OK
             if (requestCode == CHOOSE_IMAGE) {//选择图片的requestCode是100
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (uploadFiles != null) {
                         Uri result = intent == null ? null : intent.getData();
                         uploadFiles.onReceiveValue(new Uri[]{result});
@@ -438,19 +439,19 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                     } else {
                         switch (routeBean.getData().getShare().getSharePlatform()) {
                             case "wechat":
-                                mobViewModel.share(this, 1, par);
+                                mobViewModel.share(this, ShareItemType.WX, par);
                                 break;
                             case "wechattimeline":
-                                mobViewModel.share(this, 2, par);
+                                mobViewModel.share(this, ShareItemType.WX_MOMENT, par);
                                 break;
                             case "qq":
-                                mobViewModel.share(this, 3, par);
+                                mobViewModel.share(this, ShareItemType.QQ, par);
                                 break;
                             case "weibo":
-                                mobViewModel.share(this, 4, par);
+                                mobViewModel.share(this, ShareItemType.WB, par);
                                 break;
                             case "douyin":
-                                mobViewModel.share(this, 5, par);
+                                mobViewModel.share(this, ShareItemType.DY, par);
                                 break;
                         }
                     }
@@ -973,7 +974,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
     }
 
     public void removeMsg() {
-        handler.removeMessages(1);
+        handler.removeMessages(DIALOG_DISSMISS);
     }
 
     @Override

@@ -26,11 +26,10 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(
             @NonNull RecyclerView recyclerView,
             @NonNull RecyclerView.ViewHolder viewHolder) {
-        // 4 is ItemTouchHelper.LEFT. Swipes are still off, because isItemViewSwipeEnabled returns
-        // false.
-        int swipeFlags = 4;
-        // 15 is UP|DOWN|LEFT|RIGHT, so items can be dragged in any direction, which suits a grid.
-        return makeMovementFlags(15, swipeFlags);
+        // Swipes are still off, because isItemViewSwipeEnabled returns false.
+        int swipeFlags = ItemTouchHelper.LEFT;
+        // Items can be dragged in any direction, which suits a grid.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, swipeFlags);
     }
 
     @Override

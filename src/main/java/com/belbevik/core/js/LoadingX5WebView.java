@@ -569,7 +569,7 @@ public class LoadingX5WebView extends RelativeLayout {
         }
 
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setSystemUiVisibility(16);
+        setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         FrameLayout decor = (FrameLayout) ((Activity) context).getWindow().getDecorView();
         decor.removeView(fullscreenContainer);
         fullscreenContainer = null;

@@ -42,6 +42,7 @@ import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsDeaprtNewBean;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AppCallUtil;
 import com.belbevik.core.util.AppUtils;
@@ -642,19 +643,19 @@ public class MyWebView extends RelativeLayout {
                 shareParam.setTitleUrl(routeBean.getData().getShare().getUrl());
                 switch (routeBean.getData().getShare().getSharePlatform()) {
                     case "douyin":
-                        mobViewModel.share((Activity) context, 5, shareParam);
+                        mobViewModel.share((Activity) context, ShareItemType.DY, shareParam);
                         break;
                     case "wechat":
-                        mobViewModel.share((Activity) context, 1, shareParam);
+                        mobViewModel.share((Activity) context, ShareItemType.WX, shareParam);
                         break;
                     case "wechattimeline":
-                        mobViewModel.share((Activity) context, 2, shareParam);
+                        mobViewModel.share((Activity) context, ShareItemType.WX_MOMENT, shareParam);
                         break;
                     case "qq":
-                        mobViewModel.share((Activity) context, 3, shareParam);
+                        mobViewModel.share((Activity) context, ShareItemType.QQ, shareParam);
                         break;
                     case "weibo":
-                        mobViewModel.share((Activity) context, 4, shareParam);
+                        mobViewModel.share((Activity) context, ShareItemType.WB, shareParam);
                         break;
                 }
                 break;

@@ -75,7 +75,7 @@ public class X5WebView extends WebView {
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSetting.setCacheMode(2);
+        webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setTextZoom(100);
         webSetting.setDefaultTextEncodingName("UTF-8");

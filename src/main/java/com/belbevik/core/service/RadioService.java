@@ -238,7 +238,7 @@ public class RadioService extends Service implements LifecycleOwner {
         }
         // The notification must be posted on every start command, as a foreground service has to
         // call startForeground soon after starting; currentBroadcast may still be null here.
-        startForeground(100, NotificationUtil.createPlayerNotification(currentBroadcast));
+        startForeground(NotificationUtil.NOTICE_ID, NotificationUtil.createPlayerNotification(currentBroadcast));
         Log.i(TAG, "isShowSeekbar: " + isShowSeekbar);
         // The flags argument is replaced by 3; the returned value still comes from the base class.
         return super.onStartCommand(intent, 3, startId);

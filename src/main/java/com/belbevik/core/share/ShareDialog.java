@@ -5,7 +5,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -184,36 +186,36 @@ public class ShareDialog extends BaseDialogFragment {
         // The card entry only appears when a card id was set. It is inserted at index 0 so it
         // leads the platform row.
         if (!TextUtils.isEmpty(shareCardId)) {
-            shareAdapter.addData(0, new ShareEntity(11, "卡片分享", R.drawable.ic_card_share));
+            shareAdapter.addData(0, new ShareEntity(ShareItemType.CARD_SHARE, "卡片分享", R.drawable.ic_card_share));
         }
         if (isShowDownload) {
-            shareAdapter.addData(new ShareEntity(18, "下载", R.drawable.ic_download));
+            shareAdapter.addData(new ShareEntity(ShareItemType.DOWNLOAD, "下载", R.drawable.ic_download));
         }
 
         // Entries added here join any caller-supplied operations. Report goes first, and the rest
         // are appended in this order.
         if (!TextUtils.isEmpty(reportId)) {
-            operateAdapter.addData(0, new ShareEntity(12, "举报", R.drawable.ic_report));
+            operateAdapter.addData(0, new ShareEntity(ShareItemType.REPORT, "举报", R.drawable.ic_report));
         }
         // Favorite is shown only when a title was passed via setFavoritesParams. The icon reflects
         // isCollected at build time.
         if (!TextUtils.isEmpty(title)) {
-            operateAdapter.addData(new ShareEntity(14, "收藏", isCollected ? R.drawable.ic_collected : R.drawable.ic_collect));
+            operateAdapter.addData(new ShareEntity(ShareItemType.COLLECT, "收藏", isCollected ? R.drawable.ic_collected : R.drawable.ic_collect));
         }
         if (isShowFont) {
-            operateAdapter.addData(new ShareEntity(15, "调整字号", R.drawable.ic_word_size));
+            operateAdapter.addData(new ShareEntity(ShareItemType.FONT_SIZE, "调整字号", R.drawable.ic_word_size));
         }
         if (isShowNightModel) {
-            operateAdapter.addData(mmkv.decodeInt("night-model") == 1 ? new ShareEntity(17, "日间模式", R.drawable.ic_night_model)
-                    : new ShareEntity(16, "夜间模式", R.drawable.ic_night_model));
+            operateAdapter.addData(mmkv.decodeInt("night-model") == 1 ? new ShareEntity(ShareItemType.DAY_MODEL, "日间模式", R.drawable.ic_night_model)
+                    : new ShareEntity(ShareItemType.NIGHT_MODEL, "夜间模式", R.drawable.ic_night_model));
         }
         if (isAddToHome) {
-            operateAdapter.addData(new ShareEntity(6, "添加到桌面", R.drawable.ic_share_shortcut));
+            operateAdapter.addData(new ShareEntity(ShareItemType.SHORT_CUT, "添加到桌面", R.drawable.ic_share_shortcut));
         }
 
         if (isShowQRCode) {
             // The QR code entry reuses the font-size icon.
-            operateAdapter.addData(new ShareEntity(20, "二维码", R.drawable.ic_word_size));
+            operateAdapter.addData(new ShareEntity(ShareItemType.SCAN_QRCODE, "二维码", R.drawable.ic_word_size));
         }
 
         // Tapping outside the poster dismisses the dialog. The empty listener on imgPoster
@@ -239,12 +241,12 @@ public class ShareDialog extends BaseDialogFragment {
                 // ignored.
                 switch (entity.getId()) {
                     //QQ分享，卡片分享时需要先保存图片文件
-                    case 3:
+                    case ShareItemType.QQ:
                         // In card mode, QQ needs the card as a file, so it is written to Downloads
                         // first and its path is put into shareParam.
                         if (isCardShare) {
                             //请求存储权限
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                 ToastUtils.showShort("请先打开存储权限");
                                 //申请权限
                                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -277,18 +279,18 @@ public class ShareDialog extends BaseDialogFragment {
                         }
                         break;
                     //微信、朋友圈及微博分享
-                    case 1:
-                    case 2:
-                    case 4:
+                    case ShareItemType.WX:
+                    case ShareItemType.WX_MOMENT:
+                    case ShareItemType.WB:
                         mobViewModel.share(getActivity(), entity.getId(), shareParam);
                         break;
-                    case 11:
+                    case ShareItemType.CARD_SHARE:
                         // Switching to card mode removes the card entry so it cannot be triggered
                         // twice. It adds Download so the card can be saved, unless Download is
                         // already listed.
                         shareAdapter.remove(entity);
                         if (!isShowDownload) {
-                            shareAdapter.addData(new ShareEntity(18, "下载", R.drawable.ic_download));
+                            shareAdapter.addData(new ShareEntity(ShareItemType.DOWNLOAD, "下载", R.drawable.ic_download));
                         }
                         // The action row is hidden because those actions do not apply to the card
                         // view.
@@ -311,8 +313,8 @@ public class ShareDialog extends BaseDialogFragment {
                             commonViewModel.getArticleShare(shareCardId);
                         }
                         break;
-                    case 18:
-                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    case ShareItemType.DOWNLOAD:
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ToastUtils.showShort("请先打开存储权限");
                             //申请权限
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -371,13 +373,13 @@ public class ShareDialog extends BaseDialogFragment {
                 // Ids 6 and 20 carry no built-in behaviour. They are handed to the caller's
                 // listener, and nothing happens when no listener is set.
                 switch (entity.getId()) {
-                    case 6:
-                    case 20:
+                    case ShareItemType.SHORT_CUT:
+                    case ShareItemType.SCAN_QRCODE:
                         if (onShareItemClickListener != null) {
                             onShareItemClickListener.onItemClick(entity);
                         }
                         break;
-                    case 13:
+                    case ShareItemType.COPY_LINK:
                         //复制到粘贴板
                         if (TextUtils.isEmpty(copyLink)) {
                             if (shareParam != null) {
@@ -396,7 +398,7 @@ public class ShareDialog extends BaseDialogFragment {
                         }
                         dismiss();
                         break;
-                    case 14:
+                    case ShareItemType.COLLECT:
                         // Both favorite and report require login. A logged-out tap opens the login
                         // route and keeps the dialog open.
                         if (AppUtils.isNotLogin()) {
@@ -417,7 +419,7 @@ public class ShareDialog extends BaseDialogFragment {
                         }
 
                         break;
-                    case 12:
+                    case ShareItemType.REPORT:
                         if (AppUtils.isNotLogin()) {
                             AtyIntent.to("login");
                             return;
@@ -442,22 +444,22 @@ public class ShareDialog extends BaseDialogFragment {
                             dismiss();
                         }
                         break;
-                    case 15:
+                    case ShareItemType.FONT_SIZE:
                         new SeekbarDialog().show(getParentFragmentManager(), "size");
                         dismiss();
                         break;
                     // Ids 16 and 17 toggle the stored "night-model" value (1 or 2) and the
                     // app-wide LiveData. The entry is replaced by the opposite mode's entry, so
                     // tapping it again toggles back.
-                    case 16:
+                    case ShareItemType.NIGHT_MODEL:
                         mmkv.encode("night-model",1);
                         nightModelViewModel.nightModelData.postValue(1);
-                        operateAdapter.setData(position, new ShareEntity(17, "日间模式", R.drawable.ic_night_model));
+                        operateAdapter.setData(position, new ShareEntity(ShareItemType.DAY_MODEL, "日间模式", R.drawable.ic_night_model));
                         break;
-                    case 17:
+                    case ShareItemType.DAY_MODEL:
                         mmkv.encode("night-model",2);
                         nightModelViewModel.nightModelData.postValue(2);
-                        operateAdapter.setData(position, new ShareEntity(16, "夜间模式", R.drawable.ic_night_model));
+                        operateAdapter.setData(position, new ShareEntity(ShareItemType.NIGHT_MODEL, "夜间模式", R.drawable.ic_night_model));
                         break;
                 }
             }
@@ -544,7 +546,7 @@ public class ShareDialog extends BaseDialogFragment {
             public void onChanged(ShareEntity entity) {
                 for (int i = 0; i < operateAdapter.getData().size(); i++) {
                     if (entity.getId() == operateAdapter.getData().get(i).getId()) {
-                        if (entity.getId() == 14) {
+                        if (entity.getId() == ShareItemType.COLLECT) {
                             operateAdapter.getData().get(i).setIcon(entity.isSelectedIcon()
                                     ? R.drawable.ic_collected : R.drawable.ic_collect);
                         }
@@ -565,7 +567,7 @@ public class ShareDialog extends BaseDialogFragment {
                 isCollected = true;
                 ToastUtils.showShort("收藏成功");
                 for (int i = 0; i < operateAdapter.getData().size(); i++) {
-                    if (operateAdapter.getData().get(i).getId() == 14) {
+                    if (operateAdapter.getData().get(i).getId() == ShareItemType.COLLECT) {
                         operateAdapter.getData().get(i).setIcon(R.drawable.ic_collected);
                         operateAdapter.notifyItemChanged(i);
                         if (onItemSelectListener != null) {
@@ -582,7 +584,7 @@ public class ShareDialog extends BaseDialogFragment {
                 ToastUtils.showShort("取消收藏");
                 isCollected = false;
                 for (int i = 0; i < operateAdapter.getData().size(); i++) {
-                    if (operateAdapter.getData().get(i).getId() == 14) {
+                    if (operateAdapter.getData().get(i).getId() == ShareItemType.COLLECT) {
                         operateAdapter.getData().get(i).setIcon(R.drawable.ic_collect);
                         operateAdapter.notifyItemChanged(i);
                         if (onItemSelectListener != null) {
@@ -652,19 +654,19 @@ public class ShareDialog extends BaseDialogFragment {
                 }
                 // One "wechat" key yields two entries: chat (1) and moments (2).
                 if ("wechat".equals(queryName)) {
-                    sharePlatforms.add(new ShareEntity(1, "微信", R.drawable.ic_weixin));
-                    sharePlatforms.add(new ShareEntity(2, "朋友圈", R.drawable.ic_wechat_monment));
+                    sharePlatforms.add(new ShareEntity(ShareItemType.WX, "微信", R.drawable.ic_weixin));
+                    sharePlatforms.add(new ShareEntity(ShareItemType.WX_MOMENT, "朋友圈", R.drawable.ic_wechat_monment));
                 } else if ("qq".equals(queryName)) {
-                    sharePlatforms.add(new ShareEntity(3, "QQ", R.drawable.ic_share_qq));
+                    sharePlatforms.add(new ShareEntity(ShareItemType.QQ, "QQ", R.drawable.ic_share_qq));
                 } else if ("weibo".equals(queryName)) {
-                    sharePlatforms.add(new ShareEntity(4, "微博", R.drawable.ic_share_weibo));
+                    sharePlatforms.add(new ShareEntity(ShareItemType.WB, "微博", R.drawable.ic_share_weibo));
                 }
             }
         }
 
         if (operations == null) {
             operations = new ArrayList<>();
-            operations.add(new ShareEntity(13, "复制链接", R.drawable.ic_article_link));
+            operations.add(new ShareEntity(ShareItemType.COPY_LINK, "复制链接", R.drawable.ic_article_link));
         }
     }
 
@@ -695,7 +697,7 @@ public class ShareDialog extends BaseDialogFragment {
         // The dialog is anchored to the bottom with a transparent background. setLayout runs last,
         // so its MATCH_PARENT height replaces the WRAP_CONTENT set on p.
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.gravity = Gravity.BOTTOM;
         p.width = width;
@@ -814,7 +816,7 @@ public class ShareDialog extends BaseDialogFragment {
     public void setCollected(boolean isCollected) {
         this.isCollected = isCollected;
         for (int i = 0; i < operations.size(); i++) {
-            if (operations.get(i).getId() == 14) {
+            if (operations.get(i).getId() == ShareItemType.COLLECT) {
                 operations.get(i).setIcon(this.isCollected ? R.drawable.ic_collected : R.drawable.ic_collect);
                 break;
             }

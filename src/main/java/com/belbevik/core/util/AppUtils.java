@@ -300,7 +300,7 @@ public class AppUtils {
 
             // From API level 25 onward, only ANDROID_ID is used. Below that, the telephony ID is
             // tried first, then ANDROID_ID.
-            if (25 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.N_MR1 <= Build.VERSION.SDK_INT) {
                 strDeviceID = Settings.System.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
             }else {
                 strDeviceID = tm.getDeviceId();

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.Utils;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.entity.MobPlatform;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
@@ -196,19 +197,19 @@ public class MobViewModel extends BaseViewModel {
         String platformName = "";
         // Channel numbers map 1 WeChat, 2 Moments, 3 QQ, 4 Weibo, 5 Douyin; others throw.
         switch (channel) {
-            case 1:
+            case ShareItemType.WX:
                 platformName = Wechat.NAME;
                 break;
-            case 2:
+            case ShareItemType.WX_MOMENT:
                 platformName = WechatMoments.NAME;
                 break;
-            case 3:
+            case ShareItemType.QQ:
                 platformName = QQ.NAME;
                 break;
-            case 4:
+            case ShareItemType.WB:
                 platformName = SinaWeibo.NAME;
                 break;
-            case 5:
+            case ShareItemType.DY:
                 platformName = Douyin.NAME;
                 break;
             default:
