@@ -586,8 +586,7 @@ public class TVAndRadioDetailAty extends BaseAty {
         browseRecord.setOpentype("tv_detail");
         browseRecord.setTitle(item.getTitle());
         browseRecord.setPublish_at_time(item.getCreate_at());
-        long browse_time = System.currentTimeMillis() / 1000;
-        browseRecord.setBrowse_time(browse_time);
+        browseRecord.setBrowse_time(System.currentTimeMillis() / 1000);
         UserDatabase.getInstance().getRecordDao().insert(browseRecord);
     }
 

@@ -148,8 +148,7 @@ public class MeFragment extends BaseFragment {
                                 Map<String, Object> urlmap = new HashMap<>();
                                 urlmap.put("url", ApiConstance.API_LOGIN_CARD_BASE + "wisdom_index/index?_orgid_=" + AppUtils.getOrgId() + "&__HEADER_DISABLE__=0#/pages/points-mall/points-mall");
                                 urlmap.put("title", "商城");
-                                String s1 = GsonUtils.toJson(urlmap);
-                                AtyIntent.to("web", s1);
+                                AtyIntent.to("web", GsonUtils.toJson(urlmap));
                                 break;
                             case "coupon_record":
                                 AtyIntent.toAty("/my/writeorder");
@@ -162,8 +161,7 @@ public class MeFragment extends BaseFragment {
                                 Map<String, Object> ticketmap = new HashMap<>();
                                 ticketmap.put("url", ApiConstance.API_LOGIN_CARD_BASE + "wisdom_index/index?_orgid_=" + AppUtils.getOrgId() + "&__HEADER_DISABLE__=0#/pages/my-orders/my-orders");
                                 ticketmap.put("title", "我的订单");
-                                String s = GsonUtils.toJson(ticketmap);
-                                AtyIntent.to("web", s);
+                                AtyIntent.to("web", GsonUtils.toJson(ticketmap));
                                 break;
                             case "feedback":
                                 if (AppUtils.isNotLogin()) {

@@ -462,8 +462,7 @@ public class MeOtherFragment extends BaseFragment {
         final float imageHeight = imgHeader.getLayoutParams().height;
         final float scaleWidth = screenWidth;
         // The target height is 200dp converted to pixels for the current display.
-        float dis = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
-        final float scaleHeight = dis;
+        final float scaleHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
         ValueAnimator anim = ObjectAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         anim.addUpdateListener(animation -> {
             float fractionB = (float) animation.getAnimatedValue();

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.R;
@@ -60,12 +59,12 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeEntity, Base
         holder.setText(R.id.txt_name, item.getDepartment());
 
         ImageView imgSdh = holder.getView(R.id.img_sdh);
-        ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(item.getAvatar())
                 .error(R.drawable.placeholder_account)
                 .transform(
                         new GlideCircleBorderTransform(
-                                1.0F, Color.parseColor("#f6f6f8"))))
+                                1.0F, Color.parseColor("#f6f6f8")))
                 .into(imgSdh);
 
 

@@ -47,10 +47,8 @@ public class MyCardTicketAty extends BaseAty {
         // both lists must match.
         BaseViewPager2Adapter pager2Adapter = new BaseViewPager2Adapter(this);
         List<Fragment> fragments = new ArrayList<>();
-        CardTicketFragment cardTicketFragment = new CardTicketFragment(1);
-        fragments.add(cardTicketFragment);
-        CardTicketFragment cardTicketFragment1 = new CardTicketFragment(2);
-        fragments.add(cardTicketFragment1);
+        fragments.add(new CardTicketFragment(1));
+        fragments.add(new CardTicketFragment(2));
         pager2Adapter.setFragments(fragments);
         initIndicatorAndViewPager2(titles, indicator, viewPager, pager2Adapter, false);
     }
