@@ -217,12 +217,12 @@ public class TVAndRadioDetailAty extends BaseAty {
         if (baseConfigStr.length() > 0) {
             try {
                 JSONObject obj = new JSONObject(baseConfigStr);
-                String baseConfigStr1 = obj.getJSONObject("tvRadioConfig").toString();
-                JSONObject tvRadioObj = new JSONObject(baseConfigStr1);
-                String str2 = tvColumnType == TVColumnType.TV
+                String tvRadioConfigStr = obj.getJSONObject("tvRadioConfig").toString();
+                JSONObject tvRadioObj = new JSONObject(tvRadioConfigStr);
+                String mediaConfigStr = tvColumnType == TVColumnType.TV
                         ? tvRadioObj.getJSONObject("tvConfig").toString()
                         : tvRadioObj.getJSONObject("radioConfig").toString();
-                JSONObject onDemandTabObj = new JSONObject(str2).getJSONObject("on_demand_tab");
+                JSONObject onDemandTabObj = new JSONObject(mediaConfigStr).getJSONObject("on_demand_tab");
                 String itemStr = onDemandTabObj.get("items").toString();
                 mDataList = GsonUtils.fromJson(itemStr, new TypeToken<List<FrgBean>>() {
                 }.getType());

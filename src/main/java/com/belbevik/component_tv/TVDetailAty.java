@@ -485,8 +485,8 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
                     if (!ListUtil.isNullOrEmpty(radioView.getList())) {
                         int i = 0;
                         for (; i < radioView.getList().size(); i++) {
-                            BroadcastListEntity entity1 = radioView.getList().get(i);
-                            if (entity1.getId().equals(entity.getId())) {
+                            BroadcastListEntity listEntity = radioView.getList().get(i);
+                            if (listEntity.getId().equals(entity.getId())) {
 
                                 break;
                             }
@@ -779,12 +779,12 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
     }
 
     private void updatePlayItem(BroadcastListEntity entity) {
-        for (BroadcastListEntity entity1 : broadcastListAdapter.getData()) {
-            if (entity1.getId().equals(entity.getId())) {
-                entity1.setPlaying(true);
+        for (BroadcastListEntity item : broadcastListAdapter.getData()) {
+            if (item.getId().equals(entity.getId())) {
+                item.setPlaying(true);
 
             } else {
-                entity1.setPlaying(false);
+                item.setPlaying(false);
             }
         }
         broadcastListAdapter.notifyDataSetChanged();
@@ -1013,11 +1013,11 @@ public class TVDetailAty extends BaseAty implements OnRefreshLoadMoreListener {
                         break;
                     case 5:
                         if (advertVoList != null && advertVoList.size() > 0) {
-                            AdvertBean.AdvertVoListBean advertVoListBean1 = advertVoList.get(0);
-                            adModel.adPauseID = "" + advertVoListBean1.getId();
-                            adModel.adPauseUrl = advertVoListBean1.getAdvertUrl();
-                            adModel.adPauseJump = advertVoListBean1.getLinkAddressObj() == null
-                                    ? null : advertVoListBean1.getLinkAddressObj().getParam();
+                            AdvertBean.AdvertVoListBean advertVoListBean = advertVoList.get(0);
+                            adModel.adPauseID = "" + advertVoListBean.getId();
+                            adModel.adPauseUrl = advertVoListBean.getAdvertUrl();
+                            adModel.adPauseJump = advertVoListBean.getLinkAddressObj() == null
+                                    ? null : advertVoListBean.getLinkAddressObj().getParam();
                         }
                         break;
                 }

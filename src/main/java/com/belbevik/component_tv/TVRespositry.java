@@ -94,14 +94,14 @@ public class TVRespositry extends BaseRepository {
     }
 
     /****
-     * @param columnId  节目id
-     * @param pageNo    页码
-     * @param pageIndex 每页展示条目
+     * @param catid 节目id
+     * @param page  页码
+     * @param date  日期
      * @methodName requestBroadcastList
      * @description 节目page list
      */
-    public void requestBroadcastList(String columnId, int pageNo, String pageIndex, BaseCallBack<ApiResponse<List<BroadcastListEntity>>> callBack) {
-        requestData(ApiAudio.getInstance().broadcastList(columnId, pageNo, pageIndex), callBack);
+    public void requestBroadcastList(String catid, int page, String date, BaseCallBack<ApiResponse<List<BroadcastListEntity>>> callBack) {
+        requestData(ApiAudio.getInstance().broadcastList(catid, page, date), callBack);
     }
 
     /****
@@ -116,16 +116,16 @@ public class TVRespositry extends BaseRepository {
      * @methodName getProgramCalendar
      * @description 获取节目时间轴
      */
-    public void getProgramCalendar(String channelId, String type, String begin_time, String end_time, BaseCallBack<ApiResponse<List<String>>> callBack) {
-        requestData(ApiAudio.getInstance().programCalendar(channelId, type, begin_time, end_time), callBack);
+    public void getProgramCalendar(String cateid, String plat, String type, String month, BaseCallBack<ApiResponse<List<String>>> callBack) {
+        requestData(ApiAudio.getInstance().programCalendar(cateid, plat, type, month), callBack);
     }
 
     /****
      * @methodName getTVProgramDetail
      * @description 电视台获取节目列表
      */
-    public void getTVProgramDetail(String channelId, String type, String program_date, int program_time, BaseCallBack<ApiResponse<TVDetailEntity>> callBack) {
-        requestData(ApiAudio.getInstance().tvProgramDetail(channelId, type, program_date, program_time), callBack);
+    public void getTVProgramDetail(String plat, String cateid, String date, int page, BaseCallBack<ApiResponse<TVDetailEntity>> callBack) {
+        requestData(ApiAudio.getInstance().tvProgramDetail(plat, cateid, date, page), callBack);
     }
 
     /**
@@ -140,8 +140,8 @@ public class TVRespositry extends BaseRepository {
      * @methodName getRadioProgramDetail
      * @description 电台获取节目列表
      */
-    public void getRadioProgramDetail(String channelId, String type, String program_date, int program_time, BaseCallBack<ApiResponse<TVDetailEntity>> callBack) {
-        requestData(ApiAudio.getInstance().radioProgramDetail(channelId, type, program_date, program_time), callBack);
+    public void getRadioProgramDetail(String plat, String cateid, String date, int page, BaseCallBack<ApiResponse<TVDetailEntity>> callBack) {
+        requestData(ApiAudio.getInstance().radioProgramDetail(plat, cateid, date, page), callBack);
     }
 
     /**

@@ -44,11 +44,10 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
         friendsAdapter = new FriendsAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(friendsAdapter);
-        // The inflated layout is added as a footer even though the variable is called headerView;
-        // it holds the invited-friend count text.
-        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_friend_footer, null);
-        txtFriendsNum = headerView.findViewById(R.id.txt_friends_num);
-        friendsAdapter.addFooterView(headerView);
+        // The footer holds the invited-friend count text.
+        View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_friend_footer, null);
+        txtFriendsNum = footerView.findViewById(R.id.txt_friends_num);
+        friendsAdapter.addFooterView(footerView);
         // The empty view shows only while the list has no data items.
         friendsAdapter.setEmptyView(R.layout.layout_no_friend);
 

@@ -31,8 +31,8 @@ public class InviteFriendFragment extends BaseFragment {
             // The part of the invite URL before "share/" is swapped for ApiConstance.API_CORE,
             // then "?inapp=0" is added; e.g. "h/x/share/7" becomes API_CORE + "share/7?inapp=0".
             int index = user.getInvite_url().indexOf("share/");
-            String inviteUrl = user.getInvite_url().substring(0,index);
-            AtyIntent.to("web", user.getInvite_url().replace(inviteUrl, ApiConstance.API_CORE) + "?inapp=0");
+            String urlPrefix = user.getInvite_url().substring(0,index);
+            AtyIntent.to("web", user.getInvite_url().replace(urlPrefix, ApiConstance.API_CORE) + "?inapp=0");
         }
     }
 }

@@ -194,8 +194,8 @@ public class MeFragment extends BaseFragment {
 
                                 break;
                             case "history":
-                                Intent intent1 = new Intent(getActivity(), MyBrowseRecordAty.class);
-                                startActivity(intent1);
+                                Intent historyIntent = new Intent(getActivity(), MyBrowseRecordAty.class);
+                                startActivity(historyIntent);
 
                                 break;
                             case "my_govask":
@@ -328,21 +328,21 @@ public class MeFragment extends BaseFragment {
                         break;
                 }
             } else if ("spliter".equals(name)) {
-                UserConfigEntity UserConfigEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "divider");
-                UserConfigEntity.setMyCenterBean(myCenterBean);
+                UserConfigEntity dividerEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "divider");
+                dividerEntity.setMyCenterBean(myCenterBean);
                 switch (display) {
                     case "show":
-                        centerList.add(UserConfigEntity);
+                        centerList.add(dividerEntity);
                         break;
                     case "login":
                         if (user != null) {
-                            centerList.add(UserConfigEntity);
+                            centerList.add(dividerEntity);
                         }
                         break;
                     case "priv":
                         if (user != null) {
                             List<String> menu = user.getMenu();
-                            if (menu.contains(name)) centerList.add(UserConfigEntity);
+                            if (menu.contains(name)) centerList.add(dividerEntity);
 
                         }
                         break;
@@ -351,32 +351,32 @@ public class MeFragment extends BaseFragment {
                 switch (display) {
                     case "login":
                         if (user != null) {
-                            UserConfigEntity UserConfigEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
-                            UserConfigEntity.setMyCenterBean(myCenterBean);
-                            centerList.add(UserConfigEntity);
+                            UserConfigEntity configEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                            configEntity.setMyCenterBean(myCenterBean);
+                            centerList.add(configEntity);
                         }
                         break;
                     case "show":
-                        UserConfigEntity UserConfigEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
-                        UserConfigEntity.setMyCenterBean(myCenterBean);
-                        centerList.add(UserConfigEntity);
+                        UserConfigEntity configEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                        configEntity.setMyCenterBean(myCenterBean);
+                        centerList.add(configEntity);
                         break;
                     case "priv":
                         if (user != null) {
                             List<String> menu = user.getMenu();
                             if (menu.contains(name)) {
-                                UserConfigEntity UserConfigEntity1 = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
-                                UserConfigEntity1.setMyCenterBean(myCenterBean);
-                                centerList.add(UserConfigEntity1);
+                                UserConfigEntity privEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                                privEntity.setMyCenterBean(myCenterBean);
+                                centerList.add(privEntity);
                             }
 
                         }
                         break;
                     case "show_and_login":
-                        UserConfigEntity UserConfigEntity1 = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
-                        UserConfigEntity1.setMyCenterBean(myCenterBean);
-                        UserConfigEntity1.setLogin(true);
-                        centerList.add(UserConfigEntity1);
+                        UserConfigEntity showAndLoginEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                        showAndLoginEntity.setMyCenterBean(myCenterBean);
+                        showAndLoginEntity.setLogin(true);
+                        centerList.add(showAndLoginEntity);
                         break;
 
                 }
@@ -546,10 +546,10 @@ public class MeFragment extends BaseFragment {
 
         String json = data.toString();
         AnalyUtils.analysisList(json, nullEmptyFunctionsBean);
-        List<UserConfigEntity> data1 = myConfigAdapter.getData();
+        List<UserConfigEntity> rows = myConfigAdapter.getData();
         // Only the first row that carries a function list is removed. The loop breaks at once,
         // because removing while iterating adapter data would otherwise fail on the next step.
-        for (UserConfigEntity cen : data1) {
+        for (UserConfigEntity cen : rows) {
             if (!ListUtil.isNullOrEmpty(cen.getFunctionsList())) {
                 myConfigAdapter.remove(cen);
                 break;
@@ -563,15 +563,15 @@ public class MeFragment extends BaseFragment {
         // getAsJsonArray and getAsJsonObject are called on the result directly, so a missing
         // "menus" or "top" key throws NullPointerException. An empty array serialises as "[]",
         // which is not empty, so the else branch runs only if toString returned "".
-        String smenus = data.getAsJsonArray("menus").toString();
-        String stop = data.getAsJsonObject("top").toString();
-        if (!TextUtils.isEmpty(smenus)) {
+        String menusJson = data.getAsJsonArray("menus").toString();
+        String topJson = data.getAsJsonObject("top").toString();
+        if (!TextUtils.isEmpty(menusJson)) {
             // The raw menus JSON is also stored through AppUtils. setMyCenterNullData rebuilds
             // from this copy later.
-            AppUtils.setMyCenterControl(smenus);
+            AppUtils.setMyCenterControl(menusJson);
             Type type = new TypeToken<List<MyCenterBean>>() {
             }.getType();
-            List<MyCenterBean> myCenterBeans = GsonUtils.fromJson(smenus,type);
+            List<MyCenterBean> myCenterBeans = GsonUtils.fromJson(menusJson,type);
             if (myCenterBeans != null && myCenterBeans.size() > 0) {
                 //重新处理list
                 myCenterBeanArrayList.clear();
@@ -581,10 +581,10 @@ public class MeFragment extends BaseFragment {
         } else {
             setMyCenterNullData();
         }
-        if (!TextUtils.isEmpty(stop)) {
+        if (!TextUtils.isEmpty(topJson)) {
             Type type = new TypeToken<MyCenterHeaderBean>() {
             }.getType();
-            MyCenterHeaderBean myCenterHeaderBean = GsonUtils.fromJson(stop,type);
+            MyCenterHeaderBean myCenterHeaderBean = GsonUtils.fromJson(topJson,type);
             if (myCenterHeaderBean != null) {
                 //签到设置右边图片
                 String right_sign = myCenterHeaderBean.getRight_sign();
@@ -728,23 +728,23 @@ public class MeFragment extends BaseFragment {
 
                 AnalyUtils.analysisList(str, nullEmptyFunctionsBean);
                 usersViewModel.functionList.postValue(nullEmptyFunctionsBean);
-                String smenus = jsonObject.getJSONArray("menus").toString();
-                String stop = jsonObject.getJSONObject("top").toString();
+                String menusJson = jsonObject.getJSONArray("menus").toString();
+                String topJson = jsonObject.getJSONObject("top").toString();
                 Type menuType = new TypeToken<List<MyCenterBean>>() {
                 }.getType();
-                if (!TextUtils.isEmpty(smenus)) {
-                    AppUtils.setMyCenterControl(smenus);
-                    List<MyCenterBean> myCenterBeans = new Gson().fromJson(smenus, menuType);
+                if (!TextUtils.isEmpty(menusJson)) {
+                    AppUtils.setMyCenterControl(menusJson);
+                    List<MyCenterBean> myCenterBeans = new Gson().fromJson(menusJson, menuType);
                     usersViewModel.myCenterData.postValue(myCenterBeans);
                 } else {
                     setMyCenterNullData();
                 }
-                if (!TextUtils.isEmpty(stop)) {
+                if (!TextUtils.isEmpty(topJson)) {
                     Gson gson = new Gson();
                     //构造要转换的类型
                     Type topType = new TypeToken<MyCenterHeaderBean>() {
                     }.getType();
-                    MyCenterHeaderBean myCenterHeaderBean = gson.fromJson(stop, topType);
+                    MyCenterHeaderBean myCenterHeaderBean = gson.fromJson(topJson, topType);
                     usersViewModel.myCenterHeaderData.postValue(myCenterHeaderBean);
                 }
             } catch (Exception e) {

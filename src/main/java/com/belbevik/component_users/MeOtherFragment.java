@@ -128,10 +128,10 @@ public class MeOtherFragment extends BaseFragment {
                         if (AppUtils.isNotLogin()) {
                             AtyIntent.to("login");
                         } else {
-                            Map<String, String> params1 = new HashMap<>();
-                            params1.put("url", ApiConstance.API_LOGIN_CARD_BASE + "wisdom_index/index?_orgid_=" + AppUtils.getOrgId() + "&__HEADER_DISABLE__=0#/pages/points-mall/points-mall");
-                            params1.put("title", "商城");
-                            AtyIntent.to("web", GsonUtils.toJson(params1));
+                            Map<String, String> params = new HashMap<>();
+                            params.put("url", ApiConstance.API_LOGIN_CARD_BASE + "wisdom_index/index?_orgid_=" + AppUtils.getOrgId() + "&__HEADER_DISABLE__=0#/pages/points-mall/points-mall");
+                            params.put("title", "商城");
+                            AtyIntent.to("web", GsonUtils.toJson(params));
                         }
                         break;
                     case 7://浏览记录
@@ -165,8 +165,8 @@ public class MeOtherFragment extends BaseFragment {
                         AtyIntent.toAty("/my/writeorder");
                         break;
                     case 16://设置
-                        Intent intent2 = new Intent(getActivity(), SystemSettingAty.class);
-                        startActivity(intent2);
+                        Intent settingIntent = new Intent(getActivity(), SystemSettingAty.class);
+                        startActivity(settingIntent);
                         break;
                     case 17: //意见反馈
                         if (AppUtils.isNotLogin()) {
@@ -190,8 +190,8 @@ public class MeOtherFragment extends BaseFragment {
                         }
                         break;
                     case 20: //关注与粉丝
-                        Intent intent3 = new Intent(getActivity(), MyFocusFansAty.class);
-                        startActivity(intent3);
+                        Intent focusFansIntent = new Intent(getActivity(), MyFocusFansAty.class);
+                        startActivity(focusFansIntent);
                         break;
                     default:
                         break;
@@ -318,11 +318,11 @@ public class MeOtherFragment extends BaseFragment {
             Log.i(TAG, "appUserViewModel.userLiveData: " + userEntity);
             user = userEntity;
             if (user != null) {
-                UserConfigEntity userEntity1 = new UserConfigEntity(2, 0, user.getNickname(), "login_header");
-                userEntity1.setAdUrl(bgMyTop);
+                UserConfigEntity headerEntity = new UserConfigEntity(2, 0, user.getNickname(), "login_header");
+                headerEntity.setAdUrl(bgMyTop);
                 // Position 0 is always the login header, so it is replaced in place rather than
                 // added.
-                myConfigAdapter.setData(0, userEntity1);
+                myConfigAdapter.setData(0, headerEntity);
                 // Removes the previous user's module entries before configUserModule rebuilds
                 // them.
                 for (UserConfigEntity entity : list) {
@@ -333,9 +333,9 @@ public class MeOtherFragment extends BaseFragment {
                 // Only reverts when the header is not already the logged-out entry (id 1), so a
                 // repeated null does not remove the module entries twice.
                 if (myConfigAdapter.getData().get(0).getId() != 1) {
-                    UserConfigEntity userEntity1 = new UserConfigEntity(1, 0, "未登录", "login_header");
-                    userEntity1.setAdUrl(bgMyTop);
-                    myConfigAdapter.setData(0, userEntity1);
+                    UserConfigEntity headerEntity = new UserConfigEntity(1, 0, "未登录", "login_header");
+                    headerEntity.setAdUrl(bgMyTop);
+                    myConfigAdapter.setData(0, headerEntity);
                     for (UserConfigEntity entity : list) {
                         myConfigAdapter.remove(entity);
                     }
@@ -465,11 +465,11 @@ public class MeOtherFragment extends BaseFragment {
         final float scaleHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
         ValueAnimator anim = ObjectAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         anim.addUpdateListener(animation -> {
-            float fractionB = (float) animation.getAnimatedValue();
+            float fraction = (float) animation.getAnimatedValue();
             // Linear blend from the start size to the target: at fraction 0.5 with width 1000 and
             // target 1080 the width is 1040.
-            layoutParams.width = (int) (imageWidth - (imageWidth - scaleWidth) * fractionB);
-            layoutParams.height = (int) (imageHeight - (imageHeight - scaleHeight) * fractionB);
+            layoutParams.width = (int) (imageWidth - (imageWidth - scaleWidth) * fraction);
+            layoutParams.height = (int) (imageHeight - (imageHeight - scaleHeight) * fraction);
             imgHeader.setLayoutParams(layoutParams);
         });
         anim.start();

@@ -89,9 +89,9 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 if (view.getId() == R.id.txt_link_content) {
                     AtyIntent.to("web", entity.getUrl());
                 } else {
-                    Intent m = new Intent(getActivity(), MessageDetailAty.class);
-                    m.putExtra("item", entity);
-                    startActivity(m);
+                    Intent intent = new Intent(getActivity(), MessageDetailAty.class);
+                    intent.putExtra("item", entity);
+                    startActivity(intent);
                 }
             }
         });

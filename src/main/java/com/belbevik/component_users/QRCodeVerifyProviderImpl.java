@@ -24,10 +24,10 @@ public class QRCodeVerifyProviderImpl implements QRCodeVerifyProvider, Lifecycle
 
     @Override
     public void verify(String code) {
-        String k = "coupon://";
-        int i = code.indexOf(k);
-        if (i >= 0) {
-            code = code.substring(i + k.length());
+        String prefix = "coupon://";
+        int prefixIndex = code.indexOf(prefix);
+        if (prefixIndex >= 0) {
+            code = code.substring(prefixIndex + prefix.length());
         }
         usersViewModel.verifyTicketCode(code);
     }

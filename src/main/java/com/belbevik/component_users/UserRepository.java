@@ -81,8 +81,8 @@ public class UserRepository extends BaseRepository {
         requestData(ApiUsers.init().getPayRule(), callBack);
     }
 
-    public void bindAccount(String number, String code, @NonNull BaseCallBack<JsonObject> callBack) {
-        requestData(ApiUsers.init().bindAccount(number, code), callBack);
+    public void bindAccount(String account, String realName, @NonNull BaseCallBack<JsonObject> callBack) {
+        requestData(ApiUsers.init().bindAccount(account, realName), callBack);
     }
 
     public void unbindAccount(@NonNull BaseCallBack<JsonObject> callBack) {
@@ -108,20 +108,20 @@ public class UserRepository extends BaseRepository {
         requestData(ApiUsers.init(ApiUsers.BASE_COMMENT).getMyComment(AppUtils.getOrgId(), "COMMENT_APP_ID_PLACEHOLDER", (page - 1) * pageSize, pageSize,1), callBack);
     }
 
-    public void getMyFocus(String userId, String page, @NonNull BaseCallBack<JsonObject> callBack) {
-        // Focus and fans take the user id and the page as strings, unlike the int paging used
+    public void getMyFocus(String page, String pageSize, @NonNull BaseCallBack<JsonObject> callBack) {
+        // Focus and fans take the page and the page size as strings, unlike the int paging used
         // elsewhere.
-        requestData(ApiUsers.init().getMyFocus(userId, page), callBack);
+        requestData(ApiUsers.init().getMyFocus(page, pageSize), callBack);
     }
 
-    public void getMyFans(String userId, String page, @NonNull BaseCallBack<JsonObject> callBack) {
-        requestData(ApiUsers.init().getMyFans(userId, page), callBack);
+    public void getMyFans(String page, String pageSize, @NonNull BaseCallBack<JsonObject> callBack) {
+        requestData(ApiUsers.init().getMyFans(page, pageSize), callBack);
     }
 
-    public void getTicketsQrcode(int page, int pageSize, @NonNull BaseCallBack<ResponseBody> callBack) {
+    public void getTicketsQrcode(int id, int cateid, @NonNull BaseCallBack<ResponseBody> callBack) {
         // This overload has no type argument and no card base, and returns the raw body rather
         // than parsed JSON.
-        requestData(ApiUsers.init().getMyTicket(page, pageSize), callBack);
+        requestData(ApiUsers.init().getMyTicket(id, cateid), callBack);
     }
 
     public void verifyTicketCode(String code, @NonNull BaseCallBack<JsonObject> callBack) {
@@ -151,8 +151,8 @@ public class UserRepository extends BaseRepository {
         requestData(ApiUsers.init(ApiUsers.BASE_FRIEND).getMySubscribe(page, type), callback);
     }
 
-    public void feedback(@NonNull String phone, @NonNull String content, @NonNull BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiUsers.init(ApiUsers.BASE_FRIEND).feedback(phone, content), callBack);
+    public void feedback(@NonNull String content, @NonNull String phone, @NonNull BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiUsers.init(ApiUsers.BASE_FRIEND).feedback(content, phone), callBack);
     }
 
     public void getMyLive(int type, int page, BaseCallBack<JsonObject> callBack) {
@@ -168,9 +168,9 @@ public class UserRepository extends BaseRepository {
         requestData(ApiUsers.init().deleteLive(id), callBack);
     }
 
-    public void myAskQuestion(int type, BaseCallBack<JsonObject> callBack) {
+    public void myAskQuestion(int page, BaseCallBack<JsonObject> callBack) {
         // Government questions use their own base URL from ApiConstance.
-        requestData(ApiUsers.init(ApiConstance.BASE_URL_GOVASK).myAskGovernment(type), callBack);
+        requestData(ApiUsers.init(ApiConstance.BASE_URL_GOVASK).myAskGovernment(page), callBack);
     }
 
     public void getMyIntegral(BaseCallBack<ApiResponse<String>> callBack) {

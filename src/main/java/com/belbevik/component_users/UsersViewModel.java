@@ -288,8 +288,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void bindAccount(String realName, String account) {
-        UserRepository.getInstance().bindAccount(realName, account, new BaseCallBack<JsonObject>() {
+    public void bindAccount(String account, String realName) {
+        UserRepository.getInstance().bindAccount(account, realName, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject entity) {
                 // The server's message string is posted as the bind result. Observers receive no
@@ -357,8 +357,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getTicketQrcode(int page, int size) {
-        UserRepository.getInstance().getTicketsQrcode(page, size, new BaseCallBack<ResponseBody>() {
+    public void getTicketQrcode(int id, int cateid) {
+        UserRepository.getInstance().getTicketsQrcode(id, cateid, new BaseCallBack<ResponseBody>() {
             @Override
             public void onSdSuccess(ResponseBody response) {
                 // Writes the response body to an image file in the picture cache directory. The
@@ -434,8 +434,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMyMessage(int page, int size, int type, String sort) {
-        UserRepository.getInstance().getMyMessage(page, size, type, sort, new BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>>() {
+    public void getMyMessage(int page, int size, int type, String memberid) {
+        UserRepository.getInstance().getMyMessage(page, size, type, memberid, new BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>>() {
             @Override
             public void onSdSuccess(ApiResponse<ArrayList<NoticeEntity>> baseResponse) {
                 noticeLiveData.postValue(baseResponse.getData());
@@ -452,8 +452,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMySubscribe(int page, int size) {
-        UserRepository.getInstance().getMySubscribe(page, size, new BaseCallBack<JsonObject>() {
+    public void getMySubscribe(int page, int type) {
+        UserRepository.getInstance().getMySubscribe(page, type, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject entity) {
                 // Requires "data" to be an object with an "infos" array. Otherwise nothing is
@@ -487,8 +487,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMyLiveList(int page, int size) {
-        UserRepository.getInstance().getMyLive(page, size, new BaseCallBack<JsonObject>() {
+    public void getMyLiveList(int type, int page) {
+        UserRepository.getInstance().getMyLive(type, page, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject entity) {
                 // Same shape check as getMySubscribe. An empty array is still posted.
@@ -504,8 +504,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void editLiveInfo(int id, String title, String content) {
-        UserRepository.getInstance().editLiveInfo(id, title, content, new BaseCallBack<JsonObject>() {
+    public void editLiveInfo(int id, String title, String poster) {
+        UserRepository.getInstance().editLiveInfo(id, title, poster, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject entity) {
                 // Only a primitive "data" is forwarded. Failures are reported by toast, and

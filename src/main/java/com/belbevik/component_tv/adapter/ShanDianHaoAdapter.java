@@ -36,11 +36,11 @@ public class ShanDianHaoAdapter extends BaseQuickAdapter<ShanDianHaoEntity.Infos
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
           (int) (width / 5.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         helper.itemView.setLayoutParams(layoutParams);
-        ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(
           width / 6, width / 6);
-        layoutParams1.leftToLeft = 0;
-        layoutParams1.rightToRight = 0;
-        imvIcon.setLayoutParams(layoutParams1);
+        iconParams.leftToLeft = 0;
+        iconParams.rightToRight = 0;
+        imvIcon.setLayoutParams(iconParams);
 
         Glide.with(getContext())
           .load(item.getThumbnail())

@@ -82,7 +82,7 @@ public class TVShowFragment extends BaseFragment implements OnRefreshListener {
         // This adapter empty view is separate from the LoadSir empty callback, which the observers
         // show for an empty list.
         tvAdapter.setEmptyView(R.layout.core_layout_common_empty);
-        tvAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        tvAdapter.setOnItemClickListener((adapter, view, position) -> {
             VideoEntity entity = (VideoEntity) adapter.getItem(position);
             // The "type" passed on is the current column type, which typeLiveData may have
             // replaced after the arguments were read.

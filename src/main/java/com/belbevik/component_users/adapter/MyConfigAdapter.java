@@ -27,8 +27,8 @@ public class MyConfigAdapter extends BaseDelegateMultiAdapter<UserConfigEntity, 
     public MyConfigAdapter() {
         setMultiTypeDelegate(new BaseMultiTypeDelegate<UserConfigEntity>() {
             @Override
-            public int getItemType(List<? extends UserConfigEntity> list, int i) {
-                String type = list.get(i).getType();
+            public int getItemType(List<? extends UserConfigEntity> data, int position) {
+                String type = data.get(position).getType();
                 for (int t = 0; t < TYPES.length; t++) {
                     if (TYPES[t].equals(type)) return t;
                 }

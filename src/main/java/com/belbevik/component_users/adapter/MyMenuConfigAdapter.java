@@ -32,11 +32,11 @@ public class MyMenuConfigAdapter extends BaseDelegateMultiAdapter<UserMenuEntity
     public MyMenuConfigAdapter() {
         setMultiTypeDelegate(new BaseMultiTypeDelegate<UserMenuEntity>() {
             @Override
-            public int getItemType(List<? extends UserMenuEntity> list, int i) {
+            public int getItemType(List<? extends UserMenuEntity> data, int position) {
                 // Any unknown type string falls to type 1, the login header. A null type would
                 // throw in the switch, since switching on a null String raises
                 // NullPointerException.
-                String type = list.get(i).getItemType();
+                String type = data.get(position).getItemType();
                 switch (type) {
                     default:
                         return 1;

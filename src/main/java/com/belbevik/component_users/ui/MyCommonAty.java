@@ -216,9 +216,9 @@ public class MyCommonAty extends BaseAty {
      */
     private void showDialog() {
         //加载布局
-        View view1 = LayoutInflater.from(MyCommonAty.this).inflate(R.layout.pw_cancel_focus, null);
-        TextView txtCancelFoucus = view1.findViewById(R.id.txt_cancel_focus);
-        PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View popupView = LayoutInflater.from(MyCommonAty.this).inflate(R.layout.pw_cancel_focus, null);
+        TextView txtCancelFoucus = popupView.findViewById(R.id.txt_cancel_focus);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setOutsideTouchable(true);
 

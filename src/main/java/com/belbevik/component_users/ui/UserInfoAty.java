@@ -144,7 +144,7 @@ public class UserInfoAty extends BaseAty {
                 .setRangDate(startDate, endDate)
                 .build();
 
-        usersViewModel.editUserLiveData.observe(this, userEntity1 -> {
+        usersViewModel.editUserLiveData.observe(this, savedUser -> {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -153,10 +153,10 @@ public class UserInfoAty extends BaseAty {
             // set, the fields show the returned values and the cache is left unchanged.
             if (userEntity.isEditNeedAudit()) {
                 ToastUtils.showShort(userEntity.getNeedAuditMsg());
-                txtNickname.setText(userEntity1.getNickname());
-                txtSex.setText(userEntity1.getSex());
-                txtBirthday.setText(userEntity1.getBirthday());
-                txtSign.setText(userEntity1.getSignature());
+                txtNickname.setText(savedUser.getNickname());
+                txtSex.setText(savedUser.getSex());
+                txtBirthday.setText(savedUser.getBirthday());
+                txtSign.setText(savedUser.getSignature());
             } else {
 
                 ToastUtils.showShort("保存成功");
@@ -171,12 +171,12 @@ public class UserInfoAty extends BaseAty {
             }
         });
 
-        usersViewModel.userLiveData.observe(this, userEntity1 -> {
+        usersViewModel.userLiveData.observe(this, uploadedUser -> {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
 
-            if (userEntity1 != null) {
+            if (uploadedUser != null) {
 
                 // When avatar edits need audit, the header reverts to the cached avatar and the
                 // newly picked image is discarded.
@@ -187,7 +187,7 @@ public class UserInfoAty extends BaseAty {
                             .into(imgHeader);
                 } else {
                     ToastUtils.showShort("更新成功");
-                    userEntity.setAvatar(userEntity1.getAvatar());
+                    userEntity.setAvatar(uploadedUser.getAvatar());
                     BaseApp.getInstance().setUserEntity(userEntity);
                     appUserViewModel.updateUserLiveData.postValue(userEntity);
                 }
