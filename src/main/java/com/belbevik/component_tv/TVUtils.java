@@ -1,5 +1,7 @@
 package com.belbevik.component_tv;
 
+import java.util.Calendar;
+
 public class TVUtils {
     private static String radioUrl = "http://audio.live.example/";
     private static String tvUrl = "http://live-tv.media.example/live2/";
@@ -21,17 +23,17 @@ public class TVUtils {
      */
     public static String getWeekday(int date) {
         switch (date) {
-            case 1:
+            case Calendar.SUNDAY:
                 return "日";
-            case 3:
+            case Calendar.TUESDAY:
                 return "二";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "三";
-            case 5:
+            case Calendar.THURSDAY:
                 return "四";
-            case 6:
+            case Calendar.FRIDAY:
                 return "五";
-            case 7:
+            case Calendar.SATURDAY:
                 return "六";
         }
         return "一";
@@ -43,19 +45,19 @@ public class TVUtils {
      */
     public static String getWeekdayAll(int date){
         switch (date) {
-            case 1:
+            case Calendar.SUNDAY:
                 return "星期日";
-            case 2:
+            case Calendar.MONDAY:
                 return "星期一";
-            case 3:
+            case Calendar.TUESDAY:
                 return "星期二";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "星期三";
-            case 5:
+            case Calendar.THURSDAY:
                 return "星期四";
-            case 6:
+            case Calendar.FRIDAY:
                 return "星期五";
-            case 7:
+            case Calendar.SATURDAY:
                 return "星期六";
         }
         return "一";

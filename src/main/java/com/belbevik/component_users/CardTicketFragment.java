@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.entity.CardTicketEntity;
+import com.belbevik.component_users.entity.CouponState;
 import com.belbevik.component_users.ui.TicketDetailAty;
 import com.belbevik.core.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -56,7 +57,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.core_layout_common_empty);
         adapter.setOnItemClickListener((a, view, position) -> {
-            if (state != 1) return;
+            if (state != CouponState.UNUSE) return;
             Intent intent = new Intent(getActivity(), TicketDetailAty.class);
             intent.putExtra("item", adapter.getItem(position));
             startActivity(intent);

@@ -301,7 +301,7 @@ public class MeFragment extends BaseFragment {
             // present. "priv" adds it only when the user's menu string contains the key. Any other
             // value drops the row.
             if ("invite_code".equals(name)) {//邀请码
-                UserConfigEntity inviteEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "invite");
+                UserConfigEntity inviteEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "invite");
                 inviteEntity.setMyCenterBean(myCenterBean);
                 switch (display) {
                     case "show":
@@ -328,7 +328,7 @@ public class MeFragment extends BaseFragment {
                         break;
                 }
             } else if ("spliter".equals(name)) {
-                UserConfigEntity dividerEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "divider");
+                UserConfigEntity dividerEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "divider");
                 dividerEntity.setMyCenterBean(myCenterBean);
                 switch (display) {
                     case "show":
@@ -351,13 +351,13 @@ public class MeFragment extends BaseFragment {
                 switch (display) {
                     case "login":
                         if (user != null) {
-                            UserConfigEntity configEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                            UserConfigEntity configEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "config");
                             configEntity.setMyCenterBean(myCenterBean);
                             centerList.add(configEntity);
                         }
                         break;
                     case "show":
-                        UserConfigEntity configEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                        UserConfigEntity configEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "config");
                         configEntity.setMyCenterBean(myCenterBean);
                         centerList.add(configEntity);
                         break;
@@ -365,7 +365,7 @@ public class MeFragment extends BaseFragment {
                         if (user != null) {
                             List<String> menu = user.getMenu();
                             if (menu.contains(name)) {
-                                UserConfigEntity privEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                                UserConfigEntity privEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "config");
                                 privEntity.setMyCenterBean(myCenterBean);
                                 centerList.add(privEntity);
                             }
@@ -373,7 +373,7 @@ public class MeFragment extends BaseFragment {
                         }
                         break;
                     case "show_and_login":
-                        UserConfigEntity showAndLoginEntity = new UserConfigEntity(22, myCenterBean.getIcon().getName(), title, "config");
+                        UserConfigEntity showAndLoginEntity = new UserConfigEntity(MineItemType.MYCENTER, myCenterBean.getIcon().getName(), title, "config");
                         showAndLoginEntity.setMyCenterBean(myCenterBean);
                         showAndLoginEntity.setLogin(true);
                         centerList.add(showAndLoginEntity);

@@ -134,51 +134,51 @@ public class MeOtherFragment extends BaseFragment {
                             AtyIntent.to("web", GsonUtils.toJson(params));
                         }
                         break;
-                    case 7://浏览记录
+                    case MineItemType.BROWSE_RECORD://浏览记录
                         Intent intent = new Intent(getActivity(), MyBrowseRecordAty.class);
                         startActivity(intent);
                         break;
-                    case 8: //我的评论
+                    case MineItemType.COMMENT: //我的评论
                         AtyIntent.toAty("/my/comment");
                         break;
-                    case 9: //我的消息
+                    case MineItemType.MESSAGE: //我的消息
                         AtyIntent.to("/my/message", "/my/message");
                         break;
-                    case 10: //我的收藏
+                    case MineItemType.COLLECT: //我的收藏
                         AtyIntent.toAty("/my/collect");
                         break;
-                    case 11: //我的红包
+                    case MineItemType.RED_PACKET: //我的红包
                         AtyIntent.toAty("/my/redpacket");
                         break;
-                    case 12: //我的积分
+                    case MineItemType.SCORE: //我的积分
                         AtyIntent.toAty("/my/score");
                         break;
-                    case 13: //我的卡券
+                    case MineItemType.CARD: //我的卡券
                         AtyIntent.to("/my/card", "/my/card");
                         break;
-                    case 14: //二维码核销
+                    case MineItemType.SCAN_CODE: //二维码核销
                         // Opens the scanner only when camera permission is granted; otherwise the
                         // result returns through onRequestPermissionsResult.
                         MeOtherFragmentPermissionsDispatcher.scanWithPermissionCheck(MeOtherFragment.this);
                         break;
-                    case 15: //核销记录
+                    case MineItemType.WRITE_RECORD: //核销记录
                         AtyIntent.toAty("/my/writeorder");
                         break;
-                    case 16://设置
+                    case MineItemType.SETTING://设置
                         Intent settingIntent = new Intent(getActivity(), SystemSettingAty.class);
                         startActivity(settingIntent);
                         break;
-                    case 17: //意见反馈
+                    case MineItemType.FEEDBACK: //意见反馈
                         if (AppUtils.isNotLogin()) {
                             AtyIntent.to("login");
                         } else {
                             AtyIntent.toAty("/my/feedback");
                         }
                         break;
-                    case 18: //邀请好友
+                    case MineItemType.INVITE_FRIEND: //邀请好友
                         AtyIntent.toAty("/my/friend");
                         break;
-                    case 19: //我的订单
+                    case MineItemType.ORDER: //我的订单
                         if (AppUtils.isNotLogin()) {
                             AtyIntent.to("login");
                         } else {
@@ -189,7 +189,7 @@ public class MeOtherFragment extends BaseFragment {
                             AtyIntent.to("web", GsonUtils.toJson(params));
                         }
                         break;
-                    case 20: //关注与粉丝
+                    case MineItemType.FOCUS: //关注与粉丝
                         Intent focusFansIntent = new Intent(getActivity(), MyFocusFansAty.class);
                         startActivity(focusFansIntent);
                         break;
@@ -259,14 +259,14 @@ public class MeOtherFragment extends BaseFragment {
         } else {
             myConfigAdapter.addData(new UserConfigEntity(2, 0, user.getNickname(), "login_header"));
         }
-        myConfigAdapter.addData(new UserConfigEntity(6, R.drawable.ic_invite_code, "邀请码", "invite"));
-        myConfigAdapter.addData(new UserConfigEntity(18, R.drawable.yaoqing, "邀请好友", "config"));
-        myConfigAdapter.addData(new UserConfigEntity(7, R.drawable.liulanjilu, "浏览记录", "config"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.INVITE_CODE, R.drawable.ic_invite_code, "邀请码", "invite"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.INVITE_FRIEND, R.drawable.yaoqing, "邀请好友", "config"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.BROWSE_RECORD, R.drawable.liulanjilu, "浏览记录", "config"));
         // Setting and feedback must stay the last two items, as configUserModule inserts before
         // them.
-        myConfigAdapter.addData(new UserConfigEntity(5, 0, "分割线", "divider"));
-        myConfigAdapter.addData(new UserConfigEntity(16, R.drawable.shezhi, "系统设置", "config"));
-        myConfigAdapter.addData(new UserConfigEntity(17, R.drawable.fankui, "意见反馈", "config"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.DIVIDE, 0, "分割线", "divider"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.SETTING, R.drawable.shezhi, "系统设置", "config"));
+        myConfigAdapter.addData(new UserConfigEntity(MineItemType.FEEDBACK, R.drawable.fankui, "意见反馈", "config"));
         configUserModule();
     }
 
@@ -275,33 +275,33 @@ public class MeOtherFragment extends BaseFragment {
         // observer removes the old entries from the adapter before calling this.
         list.clear();
         if (user != null) {
-            list.add(new UserConfigEntity(9, R.drawable.xiaoxi, "我的消息", "config"));
-            list.add(new UserConfigEntity(10, R.drawable.shoucang, "我的收藏", "config"));
+            list.add(new UserConfigEntity(MineItemType.MESSAGE, R.drawable.xiaoxi, "我的消息", "config"));
+            list.add(new UserConfigEntity(MineItemType.COLLECT, R.drawable.shoucang, "我的收藏", "config"));
             // Each menu name from the user adds one entry; unknown names are skipped.
             List<String> userMenu = user.getMenu();
             if (!ListUtil.isNullOrEmpty(userMenu)) {
                 for (String menuName : userMenu) {
                     switch (menuName) {
                         case "comment":
-                            list.add(new UserConfigEntity(8, R.drawable.pinglun, "我的评论", "config"));
+                            list.add(new UserConfigEntity(MineItemType.COMMENT, R.drawable.pinglun, "我的评论", "config"));
                             break;
                         case "signin":
-                            list.add(new UserConfigEntity(12, R.drawable.jifen, "我的积分", "config"));
+                            list.add(new UserConfigEntity(MineItemType.SCORE, R.drawable.jifen, "我的积分", "config"));
                             break;
                         case "red_packet":
-                            list.add(new UserConfigEntity(11, R.drawable.hongbao, "我的红包", "config"));
+                            list.add(new UserConfigEntity(MineItemType.RED_PACKET, R.drawable.hongbao, "我的红包", "config"));
                             break;
                         case "shop":
-                            list.add(new UserConfigEntity(13, R.drawable.kaquan, "我的卡券", "config"));
+                            list.add(new UserConfigEntity(MineItemType.CARD, R.drawable.kaquan, "我的卡券", "config"));
                             break;
                         case "ticket_order":
-                            list.add(new UserConfigEntity(19, R.drawable.dingdan, "我的订单", "config"));
+                            list.add(new UserConfigEntity(MineItemType.ORDER, R.drawable.dingdan, "我的订单", "config"));
                             break;
                         case "coupon_scan":
-                            list.add(new UserConfigEntity(14, R.drawable.erweima, "二维码核销", "config"));
+                            list.add(new UserConfigEntity(MineItemType.SCAN_CODE, R.drawable.erweima, "二维码核销", "config"));
                             break;
                         case "coupon_record":
-                            list.add(new UserConfigEntity(15, R.drawable.hexiaojilu, "核销记录", "config"));
+                            list.add(new UserConfigEntity(MineItemType.WRITE_RECORD, R.drawable.hexiaojilu, "核销记录", "config"));
                             break;
                     }
                 }
@@ -366,7 +366,7 @@ public class MeOtherFragment extends BaseFragment {
                     // The third-party entry and its divider go at positions 1 and 2, directly
                     // below the header; each emission inserts them again.
                     myConfigAdapter.addData(1, configEntity);
-                    myConfigAdapter.addData(2, new UserConfigEntity(5, 0, "分割线", "divider"));
+                    myConfigAdapter.addData(2, new UserConfigEntity(MineItemType.DIVIDE, 0, "分割线", "divider"));
                 }
             }
         });

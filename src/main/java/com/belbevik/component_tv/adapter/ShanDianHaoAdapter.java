@@ -38,8 +38,8 @@ public class ShanDianHaoAdapter extends BaseQuickAdapter<ShanDianHaoEntity.Infos
         helper.itemView.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(
           width / 6, width / 6);
-        iconParams.leftToLeft = 0;
-        iconParams.rightToRight = 0;
+        iconParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        iconParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         imvIcon.setLayoutParams(iconParams);
 
         Glide.with(getContext())

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belbevik.component_users.CardTicketFragment;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.R2;
+import com.belbevik.component_users.entity.CouponState;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.base.BaseViewPager2Adapter;
 import com.belbevik.core.view.TitleBar;
@@ -47,8 +48,8 @@ public class MyCardTicketAty extends BaseAty {
         // both lists must match.
         BaseViewPager2Adapter pager2Adapter = new BaseViewPager2Adapter(this);
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new CardTicketFragment(1));
-        fragments.add(new CardTicketFragment(2));
+        fragments.add(new CardTicketFragment(CouponState.UNUSE));
+        fragments.add(new CardTicketFragment(CouponState.USED));
         pager2Adapter.setFragments(fragments);
         initIndicatorAndViewPager2(titles, indicator, viewPager, pager2Adapter, false);
     }

@@ -30,6 +30,7 @@ import com.belbevik.component_users.R2;
 import com.belbevik.component_users.SingleLiveFragment;
 import com.belbevik.component_users.SingleSubscribeFragment;
 import com.belbevik.component_users.UsersViewModel;
+import com.belbevik.component_users.entity.CouponState;
 import com.belbevik.component_users.entity.LiveType;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.base.BaseViewPager2Adapter;
@@ -191,8 +192,8 @@ public class MyCommonAty extends BaseAty {
                 break;
             // No break here, but it only reaches default, which does nothing.
             case "/my/card":
-                adapter.addFragment(new CardTicketFragment(1));
-                adapter.addFragment(new CardTicketFragment(2));
+                adapter.addFragment(new CardTicketFragment(CouponState.UNUSE));
+                adapter.addFragment(new CardTicketFragment(CouponState.USED));
                 util.setTitles("待使用", "已使用");
             default:
                 break;

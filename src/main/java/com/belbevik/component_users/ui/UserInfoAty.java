@@ -123,10 +123,10 @@ public class UserInfoAty extends BaseAty {
         int currentYear = currentDate.get(Calendar.YEAR);
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from 1 January fifty years back to 31 December a hundred years
-        // ahead; months are zero-based, so 0 is January and 11 is December.
-        startDate.set(currentYear - 50, 0, 1);
+        // ahead.
+        startDate.set(currentYear - 50, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(currentYear + 100, 11
+        endDate.set(currentYear + 100, Calendar.DECEMBER
                 , 31);
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
