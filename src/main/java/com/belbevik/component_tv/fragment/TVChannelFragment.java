@@ -64,8 +64,8 @@ public class TVChannelFragment extends BaseFragment implements OnRefreshListener
     @Override
     protected void initView() {
 
-        // The reload callback reads tvColumnType only when it fires, which is after line 317 has
-        // set it.
+        // The reload callback reads tvColumnType only when it fires, which is after the
+        // assignment below has set it.
         loadService = LoadSir.getDefault().register(refreshLayout,
                 new Callback.OnReloadListener() {
                     @Override
