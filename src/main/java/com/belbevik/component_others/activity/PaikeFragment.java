@@ -37,6 +37,7 @@ import com.belbevik.core.common.adapter.widgets.ColumnBean;
 import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.CommonEmptyView;
@@ -406,7 +407,7 @@ public class PaikeFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onItemClick(ShareEntity entity) {
                         // 举报
-                        if (entity.getId() == 12) {
+                        if (entity.getId() == ShareItemType.REPORT) {
                             final InputTextFragment inputTextFragment = new InputTextFragment();
                             inputTextFragment.show(getActivity().getSupportFragmentManager(), "input");
                             inputTextFragment.setTitle("举报");

@@ -18,6 +18,7 @@ import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.js.RouteBean;
 import com.belbevik.core.net.ApiCore;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -93,9 +94,9 @@ public class ExposeDetailAty extends BaseLoadingWebAty {
                     shareDialog.setOnShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
                         @Override
                         public void onItemClick(ShareEntity entity) {
-                            // Entity id 12 is the report item; it swaps the share dialog for a
+                            // The report item swaps the share dialog for a
                             // text input titled for reporting.
-                            if (entity.getId() == 12) {//举报
+                            if (entity.getId() == ShareItemType.REPORT) {//举报
                                 InputTextFragment fragment = new InputTextFragment();
                                 // Shown before its title and hint are set, so those setters act on
                                 // a fragment that is already added.

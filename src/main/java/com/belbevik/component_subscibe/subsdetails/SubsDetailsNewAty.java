@@ -63,6 +63,7 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.fgm.FragmentPagerAdapter;
 import com.belbevik.core.fgm.FrgBean;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.CustomVPHelper;
@@ -608,9 +609,9 @@ public class SubsDetailsNewAty extends BaseAty {
         shareDialog.setOnShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
             @Override
             public void onItemClick(ShareEntity shareEntity) {
-                // Item id 6 adds a home-screen shortcut; the footer icon is used first, then the
-                // header avatar, then the app logo if loading fails.
-                if (shareEntity.getId() == 6) {
+                // The shortcut item adds a home-screen shortcut; the footer icon is used first, then
+                // the header avatar, then the app logo if loading fails.
+                if (shareEntity.getId() == ShareItemType.SHORT_CUT) {
                     shareDialog.dismiss();
                     String avatar = subsDetailBean.getFooter().getIcon();
                     Glide.with(SubsDetailsNewAty.this)

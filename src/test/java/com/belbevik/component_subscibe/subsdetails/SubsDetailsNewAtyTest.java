@@ -22,6 +22,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.share.ShareAdapter;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
 import com.tencent.mmkv.MMKV;
@@ -110,7 +111,7 @@ public class SubsDetailsNewAtyTest {
         int[] shortcut = {-1};
         AppHost.await(() -> {
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                shortcut[0] = adapter.getItem(i).getId() == 6 ? i : shortcut[0];
+                shortcut[0] = adapter.getItem(i).getId() == ShareItemType.SHORT_CUT ? i : shortcut[0];
             }
             return shortcut[0] >= 0 && operations.findViewHolderForAdapterPosition(shortcut[0]) != null;
         });

@@ -44,6 +44,7 @@ import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.SuperPlayerView;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.JSONUtils;
@@ -362,7 +363,7 @@ public class PoliticsDetailAty extends BaseAty {
         shareDialog.setOnShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
             @Override
             public void onItemClick(ShareEntity entity) {
-                if (entity.getId() == 12) {
+                if (entity.getId() == ShareItemType.REPORT) {
                     InputTextFragment editTextFragmen = new InputTextFragment();
                     editTextFragmen.show(getSupportFragmentManager(), "input");
                     editTextFragmen.setTitle("举报");

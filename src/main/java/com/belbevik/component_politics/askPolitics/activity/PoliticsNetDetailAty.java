@@ -38,6 +38,7 @@ import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.SuperPlayerView;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -142,9 +143,9 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
                     shareDialog.setOnShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
                         @Override
                         public void onItemClick(ShareEntity entity) {
-                            // Share item id 12 opens a report input instead of sharing; the dialog
+                            // The report item opens a report input instead of sharing; the dialog
                             // is closed once the input is shown.
-                            if (entity.getId() == 12) {
+                            if (entity.getId() == ShareItemType.REPORT) {
                                 InputTextFragment inputTextFragment =
                                         new InputTextFragment();
                                 inputTextFragment.show(getSupportFragmentManager(), "input");

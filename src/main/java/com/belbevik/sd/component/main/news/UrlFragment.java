@@ -47,6 +47,7 @@ import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.js.RouteBean;
 import com.belbevik.core.js.WebViewModel;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.share.ShareItemType;
 import com.belbevik.core.share.ShareParam;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -597,19 +598,19 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 } else {
                     switch (routeBeanParam.getData().getShare().getSharePlatform()) {
                         case "wechat":
-                            mobViewModel.share(getActivity(), 1, par);
+                            mobViewModel.share(getActivity(), ShareItemType.WX, par);
                             break;
                         case "wechattimeline":
-                            mobViewModel.share(getActivity(), 2, par);
+                            mobViewModel.share(getActivity(), ShareItemType.WX_MOMENT, par);
                             break;
                         case "qq":
-                            mobViewModel.share(getActivity(), 3, par);
+                            mobViewModel.share(getActivity(), ShareItemType.QQ, par);
                             break;
                         case "weibo":
-                            mobViewModel.share(getActivity(), 4, par);
+                            mobViewModel.share(getActivity(), ShareItemType.WB, par);
                             break;
                         case "douyin":
-                            mobViewModel.share(getActivity(),5,par);
+                            mobViewModel.share(getActivity(),ShareItemType.DY,par);
                             break;
                     }
                 }
