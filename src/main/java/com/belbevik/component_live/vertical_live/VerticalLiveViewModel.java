@@ -120,13 +120,16 @@ public class VerticalLiveViewModel extends BaseViewModel {
     }, liveId, page);
   }
 
-  public void commonSaveContent(String programId, String commentContent, String classifyKey, String orgKey, String platformKey, String columnKey,
-                                String atCommentKey, String atLoginId, String atLoginName, String redirectStr) {
-    // A non-empty atLoginName prefixes the content with a reply marker and the atLoginName before sending.
+  public void commonSaveContent(String programId, String commentContent, String classifyKey, String orgKey,
+                                String platformKey, String columnKey, String atCommentKey, String atLoginId,
+                                String atLoginName, String redirectStr) {
+    // A non-empty atLoginName prefixes the content with a reply marker and the atLoginName before
+    // sending.
     if (!TextUtils.isEmpty(atLoginName)) {
       commentContent = "回复" + atLoginName + ":" + commentContent;
     }
-    LiveFgtRepository.instance().commonSaveContent(programId, commentContent, classifyKey, orgKey, platformKey, columnKey, atCommentKey, atLoginId, atLoginName
+    LiveFgtRepository.instance().commonSaveContent(programId, commentContent, classifyKey, orgKey, platformKey,
+      columnKey, atCommentKey, atLoginId, atLoginName
       , redirectStr, new BaseCallBack<JsonObject>() {
         @Override
         public void onPreLoad() {
