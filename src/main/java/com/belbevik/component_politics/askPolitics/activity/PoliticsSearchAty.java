@@ -199,9 +199,9 @@ public class PoliticsSearchAty extends BaseAty {
         if (!TextUtils.isEmpty(keyword)) {
             //查询
             try{
-                // A non-empty JourId, including the default "0", takes the first branch with type
-                // "1" and an empty id. The second branch runs only for an empty JourId.
-                if(!TextUtils.isEmpty(JourId)){
+                // An empty JourId or the default "0" means no department: type "1" searches all
+                // questions. Any other JourId limits the search to that department with type "2".
+                if(TextUtils.isEmpty(JourId)||"0".equals(JourId)){
                     politicsSearchModel.request_politicsnets(page,"GovAskNew",keyword.trim(),"","1","");
                 }else{
                     politicsSearchModel.request_politicsnets(page,"GovAskNew",keyword.trim(),JourId,"2","");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_politics.R;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.util.AtyIntent;
@@ -45,6 +46,32 @@ public class PoliticsPagesTest {
         RecyclerView found = search.findViewById(R.id.politics_search_recyclerview);
         AppHost.await(() -> find(found, "老旧小区加装电梯怎么申请") != null);
         assertNull(find(found, "东环路公交站台能否加装雨棚"));
+    }
+
+    @Test
+    public void h7SearchFromADepartmentShowsOnlyItsQuestions() {
+        // as a department's PoliticsNetFragment (JID 201) opens it from its search bar
+        ARouter.getInstance().build("/politics/PoliticsSearchAty").withString("JourId", "201").navigation();
+        RecyclerView found = search(next(PoliticsSearchAty.class), "加装");
+        AppHost.await(() -> find(found, "东环路公交站台能否加装雨棚") != null);
+        assertNull(find(found, "老旧小区加装电梯怎么申请"));
+    }
+
+    @Test
+    public void h7SearchFromRepliesWithoutDepartmentShowsAllQuestions() {
+        AtyIntent.jumpTo("{\"opentype\":\"osps_list\",\"param\":\"201\",\"title\":\"市交通运输局\"}");
+        RecyclerView list = next(PoliticsReplyAty.class).findViewById(R.id.politics_reply_recyclerview);
+        AppHost.await(() -> find(list, "搜索问政") != null);
+        ((View) find(list, "搜索问政").getParent()).performClick();
+        RecyclerView found = search(next(PoliticsSearchAty.class), "加装");
+        AppHost.await(() -> find(found, "东环路公交站台能否加装雨棚") != null && find(found, "老旧小区加装电梯怎么申请") != null);
+    }
+
+    private static RecyclerView search(Activity search, String word) {
+        EditText keyword = search.findViewById(R.id.politics_search_title);
+        keyword.setText(word);
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return search.findViewById(R.id.politics_search_recyclerview);
     }
 
     @Test
