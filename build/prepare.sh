@@ -63,7 +63,8 @@ for z in "$T"/res/*.zip; do [ "$z" != "$T/res/app.zip" ] && overlays+=(-R "$z");
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"
-aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
+# Debian's aapt2 does not know the manifest's <queries> (API 30): its manifest checks only warn
+aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --warn-manifest-validation \
   "${overlays[@]}" "${assets[@]}" --auto-add-overlay --java "$T/generated-sources/r" \
   --extra-packages "$(echo $packages | tr ' ' ':')"
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.File;
+import com.blankj.utilcode.util.AppUtils;
 
 public class MapNaviUtils {
     public static final String PN_GAODE_MAP = "com.autonavi.minimap";
@@ -33,11 +33,10 @@ public class MapNaviUtils {
     }
 
     /**
-     * Checks whether the package's data directory exists under /data/data, rather than asking the
-     * package manager.
+     * Asks the package manager; the manifest's queries make the map packages visible to it.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return AppUtils.isAppInstalled(packageName);
     }
 
     // 国测局经纬度坐标系 转 百度经纬度坐标系

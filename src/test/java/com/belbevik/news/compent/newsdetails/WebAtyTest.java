@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.sd.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -45,5 +50,25 @@ public class WebAtyTest {
                 + "{\"url\":\"v1/app/config/whitelist\",\"option\":{\"method\":\"GET\"}}}]");
         AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":2,"));
         assertTrue(page.getLastEvaluatedJavascript().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void c2NavigationOpensAnInstalledMapApp() throws Exception {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = MapNaviUtils.PN_GAODE_MAP;
+        gaode.applicationInfo = new ApplicationInfo();
+        gaode.applicationInfo.packageName = MapNaviUtils.PN_GAODE_MAP;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        AtyIntent.to("url", PAGE);
+        WebAty aty = AppHost.next(WebAty.class);
+        Object bridge = shadowOf((android.webkit.WebView) aty.webView.getWebView().getView()).getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_openThirdNavigation\",\"index\":1,\"data\":"
+                + "{\"type\":\"Gaode\",\"lat\":\"36.65\",\"lon\":\"117.12\",\"name\":\"市民中心\"}}]");
+        Intent[] map = new Intent[1];
+        AppHost.await(() -> (map[0] = shadowOf(aty).getNextStartedActivity()) != null);
+        assertEquals(MapNaviUtils.PN_GAODE_MAP, map[0].getPackage());
+        assertTrue(map[0].getDataString().startsWith("amapuri://route/plan?"));
     }
 }
