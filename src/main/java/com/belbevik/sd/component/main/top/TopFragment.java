@@ -433,8 +433,10 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
             frameLayout.setVisibility(View.GONE);
             String channelType = channel.getType();
             if ("menu".equals(channelType)) {
-                // mChildren is set by initHeadList before any menu load, so it is not null here
-                // for menu channels with children.
+                // mChildren is set by initHeadList only for menu channels with children; one
+                // without children has nothing to load.
+                if (mChildren == null)
+                    return;
                 String mType = mChildren.getType();
                 switch (mType) {
                     case "video":
