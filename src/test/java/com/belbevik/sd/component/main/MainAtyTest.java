@@ -212,4 +212,28 @@ public class MainAtyTest {
         ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.dialog_positive).performClick();
         assertEquals("济南", AppDatabase.getInstance().ChannelDao().findChannelByType("city").getCatename());
     }
+
+    /** The news tab, then a location fix with no city kept from an earlier one. */
+    private static void newsShownAndLocated(String province, String city) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MMKV.defaultMMKV().remove("PROVINCE_CODE").remove("CITY_CODE");
+        NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        AppHost.await(() -> BaseVMProvider.getAppVM(CityModel.class).mutableLiveData.getValue() != null);
+        AMapLocation location = new AMapLocation("test");
+        location.setProvince(province);
+        location.setCity(city);
+        news.locationChange(location);
+    }
+
+    @Test
+    public void aLocatedCityWithoutTheSuffixBecomesTheCityChannel() {
+        newsShownAndLocated("山东省", "济南");
+        assertEquals("济南", AppDatabase.getInstance().ChannelDao().findChannelByType("city").getCatename());
+    }
+
+    @Test
+    public void aLocatedRegionNotInTheCityListKeepsTheCityChannel() {
+        newsShownAndLocated("内蒙古自治区", "呼和浩特市");
+        assertEquals("城市", AppDatabase.getInstance().ChannelDao().findChannelByType("city").getCatename());
+    }
 }

@@ -423,9 +423,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
         mmkv.putString("PROVINCE_CODE", prvoince);
         mmkv.putString("CITY_CODE", city);
         if ("山东省".equals(prvoince)) {
-            // indexOf returns -1 when "市" is absent, and substring(0, -1) throws
-            // StringIndexOutOfBoundsException.
-            String cityName = city.substring(0, city.indexOf("市"));
+            String cityName = city.contains("市") ? city.substring(0, city.indexOf("市")) : city;
             for (int i = 0; mCityLists != null && i < mCityLists.size(); i++) {
                 if ("山东".equals(mCityLists.get(i).getCatename())) {
                     List<CityBean> citys = mCityLists.get(i).getChildren();
@@ -894,14 +892,12 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
     /**
      * This replaces the stored "city" channel with the chosen province or city and keeps its
      * position and lock. The channel is only swapped if the name changed. It does nothing when no
-     * city channel exists.
+     * city channel exists or the location matched no entry (an empty ProvinceBean).
      */
     private void flushCity(ProvinceBean provinceBean){
        ChannelData channelData =  channelDao.findChannelByType("city");
        if(channelData!=null){
-           // If the location yields no match, provinceBean has a null catename. This comparison is
-           // then false, so a channel with a null name and id is written.
-           if(channelData.getCatename().equals(provinceBean.getCatename())){
+           if(provinceBean.getCatename()==null||channelData.getCatename().equals(provinceBean.getCatename())){
                return;
            }
            ChannelData channelData1 = new ChannelData(channelData.getPosition(),provinceBean.getCatename());
