@@ -3,6 +3,7 @@ package com.belbevik.core.common.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.belbevik.core.common.adapter.widgets.WidgetNullProvider;
@@ -171,11 +172,11 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter implements LoadM
             return oldId.equals(newId);
         }
 
-        // Only the view type is compared. Two rows with the same id and type count as unchanged
-        // even if their text or images differ, so such rows are not rebound.
+        // The beans have no equals(), so their JSON is compared: a row whose text, images or
+        // counts changed is rebound.
         @Override
         public boolean areContentsTheSame(@NonNull CommonNewsBean oldItem, @NonNull CommonNewsBean newItem) {
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
+            return GsonUtils.toJson(oldItem).equals(GsonUtils.toJson(newItem));
         }
     };
 

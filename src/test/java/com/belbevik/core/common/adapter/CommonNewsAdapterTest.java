@@ -281,4 +281,20 @@ public class CommonNewsAdapterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, banner.getCurrentItem());
     }
+
+    @Test
+    public void aRefreshedRowWithANewTitleShowsIt() {
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("w100")) {
+                e.getAsJsonObject().addProperty("title", "更新后的标题");
+            }
+        }
+        List<CommonNewsBean> refreshed = loadChannel("widgets");
+        adapter.setDiffNewData(refreshed);
+        AppHost.await(() -> adapter.getData() == refreshed);
+        layOutAll();
+        assertTrue(rowTexts(positionOf("w100")).contains("更新后的标题"));
+    }
 }
