@@ -3,6 +3,7 @@ package com.belbevik.component_subscibe.fragment;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.belbevik.core.common.adapter.CommonNewsBean;
@@ -44,9 +45,8 @@ public class SubsListAdapter extends BaseProviderMultiAdapter implements LoadMor
 
         @Override
         public boolean areContentsTheSame(CommonNewsBean oldItem, CommonNewsBean newItem) {
-            // Contents count as unchanged whenever the type matches, so other field changes in an
-            // item with the same id and type are not rebound.
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType() ;
+            // The beans have no equals(), so their JSON is compared: a changed item is rebound.
+            return GsonUtils.toJson(oldItem).equals(GsonUtils.toJson(newItem));
         }
 
 
