@@ -2,6 +2,7 @@ package com.belbevik.component_politics.askPolitics.adapter;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.CommonNewsDelegate;
@@ -16,7 +17,7 @@ import java.util.List;
 public class PoliticsNetProvider extends BaseProviderMultiAdapter {
 
     public PoliticsNetProvider() {
-        // The diff callback compares items by ID and treats them as unchanged while the type
+        // The diff callback compares items by ID and treats them as unchanged while their JSON
         // matches.
         setDiffCallback(itemCallback);
         //展示的样式不一样
@@ -33,9 +34,9 @@ public class PoliticsNetProvider extends BaseProviderMultiAdapter {
 
         @Override
         public boolean areContentsTheSame(CommonNewsBean oldItem, CommonNewsBean newItem) {
-            // Contents count as equal whenever the item type is equal. Text changes on the same ID
-            // will not trigger a rebind.
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
+            // The beans have no equals(), so their JSON is compared: a text change on the same ID
+            // triggers a rebind.
+            return GsonUtils.toJson(oldItem).equals(GsonUtils.toJson(newItem));
         }
     };
 
