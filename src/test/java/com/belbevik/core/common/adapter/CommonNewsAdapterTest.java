@@ -283,6 +283,15 @@ public class CommonNewsAdapterTest {
     }
 
     @Test
+    public void theEducationGridShowsEachEntryOnce() {
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        View row = list.findViewHolderForAdapterPosition(positionOf("w48")).itemView;
+        RecyclerView grid = row.findViewById(R.id.widget_common_recycle);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRefreshedRowWithANewTitleShowsIt() {
         adapter.setNewInstance(loadChannel("widgets"));
         layOutAll();

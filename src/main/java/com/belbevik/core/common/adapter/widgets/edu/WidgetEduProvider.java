@@ -41,15 +41,11 @@ public class WidgetEduProvider extends BaseWidgetProvider<CommonListBean> {
         super.initWidgetRecycleView(mRecycler,titleMore,titleMoreIcon, bean);
 
         List<WidgetEduBean> items = bean.getItems(WidgetEduBean.class);
-        // The list is doubled into itself, and doubled again: 2 items become 4, then 8, so every
-        // entry shows four times.
-        items.addAll(items);
-        items.addAll(items);
 
         adapter = new EducationItemAdapter(R.layout.core_layout_common_edu_item);
         mRecycler.setBackgroundColor(Color.WHITE);
         adapter.setNewInstance(items);
-        // Three columns, so 8 entries fill two full rows and two cells of a third.
+        // Three columns.
         mRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
         mRecycler.setAdapter(adapter);
     }
