@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsType;
-import com.belbevik.core.common.adapter.widgets.politics.bean.JournaSearchChildBean;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournalistSearchBean;
+import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 
 /**
  * Widget with view type 35: a horizontal strip of journalist cards.
@@ -30,8 +30,7 @@ public class WidgetJournaProvider extends BaseWidgetProvider<JournalistSearchBea
         JournalistRecommendAdapter adapter = new JournalistRecommendAdapter(getContext(), R.layout.journalist_recommend_item);
         widgetRecycleView.setAdapter(adapter);
 
-        // The returned list is discarded, so the adapter is never given any data and stays empty.
-        bean.getItems(JournaSearchChildBean.class);
+        adapter.setNewInstance(bean.getItems(WidgetReporterBean.class));
 
     }
 
