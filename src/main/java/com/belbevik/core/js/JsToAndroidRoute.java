@@ -1,5 +1,8 @@
 package com.belbevik.core.js;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Message api names: the s2c_ prefix marks app-to-page messages and c2s_ marks page-to-app
  * messages. The page and the app both have to use these exact strings, so renaming one breaks that
@@ -53,4 +56,11 @@ public class JsToAndroidRoute {
     public static final String C2S_APP_EVENT_REGISTER = "c2s_registerAppEvent";
     public static final String C2S_APP_EVENT_UNREGISTER = "c2s_unRegisterAppEvent";
     public static final String C2S_CHOOSE_IMAGE = "c2s_chooseImage";
+
+    /**
+     * Apis that hand the page the user (and its token), the device or a launch of another screen or
+     * app: the app answers them only for a page whose host is on the white list (WhiteListUtils).
+     */
+    public static final List<String> TRUSTED_PAGE_JS = Arrays.asList(GETUSERINFO_JS, AUTHORIZE_JS, AUTHORIZE_JS_OLD,
+            SYSINFO_JS, FETCH_JS, OPENLINK_JS, ROUTER_JS, TASK_JS);
 }

@@ -1,6 +1,7 @@
 package com.belbevik.core.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -35,5 +36,25 @@ public class WhiteListUtils {
             }
         }
         return new ArrayList<>(BaseApp.whiteList);
+    }
+
+    /**
+     * Whether the host of the url is an entry of the white list or a subdomain of one; an entry's
+     * leading "x." or "*." wildcard is dropped, as ZxingAty drops it.
+     */
+    public static boolean isTrustedUrl(Context context, String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String str : getWhiteList(context)) {
+            if (str != null && (str.startsWith("x.") || str.startsWith("*."))) {
+                str = str.substring(2);
+            }
+            if (!TextUtils.isEmpty(str) && (host.equals(str) || host.endsWith("." + str))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieTask;
 import com.amap.api.location.AMapLocation;
+import com.belbevik.component_users.UsersTestHost;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.core.common.Constant;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.service.MyMobReceiver;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
@@ -36,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -44,6 +48,7 @@ import java.util.concurrent.Executor;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +155,37 @@ public class MainAtyTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aWebChannelHandsTheUserOnlyToPagesOnTheWhiteList() throws Exception {
+        UsersTestHost.signIn();
+        NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
+        click(news.getView().findViewById(R.id.news_indicator), "服务");
+        LoadingX5WebView[] web = new LoadingX5WebView[1];
+        AppHost.await(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (f instanceof UrlFragment && f.getView() != null) {
+                    web[0] = f.getView().findViewById(R.id.webView);
+                }
+            }
+            // the channel's page is on the server's white list (127.0.0.1), which MainAty keeps
+            return web[0] != null && "http://127.0.0.1:18720/web/bridge.html".equals(web[0].getWebView().getUrl())
+                    && !MMKV.defaultMMKV().decodeString(Constant.WHITELIST_CODE, "").isEmpty();
+        });
+        ShadowWebView page = shadowOf((android.webkit.WebView) web[0].getWebView().getView());
+        Object bridge = page.getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":1,\"data\":{}}]");
+        AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":1,"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("tk-1001"));
+
+        // a link on the page leads to a host that is not on the list
+        web[0].getWebView().loadUrl("http://localhost:18720/web/bridge.html");
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":2,\"data\":{}}]");
+        AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":2,"));
+        assertFalse(page.getLastEvaluatedJavascript().contains("tk-1001"));
     }
 
     @Test

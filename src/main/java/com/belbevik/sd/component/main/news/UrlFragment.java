@@ -43,6 +43,7 @@ import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsDeaprtNewB
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.js.Images;
 import com.belbevik.core.js.JSEventUtil;
+import com.belbevik.core.js.JsToAndroidRoute;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.js.RouteBean;
 import com.belbevik.core.js.WebViewModel;
@@ -59,6 +60,7 @@ import com.belbevik.core.util.LocationUtils;
 import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SensorManagerHelper;
+import com.belbevik.core.util.WhiteListUtils;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.core.view.TitleBar;
 import com.belbevik.core.view.politics.AudioDialog;
@@ -1061,6 +1063,11 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 mApi = api;
                 ThreadUtils.runOnUiThread(() -> {
                     if ("c2s_ready".equals(api)) return;
+                    if (JsToAndroidRoute.TRUSTED_PAGE_JS.contains(api) && (myWebView == null
+                            || !WhiteListUtils.isTrustedUrl(getContext(), myWebView.getWebView().getUrl()))) {
+                        JsSendFailMsg(gson.fromJson(object.toString(), RouteBean.class));
+                        return;
+                    }
                     if ("c2s_navigatorConfig".equals(api)) {
                         handleJS(GsonUtils.fromJson(object.toString(), JsonObject.class));
                     } else if ("c2s_openLink".equals(api)) {
