@@ -50,6 +50,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.DeviceUtil;
 import com.belbevik.core.util.JSONUtils;
 import com.belbevik.core.util.SensorManagerHelper;
+import com.belbevik.core.util.WhiteListUtils;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.core.vm.AppUserViewModel;
 import com.belbevik.core.vm.AtyIntentViewModel;
@@ -530,7 +531,8 @@ public class MyWebView extends RelativeLayout {
         Log.e("qwh", "loadDataWithBaseURLAddJs");
         String js = "<script>\n" + this.js + getTexeSizeJs() + "\n</script>";//要导入的js
         data = data + js;
-        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        // without a history url the page's url would be about:blank, which the bridge does not trust
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl != null ? historyUrl : baseUrl);
     }
 
     public void loadWithUrl(String url) {
@@ -587,6 +589,10 @@ public class MyWebView extends RelativeLayout {
             return;
         }
         String api = routeBean.getApi();
+        if (JsToAndroidRoute.TRUSTED_PAGE_JS.contains(api) && !WhiteListUtils.isTrustedUrl(context, webView.getUrl())) {
+            JsSendFailMsg(routeBean);
+            return;
+        }
         switch (api) {
             case "c2s_defineReady"://准备成功
                 JsSendToReply(routeBean);

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belbevik.component_users.UsersTestHost;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.common.Constant;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.sd.AppHost;
+import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,12 @@ import server.StandInServer;
 public class MyWebViewTest {
 
     private static final String PAGE = StandInServer.BASE + "/web/bridge.html";
+
+    /** The server's white list (127.0.0.1), as MainAty keeps it once the app has started. */
+    @Before
+    public void whiteListFetched() {
+        MMKV.defaultMMKV().encode(Constant.WHITELIST_CODE, StandInServer.start().data.get("white_list").toString());
+    }
 
     @Test
     public void pageCommandsReachTheAppAndTheAnswersReachThePage() throws Exception {
@@ -62,6 +72,25 @@ public class MyWebViewTest {
         JSONObject body = new JSONObject(fetched.getJSONObject("result").getString("data"));
         assertEquals(1, body.getInt("status"));
         assertTrue(body.getJSONArray("data").toString().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void theSignedInUserGoesOnlyToPagesOnTheWhiteList() throws Exception {
+        UsersTestHost.signIn();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyWebView myWebView = new MyWebView(activity);
+        activity.setContentView(myWebView);
+        ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
+        JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
+
+        myWebView.loadWithUrl(PAGE);
+        bridge.postMessage("[{\"api\":\"c2s_getUserInfo\",\"index\":111,\"data\":{}}]");
+        assertEquals("tk-1001", answer(page, 111).getJSONObject("result").getString("token"));
+
+        // the page leads to a host that is not on the list
+        myWebView.loadWithUrl("http://localhost:18720/web/bridge.html");
+        bridge.postMessage("[{\"api\":\"c2s_getUserInfo\",\"index\":112,\"data\":{}}]");
+        assertFalse(answer(page, 112).has("result"));
     }
 
     /** The answer with this index, out of the script the app last evaluated in the page. */
