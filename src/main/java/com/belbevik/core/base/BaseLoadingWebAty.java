@@ -32,6 +32,7 @@ import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsDeaprtNewB
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.js.Images;
 import com.belbevik.core.js.JSEventUtil;
+import com.belbevik.core.js.JsToAndroidRoute;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.js.RouteBean;
 import com.belbevik.core.js.WebViewModel;
@@ -46,6 +47,7 @@ import com.belbevik.core.util.JSONUtils;
 import com.belbevik.core.util.ListUtil;
 import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.core.util.SensorManagerHelper;
+import com.belbevik.core.util.WhiteListUtils;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.core.view.politics.AudioDialog;
 import com.belbevik.core.vm.AppUserViewModel;
@@ -347,7 +349,10 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 mIndex = JSONUtils.filterInt(obj.toString(), "index", 0);
                 mApi = api;
                 runOnUiThread(() -> {
-                    if ("c2s_ready".equals(api)) {
+                    if (JsToAndroidRoute.TRUSTED_PAGE_JS.contains(api) && (webView == null
+                            || !WhiteListUtils.isTrustedUrl(BaseLoadingWebAty.this, webView.getWebView().getUrl()))) {
+                        JsSendFailMsg(gson.fromJson(obj.toString(), RouteBean.class));
+                    } else if ("c2s_ready".equals(api)) {
                         // c2s_ready needs no handling
                     } else if ("c2s_navigatorConfig".equals(api)) {//获取导航栏
                         handleJS(GsonUtils.fromJson(obj.toString(), JsonObject.class));

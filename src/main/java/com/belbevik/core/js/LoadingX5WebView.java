@@ -555,7 +555,8 @@ public class LoadingX5WebView extends RelativeLayout {
 
     public void loadDataWithBaseURLAddJs(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         Log.e("qwh", "loadDataWithBaseURLAddJs");
-        webView.loadDataWithBaseURL(baseUrl, data + "<script>\n" + js + getTexeSizeJs() + "\n</script>", mimeType, encoding, historyUrl);
+        // without a history url the page's url would be about:blank, which the bridge does not trust
+        webView.loadDataWithBaseURL(baseUrl, data + "<script>\n" + js + getTexeSizeJs() + "\n</script>", mimeType, encoding, historyUrl != null ? historyUrl : baseUrl);
     }
 
     public void loadWithUrl(String url) {

@@ -1,6 +1,7 @@
 package com.belbevik.news.compent.newsdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.belbevik.component_users.UsersTestHost;
+import com.belbevik.core.common.Constant;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.sd.AppHost;
+import com.tencent.mmkv.MMKV;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +37,12 @@ import server.StandInServer;
 public class WebAtyTest {
 
     private static final String PAGE = StandInServer.BASE + "/web/bridge.html";
+
+    /** The server's white list (127.0.0.1), as MainAty keeps it once the app has started. */
+    @Before
+    public void whiteListFetched() {
+        MMKV.defaultMMKV().encode(Constant.WHITELIST_CODE, StandInServer.start().data.get("white_list").toString());
+    }
 
     @Test
     public void c2OpensTheUrlAndAnswersThePagesBridgeCalls() throws Exception {
@@ -70,5 +81,25 @@ public class WebAtyTest {
         AppHost.await(() -> (map[0] = shadowOf(aty).getNextStartedActivity()) != null);
         assertEquals(MapNaviUtils.PN_GAODE_MAP, map[0].getPackage());
         assertTrue(map[0].getDataString().startsWith("amapuri://route/plan?"));
+    }
+
+    @Test
+    public void c2HandsTheSignedInUserOnlyToPagesOnTheWhiteList() throws Exception {
+        UsersTestHost.signIn();
+        AtyIntent.to("url", PAGE);
+        WebAty aty = AppHost.next(WebAty.class);
+        ShadowWebView page = shadowOf((android.webkit.WebView) aty.webView.getWebView().getView());
+        Object bridge = page.getJavascriptInterface("ReactNativeWebView");
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":1,\"data\":{}}]");
+        AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":1,"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("tk-1001"));
+
+        // a link on the page leads to a host that is not on the list
+        aty.webView.getWebView().loadUrl("http://localhost:18720/web/bridge.html");
+        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":2,\"data\":{}}]");
+        AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":2,"));
+        assertFalse(page.getLastEvaluatedJavascript().contains("tk-1001"));
     }
 }
