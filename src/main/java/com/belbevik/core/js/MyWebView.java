@@ -288,6 +288,7 @@ public class MyWebView extends RelativeLayout {
         });
 
         replyViewModel = new ViewModelProvider((FragmentActivity) context).get(JourReplyViewModel.class);
+        dialog = new CommentDialog(context);
         replyViewModel.mCommentData.observe((LifecycleOwner) context, new Observer<String>() {
             @Override
             public void onChanged(String message) {

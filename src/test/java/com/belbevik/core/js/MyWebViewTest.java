@@ -11,6 +11,7 @@ import com.belbevik.component_users.UsersTestHost;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.Constant;
 import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.view.CommentDialog;
 import com.belbevik.sd.AppHost;
 import com.tencent.mmkv.MMKV;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StandInServer;
@@ -91,6 +93,20 @@ public class MyWebViewTest {
         myWebView.loadWithUrl("http://localhost:18720/web/bridge.html");
         bridge.postMessage("[{\"api\":\"c2s_getUserInfo\",\"index\":112,\"data\":{}}]");
         assertFalse(answer(page, 112).has("result"));
+    }
+
+    @Test
+    public void aReplyRequestOpensTheReplyBox() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyWebView myWebView = new MyWebView(activity);
+        activity.setContentView(myWebView);
+        myWebView.loadWithUrl(PAGE);
+        ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
+        JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
+
+        bridge.postMessage("[{\"api\":\"c2s_router\",\"index\":121,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
+        AppHost.await(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The answer with this index, out of the script the app last evaluated in the page. */
