@@ -770,6 +770,7 @@ public class MyWebView extends RelativeLayout {
                 JournaId = routeBean.getData().getParams().getId();
                 dialog.setTitle("回复");
                 dialog.show();
+                dialog.mutableLiveData.removeObservers((LifecycleOwner) context);
                 dialog.mutableLiveData.observe((LifecycleOwner) context, new Observer<String>() {
                     @Override
                     public void onChanged(String content) {

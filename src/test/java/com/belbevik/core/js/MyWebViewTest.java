@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.component_users.UsersTestHost;
+import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.Constant;
 import com.belbevik.core.db.UserDatabase;
@@ -107,6 +110,28 @@ public class MyWebViewTest {
         bridge.postMessage("[{\"api\":\"c2s_router\",\"index\":121,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
         AppHost.await(() -> true);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachReplyIsSentOnce() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyWebView myWebView = new MyWebView(activity);
+        activity.setContentView(myWebView);
+        myWebView.loadWithUrl(PAGE);
+        ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
+        JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
+
+        for (String content : new String[]{"第一条回复", "第二条回复"}) {
+            bridge.postMessage("[{\"api\":\"c2s_router\",\"index\":131,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
+            CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.comment_content)).setText(content);
+            dialog.findViewById(R.id.comment_send).performClick();
+            AppHost.await(() -> !dialog.isShowing());
+        }
+        // time for a second copy of the reply to reach the server
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > end);
+        assertEquals(2, StandInServer.start().data.getAsJsonArray("journalist_replies").size());
     }
 
     /** The answer with this index, out of the script the app last evaluated in the page. */
