@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.common.Constant;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.service.MyMobReceiver;
+import com.belbevik.core.view.CommentDialog;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.R;
@@ -157,9 +159,8 @@ public class MainAtyTest {
         });
     }
 
-    @Test
-    public void aWebChannelHandsTheUserOnlyToPagesOnTheWhiteList() throws Exception {
-        UsersTestHost.signIn();
+    /** The web channel "服务" once its page (on the server's white list, 127.0.0.1) and the list are in. */
+    private static LoadingX5WebView webChannelShown() {
         NewsFragment news = newsShown(Robolectric.buildActivity(MainAty.class).setup().get());
         click(news.getView().findViewById(R.id.news_indicator), "服务");
         LoadingX5WebView[] web = new LoadingX5WebView[1];
@@ -169,23 +170,50 @@ public class MainAtyTest {
                     web[0] = f.getView().findViewById(R.id.webView);
                 }
             }
-            // the channel's page is on the server's white list (127.0.0.1), which MainAty keeps
             return web[0] != null && "http://127.0.0.1:18720/web/bridge.html".equals(web[0].getWebView().getUrl())
                     && !MMKV.defaultMMKV().decodeString(Constant.WHITELIST_CODE, "").isEmpty();
         });
-        ShadowWebView page = shadowOf((android.webkit.WebView) web[0].getWebView().getView());
+        return web[0];
+    }
+
+    /** What the page sends through window.ReactNativeWebView.postMessage. */
+    private static void post(ShadowWebView page, String message) throws Exception {
         Object bridge = page.getJavascriptInterface("ReactNativeWebView");
         Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
-        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":1,\"data\":{}}]");
+        postMessage.invoke(bridge, message);
+    }
+
+    @Test
+    public void aWebChannelHandsTheUserOnlyToPagesOnTheWhiteList() throws Exception {
+        UsersTestHost.signIn();
+        LoadingX5WebView web = webChannelShown();
+        ShadowWebView page = shadowOf((android.webkit.WebView) web.getWebView().getView());
+        post(page, "[{\"api\":\"c2s_getUserInfo\",\"index\":1,\"data\":{}}]");
         AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":1,"));
         assertTrue(page.getLastEvaluatedJavascript().contains("tk-1001"));
 
         // a link on the page leads to a host that is not on the list
-        web[0].getWebView().loadUrl("http://localhost:18720/web/bridge.html");
-        postMessage.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":2,\"data\":{}}]");
+        web.getWebView().loadUrl("http://localhost:18720/web/bridge.html");
+        post(page, "[{\"api\":\"c2s_getUserInfo\",\"index\":2,\"data\":{}}]");
         AppHost.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"index\":2,"));
         assertFalse(page.getLastEvaluatedJavascript().contains("tk-1001"));
+    }
+
+    @Test
+    public void eachReplyFromAWebChannelIsSentOnce() throws Exception {
+        ShadowWebView page = shadowOf((android.webkit.WebView) webChannelShown().getWebView().getView());
+        for (String content : new String[]{"第一条回复", "第二条回复"}) {
+            post(page, "[{\"api\":\"c2s_router\",\"index\":3,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
+            CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(com.belbevik.core.R.id.comment_content)).setText(content);
+            dialog.findViewById(com.belbevik.core.R.id.comment_send).performClick();
+            AppHost.await(() -> !dialog.isShowing());
+        }
+        // time for a second copy of the reply to reach the server
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > end);
+        assertEquals(2, StandInServer.start().data.getAsJsonArray("journalist_replies").size());
     }
 
     @Test

@@ -803,6 +803,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 JournaId=params.getData().getParams().getId();
                 dialog.setTitle("回复");
                 dialog.show();
+                dialog.mutableLiveData.removeObservers((LifecycleOwner) getContext());
                 dialog.mutableLiveData.observe((LifecycleOwner) getContext(), new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
