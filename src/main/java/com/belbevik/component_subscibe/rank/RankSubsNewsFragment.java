@@ -108,12 +108,14 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
                 }
 
                 // Each result is handled by page number. A failure on page 1 shows the error page,
-                // and a failure on a later page is ignored silently. An empty page 1 shows the
-                // empty page. Anything else shows the content.
+                // and a failure on a later page steps the page back, so the next load-more asks
+                // for it again. An empty page 1 shows the empty page. Anything else shows the
+                // content.
                 if (rankTitles == null && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                     return;
                 } else if (rankTitles == null) {
+                    page--;
                     return;
                 } else if (rankTitles.size() == 0 && page == 1) {
                     loadService.showCallback(EmptyCallback.class);
@@ -148,8 +150,8 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number goes up before the response arrives, so a failed load still skips that
-        // page on the next attempt.
+        // The page number goes up before the response arrives; the observer steps it back if the
+        // load fails.
         page++;
         subsFragmentModel.requestRankList(id, page, pageSize);
         refreshLayout.finishLoadMore();

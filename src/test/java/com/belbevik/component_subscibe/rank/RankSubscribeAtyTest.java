@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_subscibe.R;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 /**
  * I2 rank screen: opened as the "ga_index" entry does, one tab per column of the server, each a
@@ -65,6 +69,41 @@ public class RankSubscribeAtyTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
         assertEquals(List.of("城区发布", "城区交警", "城区教育"), names(aty.findViewById(R.id.subs_vp)));
+    }
+
+    /** A later page that fails to load is asked for again by the next load-more. */
+    @Test
+    public void aFailedPageComesWithTheNextLoadMore() {
+        StandInServer server = StandInServer.start();
+        String path = "/v2/osps/app/official_account/rank/byarticle";
+        StandInServer.Handler ranking = server.handler("GET", path);
+        boolean[] failed = {false};
+        server.route("GET", path, r -> {
+            r.params.put("pagesize", "1");
+            if (r.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                return new StandInServer.Reply(500, "text/plain", "down");
+            }
+            return ranking.handle(r);
+        });
+        try {
+            AtyIntent.to("ga_index");
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
+            ViewPager2 pager = aty.findViewById(R.id.subs_vp);
+            assertEquals(List.of("城区发布"), names(pager));
+            // pulling up at the end of the grid calls the page's load-more listener
+            RankSubsNewsFragment page = (RankSubsNewsFragment) aty.getSupportFragmentManager().findFragmentByTag("f0");
+            SmartRefreshLayout refresh = (SmartRefreshLayout) list(pager).getParent();
+            page.onLoadMore(refresh);
+            RankSubsFragmentModel model = new ViewModelProvider(page).get(RankSubsFragmentModel.class);
+            AppHost.await(() -> failed[0] && model.rankListLiveData.getValue() == null);
+            page.onLoadMore(refresh);
+            AppHost.await(() -> list(pager).getAdapter().getItemCount() == 2);
+            assertEquals(List.of("城区发布", "城区交警"), names(pager));
+        } finally {
+            server.route("GET", path, ranking);
+        }
     }
 
     /** The names shown in the grid of the pager's current page, once its first page has come. */
