@@ -1,5 +1,6 @@
 package com.belbevik.component_subscibe.rank;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -44,12 +45,15 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
     private final static String TAG = "RankSubsNewsFragment";
 
     /**
-     * Reads the tab id when the fragment is created. If the framework recreates the fragment with
-     * the no-argument constructor, id stays empty.
+     * The tab id goes in the arguments too, so a page the framework recreates with the
+     * no-argument constructor keeps it.
      */
     public RankSubsNewsFragment(RankTitleNewBean data) {
         this.data = data;
         id = data.getId();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     public RankSubsNewsFragment() {
@@ -63,6 +67,9 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rankSubsAdapter = new RankSubsAdapter(R.layout.component_rank_subs_item);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_layout));

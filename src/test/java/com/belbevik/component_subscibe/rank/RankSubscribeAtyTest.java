@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -69,6 +71,22 @@ public class RankSubscribeAtyTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RankSubscribeAty aty = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup().get();
         assertEquals(List.of("城区发布", "城区交警", "城区教育"), names(aty.findViewById(R.id.subs_vp)));
+    }
+
+    /** A ranking by id that the system recreates, as on rotation, keeps its accounts. */
+    @Test
+    public void aRecreatedRankingByIdKeepsItsAccounts() {
+        AtyIntent.jumpTo("{\"opentype\":\"subs_rank\",\"param\":\"2\",\"title\":\"媒体榜\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RankSubscribeAty> screen = Robolectric.buildActivity(RankSubscribeAty.class, intent).setup();
+        assertEquals(List.of("城区融媒", "城区广播"), names(screen.get().findViewById(R.id.subs_vp)));
+        screen.recreate();
+        // the page shows the list it kept until its own request is answered
+        Fragment page = screen.get().getSupportFragmentManager().findFragmentByTag("f0");
+        RankSubsFragmentModel model = new ViewModelProvider(page).get(RankSubsFragmentModel.class);
+        List<RankTitle> kept = model.rankListLiveData.getValue();
+        AppHost.await(() -> model.rankListLiveData.getValue() != kept);
+        assertEquals(List.of("城区融媒", "城区广播"), names(screen.get().findViewById(R.id.subs_vp)));
     }
 
     /** A later page that fails to load is asked for again by the next load-more. */
