@@ -106,6 +106,13 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
         viewModel.noticeLiveData.observe(this, list -> {
             Log.i(TAG, "initViewModel: " + type);
             Log.i(TAG, "initViewModel: " + list);
+            // A failed later page steps the page back, so the next load-more asks for it again.
+            if (list == null) {
+                if (page > 1) {
+                    page--;
+                }
+                return;
+            }
             // Any response clears the LoadSir state, including an empty list. The adapter's empty
             // view then handles the no-data case.
             loadService.showSuccess();
@@ -137,8 +144,8 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the response comes back. A failed request does not roll it
-        // back.
+        // The page is advanced before the response comes back. A failed request rolls it back in
+        // the observer.
         page++;
         viewModel.getMyMessage(page, pageSize, type, memberid);
         // Finishing right away only stops the spinner. The data arrives later through

@@ -440,6 +440,13 @@ public class UsersViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<ArrayList<NoticeEntity>> baseResponse) {
                 noticeLiveData.postValue(baseResponse.getData());
             }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                // Posts null so the list can tell a failed page apart.
+                noticeLiveData.postValue(null);
+            }
         });
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_politics.askPolitics.activity.PoliticsAskTest;
 import com.belbevik.component_politics.askPolitics.activity.PoliticsIWillAty;
+import com.belbevik.component_users.MessageFragment;
 import com.belbevik.component_users.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
@@ -27,6 +28,7 @@ import com.belbevik.sd.AppHost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /**
  * The user centre's screens, opened as the Me tab opens them, against the stand-in server.
@@ -73,6 +77,35 @@ public class UserCentreTest {
         screen.getWindow().getDecorView().findViewById(R.id.txt_detail).performClick();
         open(MessageDetailAty.class, () -> { });
         AppHost.await(() -> area().has("read") && area().getAsJsonObject("read").has("1001:1"));
+    }
+
+    @Test
+    public void j4_aFailedPageOfMessagesComesWithTheNextLoadMore() {
+        signIn();
+        StandInServer server = StandInServer.start();
+        StandInServer.Handler messages = server.handler("GET", "/user/message/json");
+        boolean[] failed = {false};
+        server.route("GET", "/user/message/json", r -> {
+            r.params.put("pageSize", "1");
+            if (r.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                return new StandInServer.Reply(500, "text/plain", "down");
+            }
+            return messages.handle(r);
+        });
+        try {
+            MyCommonAty screen = open(MyCommonAty.class, () -> AtyIntent.to("/my/message", "/my/message"));
+            AppHost.await(() -> shows(screen, "收到了 3 个赞"));
+            // pulling up at the end of the list calls the page's load-more listener
+            MessageFragment page = (MessageFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+            SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+            page.onLoadMore(refresh);
+            AppHost.await(() -> ShadowToast.showedCustomToast("Internal Server Error", android.R.id.message));
+            page.onLoadMore(refresh);
+            AppHost.await(() -> shows(screen, "更新了文章"));
+        } finally {
+            server.route("GET", "/user/message/json", messages);
+        }
     }
 
     @Test
