@@ -1,6 +1,7 @@
 package com.belbevik.component_users;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -51,11 +52,14 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     /**
-     * The no-argument constructor leaves type at 0. If the system recreates the fragment, it uses
-     * that constructor, so any type passed here is lost.
+     * The type goes in the arguments too, so a page the system recreates with the no-argument
+     * constructor keeps it.
      */
     public MessageFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +69,9 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Retry asks again for the current page rather than page 1, so a failed load-more is
         // retried at the same page.
         loadService = LoadSir.getDefault().register(refreshLayout, new Callback.OnReloadListener() {

@@ -8,17 +8,22 @@ import static com.belbevik.component_users.UsersTestHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_politics.askPolitics.activity.PoliticsAskTest;
 import com.belbevik.component_politics.askPolitics.activity.PoliticsIWillAty;
 import com.belbevik.component_users.MessageFragment;
 import com.belbevik.component_users.R;
+import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.util.AtyIntent;
@@ -34,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +113,21 @@ public class UserCentreTest {
         } finally {
             server.route("GET", "/user/message/json", messages);
         }
+    }
+
+    @Test
+    public void j4_recreatedMessagesKeepTheirType() {
+        signIn();
+        AtyIntent.to("/my/message", "/my/message");
+        ActivityController<MyCommonAty> screen = Robolectric.buildActivity(MyCommonAty.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppHost.await(() -> shows(screen.get(), "收到了 3 个赞"));
+        // the page keeps its view model, and the list in it, until its own request is answered
+        UsersViewModel model = new ViewModelProvider(screen.get().getSupportFragmentManager().findFragmentByTag("f0")).get(UsersViewModel.class);
+        Object kept = model.noticeLiveData.getValue();
+        screen.recreate();
+        AppHost.await(() -> model.noticeLiveData.getValue() != kept);
+        assertTrue(shows(screen.get(), "收到了 3 个赞"));
     }
 
     @Test
