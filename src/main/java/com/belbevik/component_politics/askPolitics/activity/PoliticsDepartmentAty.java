@@ -164,9 +164,9 @@ public class PoliticsDepartmentAty extends BaseAty implements PoliticsDepartAdap
             @Override
             public void onChanged(List<PoliticsDeaprtNewBean> list) {
 
-                // An empty or null result keeps the previously shown departments instead of
-                // clearing the list.
-                if (list != null && list.size() > 0) {
+                // Each result replaces the shown departments, so a category without any clears
+                // the list.
+                if (list != null) {
                     mList.clear();
                     mList.addAll(list);
                     mAdapter.setNewInstance(mList);

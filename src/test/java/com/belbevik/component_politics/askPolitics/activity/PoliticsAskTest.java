@@ -26,6 +26,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.AppHost;
 import com.belbevik.sd.component.main.MainAty;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -173,6 +174,22 @@ public class PoliticsAskTest {
         AppHost.await(departs::isFinishing);
         shadowOf(form).receiveResult(departs.getIntent(), shadowOf(departs).getResultCode(), shadowOf(departs).getResultIntent());
         assertEquals("市住房和城乡建设局", ((TextView) form.findViewById(R.id.politics_iwill_department_name)).getText().toString());
+    }
+
+    @Test
+    public void h3CategoryWithoutDepartmentsClearsTheList() {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("id", 4);
+        empty.addProperty("name", "乡镇");
+        StandInServer.start().data.getAsJsonObject("politics").getAsJsonArray("dep_cates").add(empty);
+        Activity form = form();
+        form.findViewById(R.id.politics_iwill_department).performClick();
+        Activity departs = picked(form, PoliticsDepartmentAty.class);
+        RecyclerView list = departs.findViewById(R.id.politics_depart_recyclerview);
+        RecyclerView cates = departs.findViewById(R.id.politics_depart_class);
+        AppHost.await(() -> find(list, "市住房和城乡建设局") != null && find(cates, "乡镇") != null);
+        find(cates, "乡镇").performClick();
+        AppHost.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
