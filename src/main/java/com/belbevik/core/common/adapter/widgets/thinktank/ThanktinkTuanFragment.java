@@ -1,11 +1,13 @@
 package com.belbevik.core.common.adapter.widgets.thinktank;
 
+import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.belbevik.core.R;
 import com.belbevik.core.R2;
 import com.belbevik.core.base.BaseFragment;
@@ -21,12 +23,16 @@ public class ThanktinkTuanFragment extends BaseFragment {
     WidgetThanktinkBean bean = null;
 
     /**
-     * The no-argument constructor leaves bean null; initView and Jump2Aty then do nothing.
+     * The system recreates the page with the no-argument constructor; initView then reads the bean
+     * back from the arguments.
      */
     public ThanktinkTuanFragment() {}
 
     public ThanktinkTuanFragment(WidgetThanktinkBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putString("bean", GsonUtils.toJson(bean));
+        setArguments(args);
     }
 
     @BindView(R2.id.tuan_name)
@@ -47,7 +53,9 @@ public class ThanktinkTuanFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-
+        if (bean == null && getArguments() != null) {
+            bean = GsonUtils.fromJson(getArguments().getString("bean"), WidgetThanktinkBean.class);
+        }
         if (bean == null) {
             return;
         }
