@@ -82,13 +82,9 @@ public class MyWebViewTest {
     @Test
     public void theSignedInUserGoesOnlyToPagesOnTheWhiteList() throws Exception {
         UsersTestHost.signIn();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyWebView myWebView = new MyWebView(activity);
-        activity.setContentView(myWebView);
+        MyWebView myWebView = shown();
         ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
         JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
-
-        myWebView.loadWithUrl(PAGE);
         bridge.postMessage("[{\"api\":\"c2s_getUserInfo\",\"index\":111,\"data\":{}}]");
         assertEquals("tk-1001", answer(page, 111).getJSONObject("result").getString("token"));
 
@@ -99,28 +95,9 @@ public class MyWebViewTest {
     }
 
     @Test
-    public void aReplyRequestOpensTheReplyBox() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyWebView myWebView = new MyWebView(activity);
-        activity.setContentView(myWebView);
-        myWebView.loadWithUrl(PAGE);
-        ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
+    public void aReplyRequestOpensTheReplyBoxAndEachReplyIsSentOnce() {
+        ShadowWebView page = shadowOf((android.webkit.WebView) shown().getWebView().getView());
         JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
-
-        bridge.postMessage("[{\"api\":\"c2s_router\",\"index\":121,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
-        AppHost.await(() -> true);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void eachReplyIsSentOnce() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyWebView myWebView = new MyWebView(activity);
-        activity.setContentView(myWebView);
-        myWebView.loadWithUrl(PAGE);
-        ShadowWebView page = shadowOf((android.webkit.WebView) myWebView.getWebView().getView());
-        JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
-
         for (String content : new String[]{"第一条回复", "第二条回复"}) {
             bridge.postMessage("[{\"api\":\"c2s_router\",\"index\":131,\"data\":{\"route\":\"reply\",\"params\":{\"id\":\"7\"}}}]");
             CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
@@ -132,6 +109,15 @@ public class MyWebViewTest {
         long end = System.currentTimeMillis() + 1000;
         AppHost.await(() -> System.currentTimeMillis() > end);
         assertEquals(2, StandInServer.start().data.getAsJsonArray("journalist_replies").size());
+    }
+
+    /** A MyWebView on an activity's screen, showing the bridge page. */
+    private static MyWebView shown() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyWebView myWebView = new MyWebView(activity);
+        activity.setContentView(myWebView);
+        myWebView.loadWithUrl(PAGE);
+        return myWebView;
     }
 
     /** The answer with this index, out of the script the app last evaluated in the page. */
