@@ -1,5 +1,6 @@
 package com.belbevik.component_users;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -51,10 +52,14 @@ public class SingleSubscribeFragment extends BaseFragment implements OnRefreshLo
     private int type;
 
     /**
-     * The type is set only through this constructor. The no-arg constructor leaves it at 0.
+     * The type goes in the arguments too, so a page the system recreates with the no-arg
+     * constructor keeps it.
      */
     public SingleSubscribeFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public SingleSubscribeFragment() {
@@ -67,6 +72,9 @@ public class SingleSubscribeFragment extends BaseFragment implements OnRefreshLo
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         loadService = LoadSir.getDefault()
                 .register(refreshLayout, new Callback.OnReloadListener() {
                     @Override

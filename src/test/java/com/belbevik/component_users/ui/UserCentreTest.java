@@ -170,6 +170,25 @@ public class UserCentreTest {
     }
 
     @Test
+    public void j8_recreatedSubscriptionsKeepTheirType() {
+        signIn();
+        synchronized (data()) {
+            JsonObject subs = new JsonObject();
+            subs.addProperty("1001:1:11", 1765500000);
+            data().add("account_subs", subs);
+        }
+        AtyIntent.to("/my/subscribe", "/my/subscribe");
+        ActivityController<MyCommonAty> screen = Robolectric.buildActivity(MyCommonAty.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppHost.await(() -> shows(screen.get(), "综合频道"));
+        UsersViewModel model = new ViewModelProvider(screen.get().getSupportFragmentManager().findFragmentByTag("f0")).get(UsersViewModel.class);
+        Object kept = model.subscribeLiveData.getValue();
+        screen.recreate();
+        AppHost.await(() -> model.subscribeLiveData.getValue() != kept);
+        assertTrue(shows(screen.get(), "综合频道"));
+    }
+
+    @Test
     public void j8_unfollowedAccountIsNoLongerFollowed() {
         signIn();
         synchronized (data()) {
