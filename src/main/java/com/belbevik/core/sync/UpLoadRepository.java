@@ -65,7 +65,7 @@ public class UpLoadRepository extends BaseRepository {
                 // posts the combined result.
                 final CountDownLatch videoUpLoadCountDownLatch = new CancelableCountDownLatch(2);
                 final UpLoadMediaBody uploadVideoBean = new UpLoadMediaBody(2, videoPath);
-                ApiCore.init().requestMediaResult(ApiConstance.API_UPLOAD_URL + "cq-app-upload/upload/attach/file", getVideoBuilder(videoPath).build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
+                ApiCore.init().requestMediaResult(baseUrl + "cq-app-upload/upload/attach/file", getVideoBuilder(videoPath).build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<UpLoadMediaBody>> call, Response<ApiResponse<UpLoadMediaBody>> response) {
                         Log.i("uploadtag", "sss");
@@ -102,7 +102,7 @@ public class UpLoadRepository extends BaseRepository {
                 File file = new File(mCachePath);
                 RequestBody requestBody = RequestBody.create(file, MediaType.parse("image/*"));
                 builder.addFormDataPart("file", file.getName(), requestBody);
-                ApiCore.init().requestMediaResult(ApiConstance.API_UPLOAD_URL + "cq-app-upload/upload/attach/file", detailBuilder(builder, "image").build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
+                ApiCore.init().requestMediaResult(baseUrl + "cq-app-upload/upload/attach/file", detailBuilder(builder, "image").build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<UpLoadMediaBody>> call, Response<ApiResponse<UpLoadMediaBody>> response) {
                         videoUpLoadCountDownLatch.countDown();
@@ -188,7 +188,7 @@ public class UpLoadRepository extends BaseRepository {
             }
             return;
         }
-        ApiCore.init().requestMediaResult(ApiConstance.API_UPLOAD_URL + "cq-app-upload/upload/attach/file", detailBuilder(builder, type).build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
+        ApiCore.init().requestMediaResult(baseUrl + "cq-app-upload/upload/attach/file", detailBuilder(builder, type).build()).enqueue(new Callback<ApiResponse<UpLoadMediaBody>>() {
             @Override
             public void onResponse(Call<ApiResponse<UpLoadMediaBody>> call, Response<ApiResponse<UpLoadMediaBody>> response) {
                 // The latch reaches zero only on responses; a network failure posts null and never

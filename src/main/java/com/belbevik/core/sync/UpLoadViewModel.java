@@ -3,6 +3,7 @@ package com.belbevik.core.sync;
 import androidx.lifecycle.Observer;
 
 import com.belbevik.core.base.BaseViewModel;
+import com.belbevik.core.net.ApiConstance;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class UpLoadViewModel extends BaseViewModel {
      * calls post every later result once per registration.
      */
     public UnPeekLiveData<UpLoadMediaBody> upLoadVideo(String videoPath) {
+        UpLoadRepository.instance().setBaseUrl(ApiConstance.API_UPLOAD_URL);
         UpLoadRepository.instance().upLoadVideo(videoPath, upLoadVideoLiveData);
         upLoadVideoLiveData.observeForever(new Observer<UpLoadMediaBody>() {
             @Override
@@ -31,6 +33,7 @@ public class UpLoadViewModel extends BaseViewModel {
     }
 
     public UnPeekLiveData<ArrayList<UpLoadMediaBody>> upLoadMedias(ArrayList<UpLoadMediaBody> oldMedias) {
+        UpLoadRepository.instance().setBaseUrl(ApiConstance.API_UPLOAD_URL);
         UpLoadRepository.instance().upLoadMedias(oldMedias, upLoadMediasLiveData);
         // Same repeated registration as in upLoadVideo: observers accumulate with every call.
         upLoadMediasLiveData.observeForever(upLoadData -> {
@@ -40,8 +43,7 @@ public class UpLoadViewModel extends BaseViewModel {
     }
 
     public UnPeekLiveData<ArrayList<UpLoadMediaBody>> upLoadMedias(String baseUrl, ArrayList<UpLoadMediaBody> oldMedias) {
-        // The base URL is only stored on the shared repository; the upload requests are built from
-        // ApiConstance.API_UPLOAD_URL.
+        // The base URL is stored on the shared repository, which builds the upload requests from it.
         UpLoadRepository.instance().setBaseUrl(baseUrl);
         UpLoadRepository.instance().upLoadMedias(oldMedias, upLoadMediasLiveData);
         upLoadMediasLiveData.observeForever(upLoadData -> {
