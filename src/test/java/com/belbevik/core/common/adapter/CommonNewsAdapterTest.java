@@ -20,6 +20,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
+import com.belbevik.core.common.adapter.widgets.live.WidgetLiveBean;
+import com.belbevik.core.common.adapter.widgets.live.WidgetLiveListModel;
 import com.belbevik.core.vm.TopViewModel;
 import com.belbevik.sd.AppHost;
 import com.google.gson.JsonArray;
@@ -305,5 +307,29 @@ public class CommonNewsAdapterTest {
         AppHost.await(() -> adapter.getData() == refreshed);
         layOutAll();
         assertTrue(rowTexts(positionOf("w100")).contains("更新后的标题"));
+    }
+
+    @Test
+    public void twoLiveWidgetsWithDifferentIdsEachShowTheirOwnDayLive() {
+        // the bottom-title live widget becomes widget 3, with a day's live of its own
+        JsonObject own = null;
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("w64")) {
+                e.getAsJsonObject().addProperty("widgetid", 3);
+                own = e.getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+            }
+        }
+        own.addProperty("widgetid", 3);
+        own.addProperty("title", "今日直播：乡村篮球赛");
+        own.addProperty("short_title", "篮球赛");
+        StandInServer.start().data.getAsJsonArray("daylive").add(own.deepCopy());
+        List<WidgetLiveBean> replies = new ArrayList<>();
+        BaseVMProvider.getAppVM(WidgetLiveListModel.class).loadMutableLiveData.observeForever(replies::add);
+
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        AppHost.await(() -> !replies.isEmpty());
+        assertTrue(rowTexts(positionOf("w16")).contains("运动会"));
+        assertTrue(rowTexts(positionOf("w64")).contains("篮球赛"));
     }
 }

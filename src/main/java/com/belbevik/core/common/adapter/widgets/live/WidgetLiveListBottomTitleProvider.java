@@ -147,7 +147,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
         liveObserver = new Observer<WidgetLiveBean>() {
             @Override
             public void onChanged(WidgetLiveBean latestBean) {
-                if (latestBean != null) {
+                if (latestBean != null && latestBean.getWidgetid() == widgetLiveListBeanParent.getWidgetid()) {
                     // Skips a rebind when the server entry equals the current one, which avoids
                     // restarting playback.
                     if (latestBean.equals(current[0])) return;//数据未变化则不刷新

@@ -6,7 +6,8 @@ import com.belbevik.core.net.BaseCallBack;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 /**
- * App-scoped model shared by both live widget providers.
+ * App-scoped model shared by both live widget providers. Every live widget's reply comes through
+ * the one live data, tagged with the widget id it was asked for.
  */
 public class WidgetLiveListModel extends BaseVideoViewModel {
     /**
@@ -23,6 +24,7 @@ public class WidgetLiveListModel extends BaseVideoViewModel {
             @Override
             public void onSdSuccess(ApiResponse<WidgetLiveBean> data) {
                 if (data.getData() != null) {
+                    data.getData().setWidgetid(widgetId);
                     loadMutableLiveData.postValue(data.getData());
                 } else {
                     // A missing body or an error posts null; observers ignore null and keep the

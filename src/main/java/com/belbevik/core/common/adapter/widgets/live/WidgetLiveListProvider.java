@@ -136,7 +136,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
         liveObserver = new Observer<WidgetLiveBean>() {
             @Override
             public void onChanged(WidgetLiveBean latestBean) {
-                if (latestBean != null) {
+                if (latestBean != null && latestBean.getWidgetid() == widgetLiveListBeanParent.getWidgetid()) {
                     // Equal data does not rebind, so playback already in progress is not
                     // restarted.
                     if (latestBean.equals(widgetLiveListBean)) return;//数据未变化则不刷新
