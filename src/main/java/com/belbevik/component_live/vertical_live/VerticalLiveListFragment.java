@@ -98,8 +98,8 @@ public class VerticalLiveListFragment extends BaseFragment {
 
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
-        // Load-more advances the page before the request. The page is not rolled back if the
-        // request yields nothing.
+        // Load-more advances the page before the request. A failed request steps it back in the
+        // observer.
         mRequestPage += 1;
         mVerticalLiveListDetailViewModel.requestVerticalLiveListDetail(mRequestPage, ID);
       }
@@ -129,6 +129,17 @@ public class VerticalLiveListFragment extends BaseFragment {
     mVerticalLiveListDetailViewModel.mVerticalLiveListData.observe(this, new Observer<List<LiveListDetailBean>>() {
       @Override
       public void onChanged(List<LiveListDetailBean> rlist) {
+        // A failed request posts null: it finishes the indicator and steps a later page back, so
+        // the next load-more asks for that page again.
+        if (rlist == null) {
+          if (mRequestPage > 1) {
+            mRequestPage -= 1;
+            mSmart.finishLoadMore();
+          } else {
+            mSmart.finishRefresh();
+          }
+          return;
+        }
         if (mRequestPage == 1) {
           mLiveVerticalListDetailAdapter.setNewInstance(rlist);
           mSmart.finishRefresh();

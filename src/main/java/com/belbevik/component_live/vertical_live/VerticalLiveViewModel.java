@@ -28,7 +28,10 @@ public class VerticalLiveViewModel extends BaseViewModel {
 
   public final UnPeekLiveData<List<ChannelData>> mVerticalLiveListTab = new UnPeekLiveData<>();
   public final UnPeekLiveData<LiveBean> mLiveData = new UnPeekLiveData<>();
-  public final UnPeekLiveData<List<LiveListDetailBean>> mVerticalLiveListData = new UnPeekLiveData<>();
+  public final UnPeekLiveData<List<LiveListDetailBean>> mVerticalLiveListData =
+    new UnPeekLiveData.Builder<List<LiveListDetailBean>>().
+      setAllowNullValue(true).
+      create();
   /**
    * This stream allows null, so observers can tell a failed request from an empty list.
    */
@@ -54,11 +57,17 @@ public class VerticalLiveViewModel extends BaseViewModel {
   }
 
   /**
-   * Takes the "infos" array out of the response data. Only success posts, so on error no value
-   * arrives and refresh or load-more are never finished.
+   * Takes the "infos" array out of the response data. On error it posts null, so refresh or
+   * load-more are finished too.
    */
   public void requestVerticalLiveListDetail(int page, String id) {
     LiveFgtRepository.instance().requestLiveVerticalListDetail(new BaseCallBack<ApiResponse>() {
+      @Override
+      public void onError(String err) {
+        super.onError(err);
+        mVerticalLiveListData.postValue(null);
+      }
+
       @Override
       public void onSdSuccess(ApiResponse response) {
         String js = JSONUtils.toJson(response.getData());
