@@ -25,6 +25,7 @@ import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.sd.AppHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.rtmp.TXBitrateItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.StandInServer;
@@ -75,6 +77,16 @@ public class PlayerKitTest {
         assertEquals(View.VISIBLE, player.mFullScreenPlayer.getVisibility());
         assertEquals(View.GONE, player.mWindowPlayer.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+
+        // a stream with two qualities: the quality button lists them
+        TXBitrateItem low = new TXBitrateItem();
+        low.height = 480;
+        TXBitrateItem high = new TXBitrateItem();
+        high.index = 1;
+        high.height = 720;
+        player.mFullScreenPlayer.setVideoQualityList(Arrays.asList(low, high));
+        player.mFullScreenPlayer.findViewById(R.id.superplayer_tv_quality).performClick();
+        assertEquals(View.VISIBLE, player.mFullScreenPlayer.findViewById(R.id.superplayer_vod_quality).getVisibility());
 
         // the back key (as MainAty handles it) leaves full screen: back in its item, still playing
         assertTrue(SDBasePlayer.isFullScreen(activity));

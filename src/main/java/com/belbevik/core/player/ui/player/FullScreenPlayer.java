@@ -72,8 +72,8 @@ public abstract class FullScreenPlayer extends AbsPlayer {
             }
         });
         mTvQuality.setOnClickListener(v -> {
-            mVodQualityView.setVisibility(VISIBLE);
             hide();
+            mVodQualityView.setVisibility(VISIBLE);
         });
     }
 
