@@ -332,4 +332,28 @@ public class CommonNewsAdapterTest {
         assertTrue(rowTexts(positionOf("w16")).contains("运动会"));
         assertTrue(rowTexts(positionOf("w64")).contains("篮球赛"));
     }
+
+    @Test
+    public void aLiveWidgetWithNoEntryOfItsOwnShowsTheDayLiveAgainAfterARefresh() {
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("w16")) {
+                e.getAsJsonObject().add("items", new JsonArray());
+            }
+        }
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        AppHost.await(() -> rowTexts(positionOf("w16")).contains("运动会"));
+
+        // the refreshed row differs, so it is drawn anew in a fresh row
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("w16")) {
+                e.getAsJsonObject().addProperty("param", "102");
+            }
+        }
+        List<CommonNewsBean> refreshed = loadChannel("widgets");
+        adapter.setDiffNewData(refreshed);
+        AppHost.await(() -> adapter.getData() == refreshed);
+        layOutAll();
+        AppHost.await(() -> rowTexts(positionOf("w16")).contains("运动会"));
+    }
 }

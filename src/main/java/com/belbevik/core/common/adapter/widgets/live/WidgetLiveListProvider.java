@@ -139,7 +139,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                 if (latestBean != null && latestBean.getWidgetid() == widgetLiveListBeanParent.getWidgetid()) {
                     // Equal data does not rebind, so playback already in progress is not
                     // restarted.
-                    if (latestBean.equals(widgetLiveListBean)) return;//数据未变化则不刷新
+                    if (latestBean.equals(current[0])) return;//数据未变化则不刷新
 
                     current[0] = latestBean;
                     widgetLiveListBean = latestBean;
