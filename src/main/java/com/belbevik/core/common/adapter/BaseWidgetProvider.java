@@ -585,12 +585,9 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
             @Override
             public void onClick() {
                 List<T> news = getAdapter().getData();
-                if (news != null && news.size() > 0) {
-                    // The position is the one captured when the footer was bound. If items were
-                    // inserted or removed since then, this can remove the wrong row or go out of
-                    // bounds.
-                    news.remove(position);
-                    getAdapter().notifyItemRemoved(position);
+                int index = news.indexOf(item);
+                if (index >= 0) {
+                    getAdapter().removeAt(index);
                     ToastUtils.showShort(R.string.uninterested_msg);
                 }
             }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -355,5 +357,30 @@ public class CommonNewsAdapterTest {
         AppHost.await(() -> adapter.getData() == refreshed);
         layOutAll();
         AppHost.await(() -> rowTexts(positionOf("w16")).contains("运动会"));
+    }
+
+    @Test
+    public void aRowClosedAsUninterestedUnderAHeaderIsTheOneRemoved() {
+        // the row's footer ends in a close button
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("w100")) {
+                JsonObject close = new JsonObject();
+                close.addProperty("type", "close");
+                e.getAsJsonObject().getAsJsonObject("tips").getAsJsonArray("items").add(close);
+            }
+        }
+        adapter.addHeaderView(new TextView(activity));
+        adapter.setNewInstance(loadChannel("widgets"));
+        layOutAll();
+        int row = positionOf("w100");
+        String below = ((CommonNewsBean) adapter.getData().get(row + 1)).getId();
+        // the header takes the first adapter position
+        LinearLayout footer = list.findViewHolderForAdapterPosition(row + 1).itemView.findViewById(R.id.layout_ll);
+        footer.getChildAt(footer.getChildCount() - 1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.popup_uninterested).performClick();
+
+        assertEquals(row, positionOf(below));
+        assertTrue(adapter.getData().stream().noneMatch(bean -> "w100".equals(((CommonNewsBean) bean).getId())));
     }
 }
