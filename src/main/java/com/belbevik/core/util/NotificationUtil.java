@@ -48,7 +48,7 @@ public class NotificationUtil {
 
     /**
      * Builds the player notification and stores it in the static field, which the update methods
-     * later modify in place and re-post under NOTICE_ID.
+     * later modify in place and re-post under NOTICE_ID; updateTitle builds it anew for each track.
      */
     public static Notification createPlayerNotification(BroadcastListEntity entity) {
         Log.i("TAG", "createPlayerNotification: " + manager.areNotificationsEnabled());
@@ -159,6 +159,8 @@ public class NotificationUtil {
 
     public static void updateTitle(BroadcastListEntity entity) {
         if (null != notification) {
+            // A fresh notification for each track, so the RemoteViews actions do not pile up.
+            notification = createPlayerNotification(null);
             notification.contentView.setTextViewText(R.id.txt_title, entity.getTitle());
             LayoutInflater layoutInflater = LayoutInflater.from(BaseApp.getAppContext());
             View view = layoutInflater.inflate(notification.contentView.getLayoutId(), null);

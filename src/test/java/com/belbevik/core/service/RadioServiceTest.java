@@ -9,8 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
@@ -68,6 +70,44 @@ public class RadioServiceTest {
         assertNull(ReflectionHelpers.getField(service, "player"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(manager).getNotification(100));
+    }
+
+    @Test
+    public void aLongSessionOfTracksKeepsTheNotificationFromGrowing() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        RadioService service = Robolectric.buildService(RadioService.class).create().startCommand(0, 1).get();
+        RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        int afterSecond = 0;
+        for (int track = 1; track <= 5; track++) {
+            MediaPlayer previous = ReflectionHelpers.getField(service, "player");
+            BroadcastListEntity program = new BroadcastListEntity();
+            program.setId(String.valueOf(track));
+            program.setTitle("节目 " + track);
+            program.setFileurl(STREAM);
+            radio.clickBroadcastListLiveData.setValue(program);
+            AppHost.await(() -> {
+                MediaPlayer player = ReflectionHelpers.getField(service, "player");
+                return player != previous && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+            });
+            if (track == 2) {
+                afterSecond = size(shadowOf(manager).getNotification(100).contentView);
+            }
+        }
+        // each track's title and icon replace the last one's, so the status bar gets no more to carry
+        assertEquals(afterSecond, size(shadowOf(manager).getNotification(100).contentView));
+    }
+
+    /** The bytes a notification's view takes on its way to the status bar. */
+    private static int size(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            views.writeToParcel(parcel, 0);
+            return parcel.dataSize();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Taps a button of the notification as the status bar shows it. */
