@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.sd.AppHost;
+import com.eldero.android.complat.widget.qrcode.activity.CaptureActivity;
 import com.eldero.android.weexlib.captcha.CaptchaModule;
 import com.eldero.android.weexlib.certify.SweepFaceModule;
 import com.eldero.android.weexlib.crypto.CryptoModule;
@@ -23,6 +25,7 @@ import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.eldero.android.weexlib.navigator.WXNavigatorModule;
 import com.eldero.android.weexlib.notification.NotificationModule;
 import com.eldero.android.weexlib.privacypolicy.PrivacyPolicyDialog;
+import com.eldero.android.weexlib.qrcode.QRCodeModule;
 import com.eldero.android.weexlib.request.RequestModule;
 import com.eldero.android.weexlib.storage.StorageModule;
 import com.taobao.weex.WXSDKEngine;
@@ -40,10 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Q1-Q6: the Weex library as an embedding app starts it (ElderoWeex.initJSSDK), its modules made
+ * Q1-Q7: the Weex library as an embedding app starts it (ElderoWeex.initJSSDK), its modules made
  * from the engine's registrations and called as the engine calls them: the page's instance set,
  * arguments and a callback.
  */
@@ -162,6 +166,25 @@ public class ElderoWeexTest {
         AppHost.await(() -> answers.size() == 2);
         assertEquals("false", last().get("result"));
         assertEquals("系统异常", last().get("msg"));
+    }
+
+    @Test
+    public void q7_aCancelledScanAnswersThePageWithAnError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeModule qrScan = module("DHQRScan");
+        qrScan.qrScan(this::answer);
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        // the user backs out of the scanner without scanning
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, opened.intent).setup().get();
+        scanner.onBackPressed();
+        assertTrue(scanner.isFinishing());
+        // the stand-in engine passes no activity results on, so the page's module gets it as the engine would
+        qrScan.onActivityResult(opened.requestCode, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(1, answers.size());
+        assertEquals("false", last().get("result"));
+        assertEquals("已取消", last().get("msg"));
     }
 
     @Test

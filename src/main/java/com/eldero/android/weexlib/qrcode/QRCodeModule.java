@@ -57,20 +57,21 @@ public class QRCodeModule extends WXModule {
 
     private void intentQRCode(Activity context) {
         Intent intent =new Intent(context, CaptureActivity.class);
-        // The request code is 1, but onActivityResult below does not check it, so results from
-        // other requests also pass through.
+        // The request code is 1, the only one onActivityResult below answers.
         context.startActivityForResult(intent, 1);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled scans leave the callback uninvoked.
-        if(resultCode == Activity.RESULT_OK){
-            // With RESULT_OK, data is assumed non-null here.
-            String content = data.getStringExtra("SCAN_RESULT");
+        // A cancelled or empty scan answers the callback with an error.
+        if(requestCode == 1){
+            String content = resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra("SCAN_RESULT") : null;
             if(TextUtils.isEmpty(content)){
                 ToastUtils.showShort("已取消");
+                if(mCallback!=null){
+                    mCallback.invoke(ElderoCallback.error("已取消"));
+                }
             }else if(mCallback!=null){
                 mCallback.invoke(ElderoCallback.success(content,"扫描成功！"));
             }
