@@ -287,7 +287,11 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 Set<RouteBean> keySet = routeBeanResponseArrayMap.keySet();
                 for (RouteBean bean : keySet) {
                     Response response = routeBeanResponseArrayMap.get(bean);
-                    JsSendResponse(bean, response);
+                    if (response.isSuccessful()) {
+                        JsSendResponse(bean, response);
+                    } else {
+                        JsSendFailMsg(bean);
+                    }
                 }
             }
         });

@@ -281,7 +281,11 @@ public class MyWebView extends RelativeLayout {
                 Set<RouteBean> routeBeans = body.keySet();
                 for (RouteBean bean : routeBeans) {
                     Response response = body.get(bean);
-                    JsSendResponse(bean, response);
+                    if (response.isSuccessful()) {
+                        JsSendResponse(bean, response);
+                    } else {
+                        JsSendFailMsg(bean);
+                    }
                 }
 
             }

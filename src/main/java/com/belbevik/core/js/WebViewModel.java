@@ -105,7 +105,9 @@ public class WebViewModel extends BaseViewModel {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    ArrayMap<RouteBean, Response> arrayMap = new ArrayMap<>();
+                    arrayMap.put(routeBean, Response.error(500, ResponseBody.create("", null)));
+                    webJSData.postValue(arrayMap);
                 }
 
                 @Override
@@ -119,6 +121,10 @@ public class WebViewModel extends BaseViewModel {
                                 arrayMap.put(routeBean, Response.success(string));
                                 webJSData.postValue(arrayMap);
                             }
+                        } else {
+                            ArrayMap<RouteBean, Response> arrayMap = new ArrayMap<>();
+                            arrayMap.put(routeBean, Response.error(response.body(), response));
+                            webJSData.postValue(arrayMap);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

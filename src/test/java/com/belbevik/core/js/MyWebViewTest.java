@@ -111,6 +111,18 @@ public class MyWebViewTest {
         assertEquals(2, StandInServer.start().data.getAsJsonArray("journalist_replies").size());
     }
 
+    @Test
+    public void aRequestThatCannotReachItsServerIsAnsweredWithAnError() throws Exception {
+        ShadowWebView page = shadowOf((android.webkit.WebView) shown().getWebView().getView());
+        JsToAppInterface bridge = (JsToAppInterface) page.getJavascriptInterface("ReactNativeWebView");
+        // nothing listens on port 1
+        bridge.postMessage("[{\"api\":\"c2s_fetch\",\"index\":141,\"data\":"
+                + "{\"url\":\"http://127.0.0.1:1/v1/app/config/whitelist\",\"option\":{\"method\":\"GET\"}}}]");
+        JSONObject failed = answer(page, 141);
+        assertFalse(failed.has("result"));
+        assertFalse(failed.getBoolean("error"));
+    }
+
     /** A MyWebView on an activity's screen, showing the bridge page. */
     private static MyWebView shown() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

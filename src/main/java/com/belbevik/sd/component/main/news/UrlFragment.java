@@ -432,7 +432,11 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 Response response;
                 for (RouteBean msg : map.keySet()) {
                     response = map.get(msg);
-                    JsSendResponse(msg, response);
+                    if (response.isSuccessful()) {
+                        JsSendResponse(msg, response);
+                    } else {
+                        JsSendFailMsg(msg);
+                    }
                 }
             }
         });
