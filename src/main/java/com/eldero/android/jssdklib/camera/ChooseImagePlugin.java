@@ -496,10 +496,12 @@ public class ChooseImagePlugin extends CordovaPlugin {
         JPaaSRequest.upload("jmopennzjk", "mtwjsc", params, null, null, uploadfiles, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                // An empty body, a non-200 code or a parse error only toasts or logs; "false" and
-                // a failed request answer the JS callback with result "false".
+                // Anything but a confirmed "true" (an empty body, a non-200 code, no data, another
+                // result or a parse error) answers the JS callback with result "false", as a failed
+                // request does.
                 if (StringUtils.isEmpty(result)) {
                     ToastUtils.showShort("图片保存到云端失败！");
+                    mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
                     return;
                 }
                 try {
@@ -523,15 +525,18 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 resultJsonObject.put("videoPath", videojson);
                                 resultJsonObject.put("audioPath", "");
                                 mCallbackContext.success(resultJsonObject);
+                                return;
                             } else if ("false".equals(uploadResult)) {
                                 ToastUtils.showShort("图片保存到云端失败！");
                                 mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
+                                return;
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片保存到云端失败！\"}");
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.belbevik.sd.AppHost;
 import com.eldero.android.jscomplat.jpaas.ConstantNew;
 import com.eldero.android.jscomplat.widget.choose_image.MultiImageSelectorActivity;
 import com.eldero.android.jssdklib.ElderoJSSDK;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.StandInServer;
 
 /**
  * P2-P6: the JS-SDK's plugins behind the container's licence refusal: each plugin that Cordova's
@@ -156,6 +159,40 @@ public class CordovaPluginsTest {
         JSONObject result = new JSONObject(answer.last());
         assertEquals("true", result.getString("result"));
         assertEquals(1, result.getJSONArray("picPath").length());
+    }
+
+    @Test
+    public void p3_chooseImageAnswersFalseWhenThePlatformRefusesTheUpload() throws Exception {
+        StandInServer server = StandInServer.start();
+        StandInServer.Handler gateway = server.handler("POST", "/jpaas/gateway");
+        server.route("POST", "/jpaas/gateway", r -> "mtwjsc".equals(r.param("interface_id", ""))
+                ? JsonParser.parseString("{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"code\":\"500\",\"msg\":\"存储服务不可用\"}}")
+                : gateway.handle(r));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            File picture = new File(app.getCacheDir(), "chosen.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Answer answer = new Answer(appView);
+            // no type "1": the pictures go up to the platform rather than back as Base64
+            appView.getPluginManager().getPlugin("ChooseImagePlugin").execute("chooseImage", "[500]", answer);
+            AppHost.await(() -> ShadowDialog.getLatestDialog() != null);
+            clickRow("从相册中获取");
+            Intent pick = shadowOf(container).getNextStartedActivityForResult().intent;
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(picture.getPath());
+            shadowOf(container).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+            AppHost.await(() -> !answer.results.isEmpty());
+            JSONObject result = new JSONObject(answer.last());
+            assertEquals("false", result.getString("result"));
+            assertEquals("图片保存到云端失败！", result.getString("msg"));
+        } finally {
+            server.route("POST", "/jpaas/gateway", gateway);
+        }
     }
 
     private static void clickRow(String text) {
