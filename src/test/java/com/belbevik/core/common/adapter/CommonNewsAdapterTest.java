@@ -139,6 +139,16 @@ public class CommonNewsAdapterTest {
         return shown;
     }
 
+    /** The stand-in server's feed row with this id, changed in place by a case. */
+    private static JsonObject feedRow(String id) {
+        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no feed row " + id);
+    }
+
     private int positionOf(String id) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (id.equals(((CommonNewsBean) adapter.getData().get(i)).getId())) {
@@ -299,11 +309,7 @@ public class CommonNewsAdapterTest {
     public void aRefreshedRowWithANewTitleShowsIt() {
         adapter.setNewInstance(loadChannel("widgets"));
         layOutAll();
-        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("w100")) {
-                e.getAsJsonObject().addProperty("title", "更新后的标题");
-            }
-        }
+        feedRow("w100").addProperty("title", "更新后的标题");
         List<CommonNewsBean> refreshed = loadChannel("widgets");
         adapter.setDiffNewData(refreshed);
         AppHost.await(() -> adapter.getData() == refreshed);
@@ -314,13 +320,8 @@ public class CommonNewsAdapterTest {
     @Test
     public void twoLiveWidgetsWithDifferentIdsEachShowTheirOwnDayLive() {
         // the bottom-title live widget becomes widget 3, with a day's live of its own
-        JsonObject own = null;
-        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("w64")) {
-                e.getAsJsonObject().addProperty("widgetid", 3);
-                own = e.getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
-            }
-        }
+        feedRow("w64").addProperty("widgetid", 3);
+        JsonObject own = feedRow("w64").getAsJsonArray("items").get(0).getAsJsonObject();
         own.addProperty("widgetid", 3);
         own.addProperty("title", "今日直播：乡村篮球赛");
         own.addProperty("short_title", "篮球赛");
@@ -337,21 +338,13 @@ public class CommonNewsAdapterTest {
 
     @Test
     public void aLiveWidgetWithNoEntryOfItsOwnShowsTheDayLiveAgainAfterARefresh() {
-        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("w16")) {
-                e.getAsJsonObject().add("items", new JsonArray());
-            }
-        }
+        feedRow("w16").add("items", new JsonArray());
         adapter.setNewInstance(loadChannel("widgets"));
         layOutAll();
         AppHost.await(() -> rowTexts(positionOf("w16")).contains("运动会"));
 
         // the refreshed row differs, so it is drawn anew in a fresh row
-        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("w16")) {
-                e.getAsJsonObject().addProperty("param", "102");
-            }
-        }
+        feedRow("w16").addProperty("param", "102");
         List<CommonNewsBean> refreshed = loadChannel("widgets");
         adapter.setDiffNewData(refreshed);
         AppHost.await(() -> adapter.getData() == refreshed);
@@ -362,13 +355,9 @@ public class CommonNewsAdapterTest {
     @Test
     public void aRowClosedAsUninterestedUnderAHeaderIsTheOneRemoved() {
         // the row's footer ends in a close button
-        for (JsonElement e : StandInServer.start().data.getAsJsonArray("widget_feed")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("w100")) {
-                JsonObject close = new JsonObject();
-                close.addProperty("type", "close");
-                e.getAsJsonObject().getAsJsonObject("tips").getAsJsonArray("items").add(close);
-            }
-        }
+        JsonObject close = new JsonObject();
+        close.addProperty("type", "close");
+        feedRow("w100").getAsJsonObject("tips").getAsJsonArray("items").add(close);
         adapter.addHeaderView(new TextView(activity));
         adapter.setNewInstance(loadChannel("widgets"));
         layOutAll();
