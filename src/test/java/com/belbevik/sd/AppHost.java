@@ -2,10 +2,15 @@ package com.belbevik.sd;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.utils.Consts;
 import com.belbevik.component_live.live.money.UserMoneyDB;
@@ -16,6 +21,7 @@ import com.belbevik.core.sync.FileBurstUtils;
 import com.belbevik.core.sync.UpLoadMediaBody;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.search.histroydao.HistoryDatabase;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.luck.picture.lib.tools.DoubleUtils;
 
@@ -76,6 +82,28 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         handARouterTheApp(app);
+    }
+
+    /**
+     * A process ends with its screens; here the screens a test left open would still take the
+     * late answers of their requests in the next test, on an Android that has gone (a plain
+     * Activity observes no LiveData, so it can stay).
+     */
+    public static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (!(activity instanceof LifecycleOwner)) {
+                continue;
+            }
+            Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
     }
 
     /**
