@@ -130,6 +130,8 @@ public class PoliticsAskTest {
     @Test
     public void h2SignedOutAskingIsRefused() {
         int before = questions().size();
+        // MainAty's refresh of the member answers with the server's user (a nickname) and signs in again
+        AppHost.await(() -> BaseApp.getInstance().getUserEntity().getNickname() != null);
         BaseApp.getInstance().setUserEntity(null);
         Activity form = form();
         AppHost.await(() -> ShadowToast.getLatestToast() != null && "发布问政需要登陆".contentEquals(
